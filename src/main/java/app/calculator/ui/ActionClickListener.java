@@ -1,0 +1,144 @@
+package app.calculator.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.ralvanix.gstcalculator.R;
+import com.ralvanix.gstcalculator.activities.LoanDetailsActivity;
+import com.ralvanix.gstcalculator.helpers.NumberToWords;
+
+import app.util.MiscHelpers;
+
+/**
+ * Executes an action (denoted by {@link #action}) when a view of a {@link CompareLoanFragment} is clicked.
+ */
+public final class ActionClickListener implements View.OnClickListener  {
+
+	/** Denotes the meaning of this click in its owner {@link #fragment}. */
+	public final int action;
+	
+	/** The {@link CompareLoanFragment} whose views and values the actions use. */
+	public final CompareLoanFragment fragment;
+	
+	/**
+	 * @param frag The {@link CompareLoanFragment} owning the clicked view
+	 * @param a see {@link #action}
+	 */
+	public ActionClickListener(final CompareLoanFragment frag, int a) {
+		fragment = frag;
+		action = a;
+	}
+
+	@Override
+	public void onClick(View view) {
+		final CompareLoanFragment f = fragment;
+		// Actions 0–4, and any value outside 0–10, convert one result view to words, and only when
+		// it has text. Actions 5–6 open the details of loan 1 or loan 2, 7 recalculates, 8 clears,
+		// 9 copies and 10 shares.
+		switch (action) {
+			case 0: {
+				if (!MiscHelpers.isTextViewEmpty(f.tInterest1)) {
+					final NumberToWords numberToWords = new NumberToWords(f.context);
+					MiscHelpers.submitTextViewText(f.tInterest1, numberToWords);
+				}
+				break;
+			}
+			case 1:
+				if (!MiscHelpers.isTextViewEmpty(f.tPrincipal1)) {
+					final NumberToWords numberToWords = new NumberToWords(f.context);
+					MiscHelpers.submitTextViewText(f.tPrincipal1, numberToWords);
+				}
+				break;
+			case 2: {
+				if (!MiscHelpers.isTextViewEmpty(f.monthlyPay2)) {
+					final NumberToWords numberToWords = new NumberToWords(f.context);
+					MiscHelpers.submitTextViewText(f.monthlyPay2, numberToWords);
+				}
+				break;
+			}
+			case 3: {
+				if (!MiscHelpers.isTextViewEmpty(f.tInterest2)) {
+					final NumberToWords numberToWords = new NumberToWords(f.context);
+					MiscHelpers.submitTextViewText(f.tInterest2, numberToWords);
+				}
+				break;
+			}
+			case 4: {
+				if (!MiscHelpers.isTextViewEmpty(f.tPrincipal2)) {
+					final NumberToWords numberToWords = new NumberToWords(f.context);
+					MiscHelpers.submitTextViewText(f.tPrincipal2, numberToWords);
+				}
+			}
+			break;
+			case 5: {
+				f.prefHelper.playButtonFeedback();
+				final Intent i = new Intent(f.h(), LoanDetailsActivity.class);
+				// Cases 5 and 6 send the same extra keys, one set for each loan. A key renamed in
+				// one case must be renamed in the other, and period_text is always "months".
+				i.putExtra("loan_amount", f.p1);
+				i.putExtra("rate_of_interest", f.r1);
+				i.putExtra("monthly_pay", f.emi1);
+				i.putExtra("num_of_months", f.n1);
+				i.putExtra("tot_interest", f.tInterest1Value);
+				i.putExtra("tot_pay", f.tPrincipal1Value);
+				i.putExtra("period_text", "months");
+				f.startActivity(i);
+			}
+			break;
+			case 6: {
+				f.prefHelper.playButtonFeedback();
+				f.startActivity(new Intent(f.h(), LoanDetailsActivity.class)
+						.putExtra("loan_amount", f.p2).putExtra("rate_of_interest", f.r2)
+					.putExtra("monthly_pay", app.util.EMI2).putExtra("num_of_months", f.n2)
+					.putExtra("tot_interest", f.tInterest2Value).putExtra("tot_pay", f.tPrincipal2Value)
+					.putExtra("period_text", "months"));
+			}
+			break;
+			case 7:
+				f.prefHelper.playButtonFeedback();
+				f.calculate();
+			break;
+			case 8:
+				f.prefHelper.playButtonFeedback();
+				// Clears the inputs and results of both loans as well as the mdEMI, idEMI and
+				// tdEMI views. Saving happens afterwards and only when hasSavedData is set.
+				f.txtP1.setText("");
+				f.txtP1Period.setText("");
+				f.txtR1.setText("");
+				f.m1.setText("");
+				f.tInterest1.setText("");
+				f.tPrincipal1.setText("");
+				f.txtP2.setText("");
+				f.txtP2Period.setText("");
+				f.txtR2.setText("");
+				f.monthlyPay2.setText("");
+				f.tInterest2.setText("");
+				f.tPrincipal2.setText("");
+				f.mdEMI.setText("");
+				f.idEMI.setText("");
+				f.tdEMI.setText("");
+				if (f.hasSavedData) f.saveInputs();
+			break;
+			case 9:
+				f.prefHelper.playButtonFeedback();
+				// Copy and share both require the monthly payment of each loan to be shown.
+				// Otherwise a toast asks for all details and nothing is copied or shared.
+				if ((!MiscHelpers.isTextViewEmpty(f.m1)) && !MiscHelpers.isTextViewEmpty(f.monthlyPay2))
+					f.viewHelper.copyToClipboard(f.buildShareText());
+				else Toast.makeText(f.context, f.getString(R.string.enter_all_details), Toast.LENGTH_SHORT).show();
+			break;
+			case 10:
+				f.prefHelper.playButtonFeedback();
+				if ((!MiscHelpers.isTextViewEmpty(f.m1)) && !MiscHelpers.isTextViewEmpty(f.monthlyPay2))
+					f.viewHelper.shareText(f.buildShareText());
+				else Toast.makeText(f.context, f.getString(R.string.enter_all_details), Toast.LENGTH_SHORT).show();
+			break;
+			default:
+				if (!MiscHelpers.isTextViewEmpty(f.m1)) {
+					final NumberToWords numberToWords = new NumberToWords(f.context);
+					MiscHelpers.submitTextViewText(f.m1, numberToWords);
+				}
+		}
+	}
+}

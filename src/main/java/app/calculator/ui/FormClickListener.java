@@ -1,0 +1,139 @@
+package app.calculator.ui;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.listeners.DateSetListener;
+import app.util.MiscHelpers;
+
+import com.ralvanix.gstcalculator.R;
+import com.ralvanix.gstcalculator.helpers.NumberHelper;
+
+/**
+ * Actions: 0 clear, 1 copy, 2 share, 3 start date, 4 end date, 5 keypad key, 6 next field, 7
+ * previous field, anything else backspace.
+ */
+public final class FormClickListener implements View.OnClickListener {
+    public final int action;
+    public final RoiFragment fragment;
+
+    public FormClickListener(RoiFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        EditText editText;
+        switch (this.action) {
+            case 0:
+                fragment.prefs.playButtonFeedback();
+                fragment.amountInvestedInput.setText("");
+                fragment.amountReturnedInput.setText("");
+                fragment.roiText.setText("");
+                fragment.annualizedRoiText.setText("");
+                fragment.investmentLengthText.setText("");
+                // Saving after clearing stores the empty state as well.
+                if(fragment.saveEnabled) {
+                    fragment.saveState();
+                }
+                break;
+            case 1:
+                fragment.prefs.playButtonFeedback();
+                // The invested amount is checked first, so only one toast shows even when both
+                // amounts are empty.
+                if(MiscHelpers.isEditTextEmpty(fragment.amountInvestedInput)){
+                    Toast.makeText(fragment.context, fragment.getString(R.string.enter_investment_amount), Toast.LENGTH_SHORT).show();
+                }
+                else if (MiscHelpers.isEditTextEmpty(fragment.amountReturnedInput)){
+                    Toast.makeText(fragment.context, fragment.getString(R.string.enter_returned_amount), Toast.LENGTH_SHORT).show();
+                }
+                else {
+                    fragment.keypadHelper.copyToClipboard(fragment.buildSummary());
+                }
+                break;
+            case 2:
+                fragment.prefs.playButtonFeedback();
+                if(MiscHelpers.isEditTextEmpty(fragment.amountInvestedInput)){
+                    Toast.makeText(fragment.context, fragment.getString(R.string.enter_investment_amount), Toast.LENGTH_SHORT).show();
+                }
+                else if (MiscHelpers.isEditTextEmpty(fragment.amountReturnedInput)){
+                    Toast.makeText(fragment.context, fragment.getString(R.string.enter_returned_amount), Toast.LENGTH_SHORT).show();
+                }
+                else {
+                    fragment.keypadHelper.shareText(fragment.buildSummary());
+                }
+                break;
+            case 3:
+                fragment.prefs.playButtonFeedback();
+                fragment.dateFormat = fragment.dateHelper.getDateFormat();
+                // Calendar constants 5, 2 and 1 are DAY_OF_MONTH, MONTH and YEAR. The month is
+                // zero-based, as DatePickerDialog also expects.
+                int day = fragment.startCalendar.get(5);
+                int month = fragment.startCalendar.get(2);
+                int year = fragment.startCalendar.get(1);
+                new DatePickerDialog(fragment.context, fragment.themeId, new DateSetListener(this, 3), year, month, day).show();
+                break;
+            case 4:
+                fragment.prefs.playButtonFeedback();
+                fragment.dateFormat = fragment.dateHelper.getDateFormat();
+                int day2 = fragment.endCalendar.get(5);
+                int month2 = fragment.endCalendar.get(2);
+                int year2 = fragment.endCalendar.get(1);
+                new DatePickerDialog(fragment.context, fragment.themeId, new DateSetListener(this, 4), year2, month2, day2).show();
+                break;
+            case 5:
+                fragment.prefs.playButtonFeedback();
+                // Action 5 must only be attached to Button views, or this cast throws.
+                Button button = (Button) v;
+                // A key press with neither amount field focused does nothing.
+                if (fragment.amountInvestedInput.hasFocus()) {
+                    MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.amountInvestedInput);
+                } else if (fragment.amountReturnedInput.hasFocus()) {
+                    MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.amountReturnedInput);
+                }
+                break;
+            case 6:
+                fragment.prefs.playButtonFeedback();
+                if (fragment.amountInvestedInput.hasFocus()) {
+                    fragment.keypadHelper.focusAndSelectEnd(fragment.amountReturnedInput);
+                    return;
+                }
+                break;
+            case 7:
+                fragment.prefs.playButtonFeedback();
+                if (fragment.amountReturnedInput.hasFocus()) {
+                    fragment.keypadHelper.focusAndSelectEnd(fragment.amountInvestedInput);
+                    return;
+                }
+                break;
+            default:
+                fragment.prefs.playButtonFeedback();
+                if (fragment.amountInvestedInput.hasFocus()) {
+                    editText = fragment.amountInvestedInput;
+                } else {
+                    editText = fragment.amountReturnedInput.hasFocus() ? fragment.amountReturnedInput : null;
+                }
+                // amountInput becomes the focused field, or null when neither has focus.
+                fragment.amountInput = editText;
+
+                try {
+                    editText = fragment.amountInput;
+                    if (editText != null && editText.hasFocus() && fragment.amountInput.getText().toString().length() > 0) {
+                        // Deletes the character before the cursor: "123" with the cursor at 3
+                        // becomes "12" with the cursor at 2. At position 0 the index is -1, and
+                        // any exception from that is swallowed.
+                        int cursorPosition = fragment.amountInput.getSelectionStart() - 1;
+                        fragment.amountInput.setText(NumberHelper.removeCharAt(fragment.amountInput.getText().toString(), cursorPosition));
+                        fragment.amountInput.setSelection(cursorPosition);
+                    }
+                } catch (Exception ex) {
+                    return;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,281 @@
+package app.calculator.ui;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ralvanix.gstcalculator.R;
+import com.ralvanix.gstcalculator.activities.LoanDetailsActivity;
+import com.ralvanix.gstcalculator.helpers.NumberHelper;
+import com.ralvanix.gstcalculator.helpers.NumberToWords;
+
+import dialogs.DialogActionListener;
+import app.util.MiscHelpers;
+
+/**
+ * One instance per button of the loan screen, chosen by action. Any code without its own case
+ * falls to default, which casts the clicked view to Button, so only Buttons may use such codes.
+ */
+public final class LoanFormClickListener implements View.OnClickListener {
+    public final int action;
+    public final LoanFragment f;
+    /**
+     * @param action selects which of the loan screen's buttons this listener handles
+     */
+    public LoanFormClickListener(LoanFragment fragment, int action) {
+        this.action = action;
+        this.f = fragment;
+    }
+
+    /**
+     * Handles a button click according to the action this listener was created for
+     * and updates the UI of the loan fragment
+     * */
+    @Override
+    public final void onClick(View v) {
+        // Case order does not affect matching, so 0 and 1 are still reached although they come
+        // after default.
+        switch (action) {
+            /*  Handles the 'clear all' button click, which resets all input fields
+                (loan amount, period, interest rate), calculated EMI, interest, and
+                total payment
+            */
+            case 6: {
+                f.prefs.playButtonFeedback();
+                f.loanAmountInput.setText("");
+                f.periodInput.setText("");
+                f.rateInput.setText("");
+                f.monthlyPaymentText.setText("");
+                f.totalInterestText.setText("");
+                f.totalPaymentText.setText("");
+                break;
+            }
+            //  copies the loan summary
+            case 8: {
+                f.prefs.playButtonFeedback();
+                // Fields are checked in the order amount, rate, period, and only the first empty
+                // one is reported. The summary is copied only when all three hold text.
+                if (MiscHelpers.
+                        isEditTextEmpty(f.loanAmountInput)) {
+                    Toast.makeText(f.context,
+                            f.o(R.string.enter_loan_amnt),
+                            Toast.LENGTH_SHORT).show();
+                } else if (MiscHelpers.
+                        isEditTextEmpty(f.rateInput)) {
+                    Toast.makeText(f.context,
+                            f.o(R.string.enter_interest_rate),
+                            Toast.LENGTH_SHORT).show();
+                } else if (MiscHelpers.
+                        isEditTextEmpty(f.periodInput)) {
+                    Toast.makeText(f.context,
+                            f.o(R.string.enter_period), Toast.LENGTH_SHORT)
+                            .show();
+                }
+                else f.uiHelper.copyToClipboard(f.getLoanSummary());
+                break;
+            }
+            case 9: {// share loan data
+                f.prefs.playButtonFeedback();
+                // Uses the same checks and order as copy, so sharing never runs with an empty
+                // input.
+                if(MiscHelpers. isEditTextEmpty(f.loanAmountInput)) {
+                    Toast.makeText(f.context, f.o(
+                            R.string.enter_loan_amnt),
+                            Toast.LENGTH_SHORT).show();
+                } else if (MiscHelpers.isEditTextEmpty(f.rateInput)) {
+                    Toast.makeText(f.context,
+                            f.o(R.string.enter_interest_rate),
+                            Toast.LENGTH_SHORT).show();
+                } else if (MiscHelpers. isEditTextEmpty(f.periodInput)) {
+                    Toast.makeText(f.context,
+                            f.o(R.string.enter_period), Toast.LENGTH_SHORT)
+                            .show();
+                } else {
+                    f.uiHelper.shareText(f.getLoanSummary());
+                }
+                break;
+            }
+            case 3: {
+                // Words are shown only for a result that is already displayed. Cases 11 and 12
+                // repeat this for total interest and total payment.
+                if (!MiscHelpers.isTextViewEmpty(f.monthlyPaymentText)) {
+                    NumberToWords conversion = new NumberToWords(f.context);
+                    MiscHelpers.submitTextViewText(f.monthlyPaymentText, conversion);
+                }
+                break;
+            }
+            case 4: {
+                if (!MiscHelpers.isTextViewEmpty(f.totalInterestText)) {
+                    NumberToWords conversion = new NumberToWords(f.context);
+                    MiscHelpers.submitTextViewText(f.totalInterestText, conversion);// convertResToWords
+                }
+                break;
+            }
+            case 5: {
+                if (!MiscHelpers.isTextViewEmpty(f.totalPaymentText)) {
+                    NumberToWords conversion = new NumberToWords(f.context);
+                    MiscHelpers.submitTextViewText(f.totalPaymentText, conversion);
+                }
+                break;
+            }
+            case 7:  {
+                f.prefs.playButtonFeedback();
+                String selectedPeriod;
+                // Index 0 means years; every other value means months.
+                if (f.periodOptionIndex == 0) {// see if toggle is Years or Months
+                    selectedPeriod = f.o(R.string.years);// get string to support preference language
+                } else {
+                    selectedPeriod = f.o(R.string.months);
+                }
+                // explicit intent passing the loan values to the details screen
+                Intent loanResultIntent = new Intent(f.h(), LoanDetailsActivity.class);
+                loanResultIntent.putExtra("loan_amount", f.principal);
+                loanResultIntent.putExtra("rate_of_interest", f.annualRate);
+                loanResultIntent.putExtra("monthly_pay", f.emi);
+                loanResultIntent.putExtra("num_of_months", f.periodMonths);
+                loanResultIntent.putExtra("tot_interest", f.totalInterest);
+                loanResultIntent.putExtra("tot_pay", f.totalPayable);
+                loanResultIntent.putExtra("period_text", selectedPeriod);
+                app.util.T(loanResultIntent);
+                break;
+            }
+            /*  Asks for confirmation before deleting all saved loan profiles. */
+            case 10: {
+                f.prefs.playButtonFeedback(); // play click sound
+                // init var for dialog title
+                String title;
+                // get device dimensions and set appropriate width
+                DisplayMetrics displayMetrics = new DisplayMetrics();
+                f.h().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                // The dialog is 90% of the screen width, so 1080 px gives 972 px.
+                int width = (int) (displayMetrics.widthPixels * 0.9);
+                // A null or empty profile list shows a toast instead of a dialog.
+                if (f.savedProfiles != null && !f.savedProfiles.isEmpty()) {
+                    title = f.o(R.string.clear_all_loan_profiles);
+                    // apply a background color to the dialog title
+                    LayoutInflater inflate = app.util.V;
+                    if (inflate == null) { // create the inflater if there is none yet
+                        inflate = app.util.D(null);
+                        app.util.V = inflate; }
+                    View dialogTitle = inflate.inflate(R.layout.custom_title, null);
+                    dialogTitle.setBackgroundColor(f.themeColor);
+                    TextView titleText = dialogTitle.findViewById(R.id.dialogTitle);
+                    titleText.setText(title);
+                    f.profileTitleView = dialogTitle; // set title layout
+                    String theme = f.themeName;
+                    AlertDialog.Builder builder;
+                    // Exact match: only "Dark" gets the material dark alert theme.
+                    if (theme.equals("Dark")) {
+                        builder = new AlertDialog.Builder(f.context, android.R.style.Theme_Material_Dialog_Alert);
+                    } else {// the remaining dialog settings
+                        builder = new AlertDialog.Builder(f.context);
+                    }
+                    // setLayout is applied after show(), once the dialog window exists. "No" has
+                    // no listener and just dismisses.
+                    builder.setMessage(f.o(R.string.delete_all_loans))
+                            // set positive and/or negative  button and responses
+                            .setPositiveButton(f.o(R.string.yes), new DialogActionListener(5, this))
+                            .setNegativeButton(f.o(R.string.no), null).show()
+                            .getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+                } else {
+                    // otherwise, show toast message notifying that there are no profile items
+                    Toast.makeText(f.context, f.o(R.string.no_items_to_delete),
+                            Toast.LENGTH_SHORT).show();
+                }
+                break;
+            }
+            case 12: {
+                if (!MiscHelpers.isTextViewEmpty(f.totalPaymentText)) {
+                    NumberToWords conversion = new NumberToWords(f.context);
+                    MiscHelpers.submitTextViewText(f.totalPaymentText, conversion);
+                }
+                break;
+            }
+            case 11: {
+                if (!MiscHelpers.isTextViewEmpty(f.totalInterestText)) {
+                    NumberToWords conversion = new NumberToWords(f.context);
+                    MiscHelpers.submitTextViewText(f.totalInterestText, conversion);// convertResToWords
+                }
+                break;
+            }
+            case 2: { // for deleting selection
+                f.prefs.playButtonFeedback(); // play button sound feedback preference
+                // Backspace acts only on the focused input. With no focused input, the click only
+                // plays feedback.
+                if(f.loanAmountInput.hasFocus()) {// using "hasFocus", get selected editText
+                    f.unusedInput = f.loanAmountInput;  } else if (f.rateInput.hasFocus()) { f.unusedInput = f.rateInput;
+                } else if (f.periodInput.hasFocus()) { f.unusedInput = f.periodInput;
+                } else { // set selectedEditText to null
+                    f.unusedInput = null; }
+
+                // delete the character before the cursor
+                try { // use try and catch to prevent force exit your app
+                    // A cursor at position 0 gives index -1. Any exception from removeCharAt or
+                    // setSelection is caught and logged instead of ending the app.
+                    if (f.unusedInput != null && f.unusedInput.length() > 0) {
+                        if (f.unusedInput.hasFocus()) {
+                            int startSelection = f.unusedInput.getSelectionStart(); // find the start position of selection
+                            startSelection = startSelection - 1; // position of the character before the cursor
+                            f.unusedInput.setText(NumberHelper.removeCharAt(f.unusedInput.getText().
+                                    toString(), startSelection));
+                            f.unusedInput.setSelection(startSelection);
+                        }
+                    }
+                } catch (Exception e) {
+                    Log.d("EMI", e.getMessage());
+                }
+                break;
+            }
+            default: {
+                // Button text goes to whichever input has focus; with none focused, nothing is
+                // entered.
+                f.prefs.playButtonFeedback();
+                // get text that is a number button pressed press
+                Button clickedNum = (Button) v;
+
+                /* Chunk of code to take a text that want to show it in numberField. */
+                if (f.loanAmountInput.hasFocus()) {
+                    MiscHelpers.applyButtonTextToEditText(clickedNum, f.uiHelper,
+                            f.loanAmountInput);
+                } else if (f.rateInput.hasFocus()) {
+                    MiscHelpers.applyButtonTextToEditText(clickedNum, f.uiHelper,
+                            f.rateInput);
+                } else if (f.periodInput.hasFocus()) {
+                    MiscHelpers.applyButtonTextToEditText(clickedNum, f.uiHelper,
+                            f.periodInput);
+
+                }
+                break;
+            }
+            case 0: { // moves the focus to the next input field
+                f.prefs.playButtonFeedback();// play the sound preference
+                // Moves forward amount, then rate, then period. On the period field it does
+                // nothing.
+                if (f.loanAmountInput.hasFocus()) {
+                    f.uiHelper.
+                            focusAndSelectEnd(f.rateInput);
+                } else if (f.rateInput.hasFocus()) {
+                    f.uiHelper.focusAndSelectEnd(f.periodInput);
+                }
+                break;
+            }
+            case 1: { // moves the focus to the previous input field
+                f.prefs.playButtonFeedback();
+                // Moves back period, then rate, then amount. On the amount field it does nothing.
+                if (f.periodInput.hasFocus()) {
+                    f.uiHelper.focusAndSelectEnd(f.rateInput);
+                } else if (f.rateInput.hasFocus()) {
+                    f.uiHelper.focusAndSelectEnd(f.loanAmountInput);
+                }
+                break;
+            }
+        }
+    }
+}

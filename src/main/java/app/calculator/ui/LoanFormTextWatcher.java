@@ -1,0 +1,65 @@
+package app.calculator.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+    // this class handles different TextWatcher events based on the value of the mode parameter
+    public final class LoanFormTextWatcher implements TextWatcher {
+        /**
+         * Mode 0 watches the loan amount and mode 1 does nothing per keystroke. Any other mode
+         * passes periodInput to changingContent before and during each change.
+         */
+        public final int mode;
+        public final LoanFragment s;
+        // can act like a callback listener for updating EditFields based on user input
+        public LoanFormTextWatcher(LoanFragment setupStyle, int setupMode) {
+            this.mode = setupMode;
+            this.s = setupStyle;
+        }
+
+        // Capture user input before the text is changed. This is useful for storing the previous number format
+        @Override
+        public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            switch (mode) {
+                case 0: {
+                /* ensures previous number format is stored before any changes are made
+                this allow us to compare it with the format after the changes are made.  */
+                    this.s.uiHelper.rememberNumber(this.s.loanAmountInput, text);
+                    break;
+                }
+                case 1: {// nothing to do for this field
+                    break;
+                }
+                default: {this.s.uiHelper.changingContent(this.s.periodInput, this, text);}
+            }
+
+        }
+        /* while the text changes, the watched field's content is updated */
+        @Override
+        public final void onTextChanged(CharSequence text, int start, int before, int count) {
+            switch (mode) {
+              case 0: { this.s.uiHelper.changingContent(this.s.loanAmountInput, this, text); break;
+                }
+                case 1: { // no-op
+                    break;
+                }
+              default: {this.s.uiHelper.changingContent(this.s.periodInput, this, text);}}
+        }
+        @Override
+        public final void afterTextChanged(Editable numberText) {
+            // Every mode recalculates after each edit, including edits that clear a field.
+            switch (mode) {
+                case 0: {
+                    s.calculateEmi();
+                    break;
+                }
+                case 1: {// recalculate
+                    s.calculateEmi();
+                    break;
+                }
+            default:{ // recalculate EMI, etc.
+                    s.calculateEmi();
+                    break;}
+            }
+        }
+    }

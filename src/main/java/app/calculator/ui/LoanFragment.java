@@ -1,0 +1,450 @@
+package app.calculator.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.ralvanix.gstcalculator.R;
+import com.ralvanix.gstcalculator.helpers.AmountInputFilter;
+import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
+import com.ralvanix.gstcalculator.helpers.NumberHelper;
+import com.ralvanix.gstcalculator.helpers.UiHelper;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+
+import app.listeners.DialogClickListener;
+import app.listeners.FocusClearListener;
+import app.popup.ClickHandler;
+import app.popup.SpinnerSelectionListener;
+import app.ui.HistoryAdapter;
+import app.util.MiscHelpers;
+import app.util.ProfileItemClickListener;
+
+/**
+ * Fragment that computes a loan's monthly instalment, total interest and total payment from the
+ * amount, annual rate and tenure. The fields are filled by the in-app keypad.
+ */
+public class LoanFragment extends Fragment {
+    public String periodOpt;
+    public View rootView;
+    public Spinner detailsSpinner;
+    public ArrayList items = new ArrayList();
+    public HistoryAdapter adapter;
+    public ListView lv;
+    public EditText loan_amount, rate_of_interest, period, otherInput;
+    public TextView mp, tot_pay, tot_interest;
+    public ImageButton copy_result, share_result, down, up;
+    public AppSettingsHelper appPrefs;
+    public NumberHelper Number;
+
+    public boolean adsPurchased = false;
+    public int operatorColor;
+    public String theme;
+
+    public Context context;
+    public AdView mAdView;
+    public UiHelper AppFunctions;
+
+    public FrameLayout ad_view;
+
+    public boolean saveInputs;
+
+    public Button loanDetail;
+
+    public final int[] keys = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.nine, R.id.double_zero, R.id.dot};
+
+    public View CustomTitle;
+
+    public LayoutInflater inflater2;
+
+    public View DialogLayout;
+    public ArrayList Items;
+
+    public Double P = 0.0;
+    public Double rate = 0.0;
+    public Double monthlyRate = 0.0;
+    public Double N = 0.0;
+    public Double I = 0.0;
+
+    public Double TP = 0.0;
+    public Double TI;
+    public String[] option;
+    public int option_ID = 0;
+
+    public LoanFragment() {
+
+    }
+
+    @Override
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
+        context = activity;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Q();
+    }
+
+    @Override
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater i) {
+        i.inflate(R.menu.favourite_menu, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        appPrefs.playButtonFeedback();
+        switch (item.getItemId()) {
+
+            case R.id.mnu_list_items:
+
+                View noHistoryMessage = null;
+                // The inflater is built only once. Later opens of the list menu reuse it.
+                if (V == null)
+                    V = D(null);
+
+                inflater2 = V;
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
+                        context);
+
+                // Saved loans are read under the "LOAN_PROFILE" history key.
+                Items = Number.getHistory("LOAN_PROFILE");
+                DialogLayout = inflater2.inflate(
+                        R.layout.list_view, null, false);
+
+                lv = (ListView) DialogLayout.findViewById(R.id.lv);
+                lv.setDividerHeight(0);
+
+                noHistoryMessage = DialogLayout.findViewById(R.id.emptyList);
+                ((TextView) noHistoryMessage).setText(getString(R.string.list_empty));
+
+                lv.setEmptyView(noHistoryMessage);
+
+                adapter = new HistoryAdapter(context, Items ,1);
+                lv.setAdapter(adapter);
+
+                alertDialogBuilder.setView(DialogLayout);
+
+                CustomTitle = createTitleView(getString(R.string.loan_profiles));
+
+                Button del_his = (Button) CustomTitle.findViewById(R.id.btnDelHis);
+                del_his.setVisibility(View.VISIBLE);
+
+                alertDialogBuilder
+                        .setCustomTitle(CustomTitle);
+
+                final AlertDialog popup = alertDialogBuilder.create();
+
+                // The width is set after show(), because the dialog window takes its own layout
+                // when shown.
+                popup.show();
+                Window window = popup.getWindow();
+                // Stretch the dialog to the full screen width
+                Activity activity = h();
+                DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
+                activity.getSystemService(Context.WINDOW_SERVICE);
+                // The system metrics object is refilled from the activity's display, so the width
+                // matches the current screen.
+                activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                window.setLayout(displayMetrics.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
+                lv.setOnItemClickListener(new ProfileItemClickListener(this, 2, popup));
+
+                DialogLayout.findViewById(R.id.btnCancel).setOnClickListener(new ClickHandler(this, 5, popup));
+
+                ((Button) CustomTitle.findViewById(R.id.btnDelHis)).setOnClickListener(new LoanFormClickListener(this, 10));
+
+                return false;
+
+            case R.id.mnu_save_item: {
+                // The instalment text is empty whenever any input is empty, so only a completed
+                // calculation can be saved.
+                if (!mp.getText().toString().isEmpty()) {
+                    View myView = View.inflate(context, R.layout.layout_popup_note, null);
+                    AlertDialog.Builder alert = null;
+                    if (theme.equals("Dark")) {
+                        alert = new AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert);
+                    } else {
+                        alert = new AlertDialog.Builder(context);
+                    }
+
+                    EditText desc = (EditText) myView.findViewById(R.id.editNote);
+                    desc.setHint(getString(R.string.eg_home_loan));
+
+                    alert.setCustomTitle(createTitleView(getString(R.string.save_loan_as)));
+                    alert.setView(myView);
+
+                    alert.setPositiveButton(getString(R.string.btn_save), new SaveLoanClickListener(this, desc));
+                    alert.setNegativeButton(getString(R.string.btn_cancel), new DialogClickListener(4, this));
+                    alert.create().show();
+                } else {
+                    Toast.makeText(context, getString(R.string.enter_required_details), Toast.LENGTH_SHORT).show();
+                }
+                return false;
+            }
+            default:
+                break;
+
+        }
+        return false;
+    }
+
+    /**
+     * Builds the loan form. appPrefs, Number and AppFunctions are created here, so the menu
+     * handlers depend on this having run first.
+     */
+    @Nullable
+    @Override
+    public View z(@NonNull LayoutInflater inflater, @Nullable ViewGroup container){
+        rootView = inflater.inflate(R.layout.fragment_loan, container, false);
+
+        appPrefs = new AppSettingsHelper(context);
+        Number = new NumberHelper(context);
+
+        AppFunctions = new UiHelper(context);
+
+        saveInputs = appPrefs.isKeepLastInputEnabled();
+
+        // Spinner order matters. Index 0 is years and index 1 is months, matching the option_ID
+        // branches in calculateEmi.
+        option = new String[]{getString(R.string.years), getString(R.string.months)};
+        periodOpt = getString(R.string.years);
+        operatorColor = n().getColor(appPrefs.getOperatorColor());
+        theme = appPrefs.getThemeName();
+
+        loan_amount = (EditText) rootView.findViewById(R.id.loan_amount);
+        rate_of_interest = (EditText) rootView.findViewById(R.id.rate_of_interest);
+        period = (EditText) rootView.findViewById(R.id.period);
+        mp = (TextView) rootView.findViewById(R.id.monthly_pay);
+        tot_pay = (TextView) rootView.findViewById(R.id.total_pay);
+        tot_interest = (TextView) rootView.findViewById(R.id.total_interest);
+
+        loanDetail = (Button) rootView.findViewById(R.id.loan_detail);
+        up = (ImageButton) rootView.findViewById(R.id.btnUp);
+        down = (ImageButton) rootView.findViewById(R.id.btnDown);
+
+        copy_result = (ImageButton) rootView.findViewById(R.id.copy_result);
+        share_result = (ImageButton) rootView.findViewById(R.id.share_result);
+
+        Button deleteInput = (Button) rootView.findViewById(R.id.dot);
+        AppFunctions.setCommaButtonLabel(deleteInput);
+
+        AppFunctions.setDigitsKeyListener(loan_amount);
+        AppFunctions.setDigitsKeyListener(rate_of_interest);
+        AppFunctions.setDigitsKeyListener(period);
+
+        detailsSpinner = (Spinner) rootView.findViewById(R.id.period_option);
+        detailsSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(3, this));
+        ArrayAdapter<String> adp1 = new ArrayAdapter<String>(context,
+                android.R.layout.simple_spinner_item, option);
+        adp1.setDropDownViewResource(R.layout.spin_item);
+
+        detailsSpinner.setAdapter(adp1);
+
+        //Input field length restrictions for different mode
+        loan_amount.setFilters(UiHelper.createLengthFilter(n().getString(R.string.max_big_amount_length)));
+
+        // The maximum-rate filter is only applied when the dot is the decimal separator.
+        if (!appPrefs.usesCommaDecimal())
+            rate_of_interest.setFilters(new InputFilter[]{new AmountInputFilter(n().getString(R.string.interest_rate_max))});
+
+        // Softkeyboard does not pop up
+        loan_amount.setShowSoftInputOnFocus(false);
+
+        rate_of_interest.setShowSoftInputOnFocus(false);
+
+        period.setShowSoftInputOnFocus(false);
+
+        //Checking if device is purchased or not
+
+        adsPurchased = AppSettingsHelper.isPurchased(context);
+
+        ad_view = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
+
+        mAdView = new AdView(context);
+        mAdView.setAdUnitId(n().getString(R.string.loan_ad_banner));
+        ad_view.addView(mAdView);
+        AppFunctions.loadAdBanner(mAdView, ad_view, adsPurchased);
+
+        // Restores the last settings
+        if (saveInputs == true) {
+            loan_amount.setText(AppSettingsHelper.getLastInput(context, "emi_loan_amount"));
+            rate_of_interest.setText(AppSettingsHelper.getLastInput(context, "emi_rate_of_interest"));
+            period.setText(AppSettingsHelper.getLastInput(context, "emi_period"));
+            tot_interest.setText(AppSettingsHelper.getLastInput(context, "emi_tot_interest"));
+            tot_pay.setText(AppSettingsHelper.getLastInput(context, "emi_tot_payment"));
+            mp.setText(AppSettingsHelper.getLastInput(context, "emi_monthly_payment"));
+        }
+
+        LoanFormClickListener calculationKeyListener = new LoanFormClickListener(this, 13);
+        // One listener instance serves all keypad digit keys.
+        for (int key : keys) {
+            rootView.findViewById(key).setOnClickListener(calculationKeyListener);
+        }
+
+        View b = rootView.findViewById(R.id.back);
+        b.setOnClickListener(new LoanFormClickListener(this, 2));
+        b.setOnLongClickListener(new FocusClearListener(8, this));
+
+        down.setOnClickListener(new LoanFormClickListener(this, 0));
+        up.setOnClickListener(new LoanFormClickListener(this, 1));
+
+        View clear = rootView.findViewById(R.id.clearAll);
+        clear.setOnClickListener(new LoanFormClickListener(this, 6));
+
+        // From here on, every edit to the three inputs goes through its watcher.
+        loan_amount.addTextChangedListener(new LoanFormTextWatcher(this, 0));
+        rate_of_interest.addTextChangedListener(new LoanFormTextWatcher(this, 1));
+        period.addTextChangedListener(new LoanFormTextWatcher(this, 2));
+
+        loanDetail.setOnClickListener(new LoanFormClickListener(this, 7));
+
+        copy_result.setOnClickListener(new LoanFormClickListener(this,8));
+
+        share_result.setOnClickListener(new LoanFormClickListener(this,9));
+
+        tot_interest.setOnClickListener(new LoanFormClickListener(this,11));
+
+        tot_pay.setOnClickListener(new LoanFormClickListener(this,12));
+
+        AppFunctions.setCopyOnLongClick(mp);
+        AppFunctions.setCopyOnLongClick(tot_interest);
+        AppFunctions.setCopyOnLongClick(tot_pay);
+
+        return rootView;
+    }
+
+    //Creating Custom View for Alert Title
+    public final View createTitleView(String dialogTitle) {
+        LayoutInflater li = (LayoutInflater) this.context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View root = li.inflate(R.layout.custom_title, null);
+        root.setBackgroundColor(this.context.getResources().getColor(appPrefs.getOperatorColor()));
+        TextView tv = (TextView) root.findViewById(R.id.dialogTitle);
+        tv.setText(dialogTitle);
+        return root;
+    }
+
+    /**
+     * Recomputes the instalment from the three inputs and writes the three results. It also stores
+     * the inputs when "keep last input" is on.
+     */
+    public final void calculateEmi(){
+
+        // These replace the listeners set on the result views when the form was built. For
+        // example, tot_interest switches from code 11 to code 4 after the first calculation.
+        mp.setOnClickListener(new LoanFormClickListener(this, 3));
+        tot_interest.setOnClickListener(new LoanFormClickListener(this, 4));
+        tot_pay.setOnClickListener(new LoanFormClickListener(this, 5));
+
+        try{
+            Log.d("EMI","Char1:"+rate_of_interest.getText());
+                // If any input is empty, all results are cleared instead of computed.
+                if (loan_amount.getText().toString().isEmpty() || rate_of_interest.getText().toString().isEmpty() || period.getText().toString().isEmpty()) {
+                    mp.setText("");
+                    tot_interest.setText("");
+                    tot_pay.setText("");
+                }else{
+                    // Unparseable text makes Double.valueOf throw. The catch below then logs it,
+                    // leaves the results unchanged and skips storing.
+                    P = Double.valueOf(Number.normalizeInput(loan_amount.getText().toString()));
+                    rate = Double.valueOf(Number.normalizeInput(rate_of_interest.getText().toString()));
+                    if(option_ID == 0){
+                        // A tenure in years is converted to months.
+                        N = Double.valueOf(Number.normalizeInput(period.getText().toString())) * 12;
+                    }else if(option_ID == 1){
+                        N = Double.valueOf(Number.normalizeInput(period.getText().toString()));
+                    }else{
+                        // Any other option is treated as days. 30.4167 is 365 / 12, the average
+                        // days per month, so 365 days gives about 12 months.
+                        N = Double.valueOf(Number.normalizeInput(period.getText().toString())) / 30.4167;
+                    }
+
+                    // Annual percent becomes a monthly fraction. For example, 12 gives 0.01.
+                    monthlyRate = rate / (12*100);
+                    // Standard EMI formula P·r·(1+r)^N / ((1+r)^N − 1). With P = 100000, r = 0.01
+                    // and N = 12, (1.01)^12 ≈ 1.126825, so I ≈ 8884.88.
+                    I = P * monthlyRate * Math.pow((1+monthlyRate),N) / (Math.pow((1+monthlyRate),N)-1);
+                    // Continuing the example, TP ≈ 106618.55 and TI ≈ 6618.55.
+                    TP = I * N;
+                    TI = (I*N) - P;
+
+                    mp.setText(Number.formatDouble(I,2));
+                    tot_interest.setText(Number.formatDouble(TI,2));
+                    tot_pay.setText(Number.formatDouble(TP,2));
+                }
+            // The state is stored after clearing as well, so empty results are restored as empty.
+            if(saveInputs == true){
+                storeInputs();
+            }
+        }catch (Exception e){
+            Log.d("EMI",e.getMessage());
+        }
+    }
+
+    /**
+     * Plain-text summary used for copying and sharing. The period label follows option_ID, with
+     * days for any value other than 0 or 1.
+     */
+    public final String buildResultText() {
+        String periodLabel;
+        if (option_ID == 0) {
+            periodLabel = getString(R.string.years);
+        } else if (option_ID == 1) {
+            periodLabel = getString(R.string.months);
+        } else {
+            periodLabel = getString(R.string.days);
+        }
+
+        StringBuilder builder = new StringBuilder();
+        builder.append(getString(R.string.loan_amnt)).append(": ").append(loan_amount.getText().toString()).append("\n");
+        builder.append(getString(R.string.interest_per_year)).append(": ").append(rate_of_interest.getText().toString()).append("%").append("\n");
+        builder.append(getString(R.string.tenure)).append(": ").append(period.getText().toString()).append(" ").append(periodLabel).append("\n");
+        builder.append(getString(R.string.emi)).append(": ");
+        // Each result is appended through MiscHelpers in order: instalment, interest, payment.
+        StringBuilder builder1 = new StringBuilder(MiscHelpers.appendTextViewText(mp, builder));
+        builder1.append("\n").append(getString(R.string.total_interest)).append(": ");
+        StringBuilder builder2 = new StringBuilder(MiscHelpers.appendTextViewText(tot_interest, builder1));
+        builder2.append("\n").append(getString(R.string.total_payment)).append(": ");
+        return MiscHelpers.appendTextViewText(tot_pay, builder2);
+    }
+
+    /**
+     * The preference keys here must match those read when the form is restored.
+     */
+    public final void storeInputs() {
+        MiscHelpers.saveEditTextValue(loan_amount, appPrefs, context, "emi_loan_amount");
+        MiscHelpers.saveEditTextValue(rate_of_interest, appPrefs, context, "emi_rate_of_interest");
+        MiscHelpers.saveEditTextValue(period, appPrefs, context, "emi_period");
+        MiscHelpers.saveTextViewValue(tot_interest, appPrefs, context, "emi_tot_interest");
+        MiscHelpers.saveTextViewValue(tot_pay, appPrefs, context, "emi_tot_payment");
+        MiscHelpers.saveTextViewValue(mp, appPrefs, context, "emi_monthly_payment");
+    }
+
+}

@@ -1,0 +1,210 @@
+package app.calculator.ui;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.Spinner;
+
+import com.ralvanix.gstcalculator.R;
+import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
+import com.ralvanix.gstcalculator.helpers.FinancialHelper;
+import com.ralvanix.gstcalculator.helpers.NumberHelper;
+import com.ralvanix.gstcalculator.helpers.UiHelper;
+import com.github.mikephil.charting.charts.LineChart;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.popup.SpinnerSelectionListener;
+
+/**
+ * Shows a loan's principal, interest and balance for each period as three lines, using amounts
+ * from the host activity's intent.
+ */
+public class PrincipalVsInterestFragment extends androidx.fragment.app.w_2 {
+
+    public View rootView;
+    public Intent intent;
+    public ArrayList schedule;
+    public double numMonths, loanAmount, monthlyPay, interestRate;
+    public String theme;
+    public boolean isPremium;
+    public int chartMode = 0;
+
+    public Context _context;
+    public Spinner chartTypeSpinner;
+    public String[] spinnerLabels;
+    public NumberHelper formatter;
+    public AppSettingsHelper preferences;
+    public UiHelper adHelper;
+    public android.support.v4.media.b_2 feedback;
+    public FrameLayout adContainer;
+    public FinancialHelper loanCalculator;
+    public LineChart lineChart;
+    public AdView adView;
+
+    @Override
+    public final void w(Context context) {
+        super.w(context);
+        // The helpers and ad view built in z read this field, so it must be set before z runs.
+        _context = context;
+    }
+    @Override
+    public final void x(Bundle bundle) {
+        super.x(bundle);
+    }
+    @Override
+    public final View z(LayoutInflater inf, ViewGroup container) {
+        rootView = inf.inflate(R.layout.fragment_loan_p_vs_i, container, false);
+        preferences = new AppSettingsHelper(_context);
+        /*-----------Initialize helper objects----------*/
+        formatter = new NumberHelper(_context);
+        adHelper = new UiHelper(_context);
+        feedback = new android.support.v4.media.b_2(_context, 1);
+        loanCalculator = new FinancialHelper(_context);
+        feedback.d();
+        theme = preferences.getThemeName();
+        spinnerLabels = new String[] {o(R.string.monthly), o(R.string.yearly)};
+        n().getColor(preferences.getOperatorColor());
+        theme.equals("Dark");
+        intent = h().getIntent();
+        isPremium = AppSettingsHelper.isPurchased(_context);
+        adContainer = rootView.findViewById(R.id.ad_view_container);
+        adView = new AdView(_context);
+        adView.setAdUnitId(n().getString(R.string.loan_ad_banner));
+        adContainer.addView(adView);
+        adHelper.loadAdBanner(adView, adContainer, isPremium);
+        /*--------Get intent details-------*/
+        loanAmount  = intent.getDoubleExtra("loan_amount",0);
+        interestRate = intent.getDoubleExtra("rate_of_interest",0);
+        monthlyPay = intent.getDoubleExtra("monthly_pay",0);
+        numMonths = intent.getDoubleExtra("num_of_months",0);
+        intent.getDoubleExtra("tot_interest",0);
+        intent.getDoubleExtra("tot_pay",0);
+        /*----Initialize spinner----*/
+        chartTypeSpinner = rootView.findViewById(R.id.chart_type);
+        chartTypeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(4, this));
+        ArrayAdapter loan_duration_adp = new ArrayAdapter(_context, R.layout.spin_item_light, spinnerLabels);
+        loan_duration_adp.setDropDownViewResource(R.layout.spin_item_light);
+        chartTypeSpinner.setAdapter(loan_duration_adp);
+        lineChart = rootView.findViewById(R.id.line_chart_p_vs_i);
+        // Rows are always requested as monthly here, which matches chartMode staying 0 and the
+        // description reading as month.
+        schedule = loanCalculator.buildChartData("monthly", "chart", loanAmount, monthlyPay, interestRate, numMonths);
+	// A null schedule leaves the chart without data instead of drawing it.
+	if (schedule != null) {
+	    drawChart();
+	}	
+        return rootView;
+    }
+    public final void drawChart() {
+
+	try {
+            
+            ArrayList<w2.e_2> yVals1 = new ArrayList<>();
+            ArrayList<w2.e_2> yVals2 = new ArrayList<>();
+            ArrayList<w2.e_2> yVals3 = new ArrayList<>();
+
+            for (int i = 0; i < schedule.size(); i++) {
+                // x positions start at 1
+                float xrow = i + 1;
+                // Every row map must hold principal, interest and balance. A missing key or an
+                // unparseable value throws inside the loop, so setData is never reached and the
+                // chart stays empty.
+                float yrow1 = Float.parseFloat(formatter.normalizeInput(((HashMap) schedule.get(i)).get("principal").toString()));
+                float yrow2 = Float.parseFloat(formatter.normalizeInput(((HashMap) schedule.get(i)).get("interest").toString()));
+                float yrow3 = Float.parseFloat(formatter.normalizeInput(((HashMap) schedule.get(i)).get("balance").toString()));
+                yVals1.add(new w2.e_2(xrow, yrow1));
+                yVals2.add(new w2.e_2(xrow, yrow2));
+                yVals3.add(new w2.e_2(xrow, yrow3));
+            }
+
+            ArrayList<w2.g_2> dataSets = new ArrayList<>();
+
+            w2.g_2 set1 = new w2.g_2(o(R.string.principle), yVals1);
+            dataSets.add(set1);
+            set1.h(Color.GREEN);
+            set1.i(Color.GREEN);
+            set1.l();
+            set1.k();
+            set1.j();
+
+            w2.g_2 set2 = new w2.g_2(o(R.string.interest), yVals2);
+            dataSets.add(set2);
+            set2.h(Color.RED);
+            set2.i(Color.RED);
+            set2.l();
+            set2.k();
+            set2.j();
+
+            w2.g_2 set3 = new w2.g_2(o(R.string.balance), yVals3);
+            dataSets.add(set3);
+            set3.h(n().getColor(R.color.colorChartBlue));
+            set3.i(n().getColor(R.color.colorChartBlue));
+            set3.l();
+            set3.k();
+            set3.j();
+
+            // The set order fixes the legend order: principal, interest, then balance.
+            w2.f_2 data = new w2.f_2(new w2.g_2[]{set1, set2, set3});
+            lineChart.setData(data);
+
+	    final t2.a_2 chartAnimator = lineChart.C;
+	    final t2.b_2 easing = t2.c_2.a;
+	    final int durationMillis = 500;
+	    // ObjectAnimator finds the property by reflection, so "phaseY" must match a setPhaseY on
+	    // chartAnimator. The value runs from 0 to 1 over 500 ms.
+	    final ObjectAnimator phaseYAnimator = ObjectAnimator.ofFloat(chartAnimator, "phaseY", 0f, 1f);
+	    phaseYAnimator.setInterpolator(easing);
+	    phaseYAnimator.setDuration(durationMillis);
+	    phaseYAnimator.addUpdateListener(chartAnimator.a);
+	    phaseYAnimator.start();
+    
+            v2.g_2 xAxis = lineChart.getXAxis();
+            xAxis.B = 2;
+            xAxis.d = d3.h_2.c(7f);
+            xAxis.e = Color.BLACK;
+            xAxis.s = true;
+            xAxis.r = false;
+            xAxis.p = 0f;
+            xAxis.q = true;
+            xAxis.u = true;
+
+            lineChart.getDescription().f = (chartMode == 0) ? o(R.string.month) : o(R.string.year);
+            lineChart.g(5, 5, 15);
+
+            // The dark theme switches text to white. The light branch keeps the black already set
+            // on the x axis.
+            if (theme.equals("Dark")) {
+                xAxis.e = Color.WHITE;
+                lineChart.getLegend().e = Color.WHITE;
+                lineChart.getAxisLeft().e = Color.WHITE;
+                lineChart.getAxisRight().e = Color.WHITE;
+                lineChart.getLineData().g();
+                lineChart.getDescription().e = Color.WHITE;
+            } else {
+                xAxis.e = Color.BLACK;
+            }
+
+            if (!isPremium) {
+		final v2.b_2 legend = lineChart.getLegend();
+		legend.c = d3.h_2.c(30f);
+            }
+
+            lineChart.invalidate();
+
+        } catch (Exception e) {
+            Log.d("Principal Vs Interest", e.getMessage());
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import com.ralvanix.gstcalculator.R;
+import com.ralvanix.gstcalculator.activities.RemoveAdsActivity;
+import com.google.android.gms.internal.ads.vt;
+
+import r3.e_2;
+import r3.f_2;
+
+/**
+ * Starts loading a rewarded ad for RemoveAdsActivity.
+ */
+public final class RewardedAdLauncher {
+    public final RemoveAdsActivity activity;
+
+    public RewardedAdLauncher(RemoveAdsActivity activity) {
+        this.activity = activity;
+    }
+
+    // Loads a rewarded ad for the configured ad unit
+    public final void showRewardedAd() {
+        RemoveAdsActivity activity = this.activity;
+        String rewardAdUnitId = activity.getResources().getString(R.string.ad_rewarded);
+        // Failures are printed and swallowed, so the screen stays as it was.
+        try {
+            e_2 requestBuilder = new e_2();
+            // The load result goes to RewardedAdLoadHandler, not back to this class.
+            vt.a(activity, rewardAdUnitId, new f_2(requestBuilder), new RewardedAdLoadHandler(activity));
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

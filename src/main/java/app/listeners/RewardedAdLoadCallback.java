@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.util.Log;
+
+import com.ralvanix.gstcalculator.activities.RemoveAdsActivity;
+import com.google.android.gms.internal.ads.vt;
+
+import adcallbacks.AdLoadCallback;
+import ads.LoadAdError;
+
+/**
+ * Listener for rewarded-ad loading that keeps the activity's rewardedAd field current: set on
+ * success, null on failure.
+ */
+public final class RewardedAdLoadCallback extends AdLoadCallback {
+    public final RemoveAdsActivity ra;
+    public RewardedAdLoadCallback(RemoveAdsActivity ra) {
+        this.ra = ra;
+    }
+    @Override
+    public void onAdLoaded(Object ad) {
+        // Ad successfully loaded.
+        vt rewardedAd = (vt) ad;
+        ra.rewardedAd = rewardedAd;
+        Log.d(ra.logTag, "Rewarded Ad was loaded.");
+    }
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        Log.d(ra.logTag, "Rewarded Ad failed to load. " + (String) loadAdError.message);
+        // A null rewardedAd means no ad is ready. Dismissal in AdFullScreenCallback leaves the
+        // same state.
+        ra.rewardedAd = null;
+    }
+}

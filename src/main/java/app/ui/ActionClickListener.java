@@ -1,0 +1,109 @@
+package app.ui;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.view.View;
+
+import app.calculator.ui.InterestDetailsFragment;
+import app.calculator.ui.LoanDetailsFragment;
+import app.listeners.DateSetListener;
+
+import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
+import com.google.android.material.datepicker.c_2;
+import com.google.android.material.datepicker.k_2;
+import com.google.android.material.datepicker.o_2;
+import com.google.android.material.datepicker.x_2;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+
+/**
+ * Shared click handler. kind picks the action and fixes the type that target is cast to, so a kind
+ * paired with the wrong target throws ClassCastException.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final int kind;
+
+    public final Object target;
+
+    public final int position;
+
+    public ActionClickListener(Object target, int position, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        int position = this.position;
+        Object target = this.target;
+        // Kind 0 deletes a cash history row. Kinds 1 and 2 open a date picker on today. Any other
+        // kind keeps the picked position between bounds.k and bounds.l.
+        switch (kind) {
+            case 0:
+                HistoryAdapter historyAdapter = (HistoryAdapter) target;
+                // position is the index bound when the row was drawn, so it must still match
+                // records when the click arrives.
+                historyAdapter.records.remove(position);
+                historyAdapter.notifyDataSetChanged();
+                // The saved list is a reversed copy, so storage always holds the reverse of the
+                // displayed order.
+                historyAdapter.sortedRecords = new ArrayList(historyAdapter.records);
+                Collections.reverse(historyAdapter.sortedRecords);
+                AppSettingsHelper appSettingsHelper = historyAdapter.preferenceStore;
+                Context context = historyAdapter.context;
+                appSettingsHelper.getClass();
+                AppSettingsHelper.saveList(context, historyAdapter.sortedRecords, "CASH_HISTORY");
+                return;
+            case 1:
+                InterestDetailsFragment interestDetailsFragment = (InterestDetailsFragment) target;
+                interestDetailsFragment.appPreferences.playButtonFeedback();
+                Calendar today = Calendar.getInstance();
+                // startDate is overwritten with the current time, so the picker always opens on
+                // today rather than an earlier choice.
+                interestDetailsFragment.startDate = today;
+                // Calendar fields 5, 2 and 1 are DAY_OF_MONTH, MONTH and YEAR. MONTH is zero-based
+                // (March is 2), which DatePickerDialog also expects.
+                int startDay = today.get(5);
+                int startMonth = interestDetailsFragment.startDate.get(2);
+                int startYear = interestDetailsFragment.startDate.get(1);
+                new DatePickerDialog(interestDetailsFragment.context, interestDetailsFragment.legendDirection, new DateSetListener(this, 1), startYear, startMonth, startDay).show();
+                return;
+
+            case 2:
+                LoanDetailsFragment loanDetailsFragment = (LoanDetailsFragment) target;
+                loanDetailsFragment.prefsHelper.playButtonFeedback();
+                loanDetailsFragment.calendar = Calendar.getInstance();
+                int day = loanDetailsFragment.calendar.get(5);
+                int month = loanDetailsFragment.calendar.get(2);
+                int year = loanDetailsFragment.calendar.get(1);
+                new DatePickerDialog(loanDetailsFragment.context, loanDetailsFragment.themeIndex, new DateSetListener(this, 2), year, month, day).show();
+                return;
+
+            default:
+                x_2 source = (x_2) target;
+                o_2 selected = o_2.b(position, source.c.j0.l);
+                k_2 picker = source.c;
+                c_2 bounds = picker.i0;
+                o_2 first = bounds.k;
+                Calendar firstCalendar = first.k;
+                Calendar selectedCalendar = selected.k;
+                // Keep the selection inside the allowed range
+                if (selectedCalendar.compareTo(firstCalendar) < 0) {
+                    selected = first;
+                } else {
+                    o_2 last = bounds.l;
+                    if (selectedCalendar.compareTo(last.k) > 0) {
+                        selected = last;
+                    }
+                }
+                picker.U(selected);
+                picker.V(1);
+                return;
+        }
+    }
+}

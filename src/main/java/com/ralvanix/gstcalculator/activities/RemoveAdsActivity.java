@@ -1,0 +1,219 @@
+package com.ralvanix.gstcalculator.activities;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.MenuItem;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.android.billingclient.api.Purchase;
+import com.ralvanix.gstcalculator.R;
+import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
+import com.google.android.gms.internal.ads.mi;
+import com.google.android.gms.internal.ads.nj;
+import com.google.android.gms.internal.ads.vt;
+import com.google.android.gms.internal.ads.zo;
+
+import app.util.o0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.listeners.PurchaseRewardListener;
+import app.listeners.RewardedAdLauncher;
+
+import org.json.JSONObject;
+
+import p2.a_2;
+import p2.b_2;
+import p2.g_2;
+import p2.h_2;
+import p2.j_2;
+
+import r3.q_2;
+
+import y3.g2_2;
+import y3.h2_2;
+import y3.i2_2;
+import y3.u2_2;
+
+public class RemoveAdsActivity extends AppCompatActivity implements j_2 {
+    public String productId;
+    public final ArrayList<String> productIds = new ArrayList<>();
+    public final String logTag = RemoveAdsActivity.class.getSimpleName();
+    public boolean isPurchased;
+    public boolean isProcessing;
+    public b_2 billingClient;
+    public AppSettingsHelper prefsHelper;
+
+    public vt rewardedAd;
+
+    public Button rewardedAdButton;
+    public Button removeAdButton;
+
+    @Override
+    protected void onCreate(Bundle arg0) {
+        super.onCreate(arg0);
+        prefsHelper = new AppSettingsHelper(this);
+
+        SharedPreferences sharedPrefs =
+                PreferenceManager.getDefaultSharedPreferences(this);
+
+        AppSettingsHelper settings = new AppSettingsHelper(this);
+        String radix = settings.getNumberFormat();
+        int decimal_places = Integer.parseInt(settings.preferences
+                .getString("decimal_places", "4"));
+
+        setTheme(prefsHelper.getThemeStyle());
+        setContentView(R.layout.activity_remove_ads);
+
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        rewardedAdButton = findViewById(R.id.rewardedAdBtn);
+        removeAdButton = findViewById(R.id.removeAdBtn);
+
+        RewardedAdLauncher adLauncher = new RewardedAdLauncher(this);
+        Activity activity = this;
+
+        // Mobile Ads SDK initialization: only the first caller starts it,
+        // later callers are queued or notified right away
+        i2_2 adsSettings = i2_2.c();
+        boolean startInitialization = false;
+        synchronized (adsSettings.a) {
+            if (adsSettings.c) {
+                adsSettings.b.add(adLauncher);
+            } else if (adsSettings.d) {
+                adsSettings.b();
+                adLauncher.a();
+            } else {
+                adsSettings.c = true;
+                adsSettings.b.add(adLauncher);
+                startInitialization = true;
+            }
+        }
+        if (startInitialization) {
+            synchronized (adsSettings.e) {
+
+                try {
+                    adsSettings.a(activity);
+                    adsSettings.f.i1(new h2_2(adsSettings));
+                    adsSettings.f.l1(new zo());
+                    final q_2 configuration = adsSettings.g;
+                    if (configuration.a != -1 || configuration.b != -1) {
+                        try {
+                            adsSettings.f.p2(new u2_2(configuration));
+                        } catch (RemoteException e) {
+                            c4.g_2.e("Unable to set request configuration parcel.", e);
+                        }
+                    }
+                } catch (RemoteException e2) {
+                    c4.g_2.h("MobileAdsSettingManager initialization failed", e2);
+                }
+                mi.a(activity);
+                // Choose the thread the SDK is initialized on.
+                if ((Boolean) nj.a.m() && (Boolean) y3.q_2.d.c.a(mi.ja)) {
+                    c4.g_2.b("Initializing on bg thread");
+                    c4.b_2.a.execute(new g2_2(adsSettings, activity, 0));
+                } else if ((Boolean) nj.b.m() && (Boolean) y3.q_2.d.c.a(mi.ja)) {
+                    c4.b_2.b.execute(new g2_2(adsSettings, activity, 1));
+                } else {
+                    c4.g_2.b("Initializing on calling thread");
+                    adsSettings.e(activity);
+                }
+
+            }
+        }
+
+        rewardedAdButton.setOnClickListener(new f.b_2(2, this));
+
+        String productId = getResources().getString(R.string.prod_id);
+        this.productId = productId;
+        productIds.add(this.productId);
+
+        try {
+            h_2 pendingPurchaseConfig = new h_2();
+            pendingPurchaseConfig.a = true;
+            pendingPurchaseConfig.b = false;
+            if (!pendingPurchaseConfig.a) {
+                throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
+            }
+            billingClient = new b_2(pendingPurchaseConfig, this, this);
+            billingClient.d(new o0_2(17, this));
+        } catch (Exception e) {
+            Log.d(logTag, e.getMessage());
+
+        }
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id != android.R.id.home) {
+            return false;
+        }
+        onBackPressed();
+        return true;
+    }
+
+    // Called by the billing client when purchases change
+    @Override
+    public void c(g_2 billingResult, List purchases) {
+        int responseCode = billingResult.b;
+        // 0: OK
+        if (purchases != null && responseCode == 0) {
+
+            for (Purchase purchase : (List<Purchase>) purchases) {
+                try {
+                    // raw purchase state 4 means the purchase is still pending
+                    boolean purchaseStatus = purchase.c.optInt("purchaseState", 1) == 4;
+
+                    if (purchaseStatus) {
+                        AppSettingsHelper.saveIsPurchased(this, "IS_PURCHASED", Boolean.FALSE);
+                    } else {
+                        AppSettingsHelper.saveIsPurchased(this, "IS_PURCHASED", Boolean.TRUE);
+
+                        JSONObject purchaseJson = purchase.c;
+                        if (!purchaseJson.optBoolean("acknowledged", true)) {
+                            String purchaseToken = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
+                            if (purchaseToken == null) {
+                                throw new IllegalArgumentException("Purchase token must be set");
+                            }
+
+                            a_2 acknowledgeParams = new a_2();
+                            acknowledgeParams.l = purchaseToken;
+
+                            PurchaseRewardListener listener = new PurchaseRewardListener(this);
+                            billingClient.a(
+                                    acknowledgeParams,
+                                    listener);
+
+                        }
+                    }
+
+
+                    Log.d(logTag, "At end of handle purchase, flag isPurchased =" + isPurchased);
+                } catch (Exception e) {
+                    Log.d(logTag, e.getMessage());
+                    Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        } else if (responseCode == 1) {
+            // 1: user cancelled
+            Toast.makeText(this, "Please try purchasing again", Toast.LENGTH_SHORT).show();
+        } else if (responseCode == 7) {
+            // 7: item already owned
+            isPurchased = true;
+            AppSettingsHelper.saveIsPurchased(this, "IS_PURCHASED", Boolean.TRUE);
+            Toast.makeText(this, getString(R.string.already_preimum), Toast.LENGTH_SHORT).show();
+
+            Log.d(logTag, "onPurchaseUpdated() ITEM_ALREARDY_OWNED, flag isPurchased =" + isPurchased);
+        }
+    }
+}
