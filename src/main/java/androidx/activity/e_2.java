@@ -1,11 +1,11 @@
 package androidx.activity;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-public final class e_2 implements Action {
-    public final n_2 k;
+public final class e_2 implements Function0 {
+    public final ComponentActivity k;
 
-    public e_2(n_2 k) {
+    public e_2(ComponentActivity k) {
         this.k = k;
     }
 

@@ -4,15 +4,15 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.EnumSet;
 
-import json.JsonException;
+import com.google.gson.JsonIOException;
 
-import r6.n_2;
+import com.google.gson.internal.ObjectConstructor;
 
-public final class EnumSetInstanceCreator implements n_2 {
+public final class EnumSetInstanceCreator implements ObjectConstructor {
     public Type elementType;
 
     @Override
-    public final Object o() {
+    public final Object construct() {
         // Only a parameterized type whose first type argument is a plain Class gives an empty
         // EnumSet. Anything else throws.
         if (this.elementType instanceof ParameterizedType) {
@@ -22,6 +22,6 @@ public final class EnumSetInstanceCreator implements n_2 {
                 return EnumSet.noneOf((Class) enumType);
             }
         }
-        throw new JsonException("Invalid EnumSet type: " + this.elementType.toString());
+        throw new JsonIOException("Invalid EnumSet type: " + this.elementType.toString());
     }
 }

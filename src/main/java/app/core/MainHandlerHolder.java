@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.animation.LinearInterpolator;
 
-import animation.Interpolators;
+import com.google.android.material.animation.AnimationUtils;
 
 /**
  * The static block runs once, on first use of this class, from whichever thread gets there first.
@@ -14,7 +14,7 @@ public abstract class MainHandlerHolder {
 
     static {
         // Reading the interpolator makes sure its holder class is initialized.
-        LinearInterpolator linearInterpolator = Interpolators.linearInterpolator;
+        LinearInterpolator linearInterpolator = (LinearInterpolator) AnimationUtils.LINEAR_INTERPOLATOR;
         Handler mainHandler = new Handler(Looper.getMainLooper(), new MessageCallback());
     }
 }

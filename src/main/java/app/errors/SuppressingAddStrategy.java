@@ -1,17 +1,20 @@
 package app.errors;
 
-import checks.NullChecks;
+import android.os.Build;
 
-public class SuppressingAddStrategy extends platform.PlatformDefaults {
+import kotlin.internal.PlatformImplementations;
+import kotlin.jvm.internal.Intrinsics;
+
+public class SuppressingAddStrategy extends PlatformImplementations {
     @Override
-    public final void suppress(Throwable throwable, Throwable exception) {
-        NullChecks.requireNonNullParameter(throwable, "cause");
-        NullChecks.requireNonNullParameter(exception, "exception");
-        Integer propertyMajorJavaSpecificationVersion = VersionInfo.version;
+    public final void addSuppressed(Throwable throwable, Throwable exception) {
+        Intrinsics.checkNotNullParameter(throwable, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
+        Integer propertyMajorJavaSpecificationVersion = Build.VERSION.SDK_INT;
         // Versions below 19 use the inherited strategy. A null version, or 19 and up, calls
         // Throwable.addSuppressed directly.
         if (propertyMajorJavaSpecificationVersion != null && propertyMajorJavaSpecificationVersion < 19) {
-            super.suppress(throwable, exception);
+            super.addSuppressed(throwable, exception);
         } else {
             throwable.addSuppressed(exception);
         }

@@ -12,9 +12,10 @@ import com.ralvanix.gstcalculator.activities.GSTActivity;
 import com.ralvanix.gstcalculator.helpers.NumberHelper;
 import com.ralvanix.gstcalculator.helpers.UiHelper;
 
-import app.util.ConverterHost;
+import androidx.appcompat.app.AppCompatActivity;
 import app.util.MiscHelpers;
-import app.util.ParseResult;
+import net.objecthunter.exp4j.Expression;
+import net.objecthunter.exp4j.ExpressionBuilder;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -25,9 +26,9 @@ import java.util.regex.Pattern;
  */
 public final class AmountTextWatcher implements TextWatcher {
 	public final int type;
-	public final ConverterHost target;
+	public final AppCompatActivity target;
 
-	public AmountTextWatcher(ConverterHost host, int type) {
+	public AmountTextWatcher(AppCompatActivity host, int type) {
 		this.type = type;
 		this.target = host;
 	}
@@ -35,7 +36,7 @@ public final class AmountTextWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable editable) {
 		int type = this.type;
-		ConverterHost target = this.target;
+		AppCompatActivity target = this.target;
 		switch (type) {
 			case 0: {
 				//NA
@@ -118,11 +119,11 @@ public final class AmountTextWatcher implements TextWatcher {
 					
 					// The input is a formula
 					try {
-						final androidx.emoji2.text.v_2 parser;
-						parser = new androidx.emoji2.text.v_2(amtTxt);
-						final ParseResult r = parser.a();
+						final ExpressionBuilder parser;
+						parser = new ExpressionBuilder(amtTxt);
+						final Expression r = parser.build();
 
-						if (r.check().ok) {
+						if (r.validate().isValid()) {
 							final double expResult = r.evaluate();
 							
 							activity.clearResults();
@@ -146,7 +147,7 @@ public final class AmountTextWatcher implements TextWatcher {
 	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
 		final CurrencyConverterActivity activity;
 		int type = this.type;
-		ConverterHost target = this.target;
+		AppCompatActivity target = this.target;
 		switch (type) {
 			case 0: {
 				//NA
@@ -178,11 +179,11 @@ public final class AmountTextWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		final CurrencyConverterActivity activity;
 		int type = this.type;
-		ConverterHost target = this.target;
+		AppCompatActivity target = this.target;
 		switch (type) {
 			case 0: {
 				// Filter the adapter's list by the input
-				((CurrencyConverterActivity) target).currencyRowAdapter.getFilter().filter(s);
+				((CurrencyConverterActivity) target).currencyAdapter.getFilter().filter(s);
 				break;
 			}
 			case 1: {

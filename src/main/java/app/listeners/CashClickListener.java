@@ -49,7 +49,7 @@ public final class CashClickListener implements View.OnClickListener {
             }
 
             case 1:
-                activity.historyDialog.show();
+                activity.historyDialog.dismiss();
                 break;
                 
             case 2: {

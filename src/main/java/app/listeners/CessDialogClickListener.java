@@ -45,19 +45,19 @@ public final class CessDialogClickListener implements View.OnClickListener {
                 // Any exception from parsing or from the label and value text ends in the catch
                 // below, which returns without changing the screen.
                 try {
-                    Double cessPercent = Double.valueOf(activity.calculatorHelper.parseNumber(input.getText().toString()));
+                    Double cessPercent = Double.valueOf(activity.calculatorHelper.normalizeInput(input.getText().toString()));
                     String cgstLabelText = activity.cgstLabel.getText().toString();
-                    activity.lastAmount = Double.valueOf(activity.calculatorHelper.parseNumber(activity.amountInput.getText().toString()));
+                    activity.lastAmount = Double.valueOf(activity.calculatorHelper.normalizeInput(activity.amountInput.getText().toString()));
                     Double taxAmount;
                     String taxText;
                     // Before any cess has been applied, the tax row is gstLabel/gstValue. After
                     // the first cess, that row is moved into sgstLabel/sgstValue further down, so
                     // the tax is read from there instead.
                     if (activity.gstLabel.getText().toString().substring(0, 3).equals("GST")) {
-                        taxAmount = Double.valueOf(activity.calculatorHelper.parseNumber(activity.gstValue.getText().toString()));
+                        taxAmount = Double.valueOf(activity.calculatorHelper.normalizeInput(activity.gstValue.getText().toString()));
                         taxText = activity.gstValue.getText().toString();
                     } else {
-                        taxAmount = Double.valueOf(activity.calculatorHelper.parseNumber(activity.sgstValue.getText().toString()));
+                        taxAmount = Double.valueOf(activity.calculatorHelper.normalizeInput(activity.sgstValue.getText().toString()));
                         taxText = activity.sgstValue.getText().toString();
                     }
                     // A leading '+' means the tax was added on top of the amount. Anything else is
@@ -87,8 +87,8 @@ public final class CessDialogClickListener implements View.OnClickListener {
                         activity.sgstValue.setText(activity.gstValue.getText().toString());
                     }
                     activity.gstLabel.setText(activity.getString(R.string.cess) + "(" + activity.percentFormat.format(cessPercent) + "%)");
-                    activity.gstValue.setText("+" + activity.calculatorHelper.formatValue(cessAmount, 2));
-                    activity.totalValue.setText(activity.calculatorHelper.formatValue(total, 2));
+                    activity.gstValue.setText("+" + activity.calculatorHelper.formatDouble(cessAmount, 2));
+                    activity.totalValue.setText(activity.calculatorHelper.formatDouble(total, 2));
                     activity.applySmallFont(activity.cgstLabel);
                     activity.applySmallFont(activity.cgstValue);
                     activity.applyRateFont(activity.sgstLabel);
@@ -108,18 +108,17 @@ public final class CessDialogClickListener implements View.OnClickListener {
                     return;
                 }
                 try {
-                    // This branch uses Double.parseDouble rather than parseNumber. Text it rejects
-                    // throws and ends in the catch below.
-                    Double cessPercent2 = Double.parseDouble(input.getText().toString());
+                    // Text that does not parse throws and ends in the catch below.
+                    Double cessPercent2 = Double.valueOf(activity.calculatorHelper.normalizeInput(input.getText().toString()));
                     String cgstLabelText2 = activity.cgstLabel.getText().toString();
-                    activity.lastAmount = Double.valueOf(activity.calculatorHelper.parseNumber(activity.amountInput.getText().toString()));
+                    activity.lastAmount = Double.valueOf(activity.calculatorHelper.normalizeInput(activity.amountInput.getText().toString()));
                     Double taxAmount2;
                     String taxText2;
                     if (activity.gstLabel.getText().toString().substring(0, 3).equals("GST")) {
-                        taxAmount2 = Double.valueOf(activity.calculatorHelper.parseNumber(activity.gstValue.getText().toString()));
+                        taxAmount2 = Double.valueOf(activity.calculatorHelper.normalizeInput(activity.gstValue.getText().toString()));
                         taxText2 = activity.gstValue.getText().toString();
                     } else {
-                        taxAmount2 = Double.valueOf(activity.calculatorHelper.parseNumber(activity.sgstValue.getText().toString()));
+                        taxAmount2 = Double.valueOf(activity.calculatorHelper.normalizeInput(activity.sgstValue.getText().toString()));
                         taxText2 = activity.sgstValue.getText().toString();
                     }
                     Character sign2 = taxText2.charAt(0);
@@ -143,8 +142,8 @@ public final class CessDialogClickListener implements View.OnClickListener {
                         activity.sgstValue.setText(activity.gstValue.getText().toString());
                     }
                     activity.gstLabel.setText(activity.getString(R.string.cess) + "(" + activity.percentFormat.format(cessPercent2) + "%)");
-                    activity.gstValue.setText("-" + activity.calculatorHelper.formatValue(cessAmount2, 2));
-                    activity.totalValue.setText(activity.calculatorHelper.formatValue(total2, 2));
+                    activity.gstValue.setText("-" + activity.calculatorHelper.formatDouble(cessAmount2, 2));
+                    activity.totalValue.setText(activity.calculatorHelper.formatDouble(total2, 2));
                     activity.applySmallFont(activity.cgstLabel);
                     activity.applySmallFont(activity.cgstValue);
                     activity.applyBigFont(activity.sgstLabel);

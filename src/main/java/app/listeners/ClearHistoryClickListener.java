@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 public final class ClearHistoryClickListener 
@@ -17,9 +18,11 @@ public final class ClearHistoryClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         switch(which) {
             case 0: {
-                // Only the adapter's list is cleared. The stored CASH_HISTORY is not touched here.
-                parent.activity.historyAdapter.entries.clear();
+                // Both the adapter's list and the stored CASH_HISTORY are cleared.
+                parent.activity.historyAdapter.records.clear();
                 parent.activity.historyAdapter.notifyDataSetChanged();
+                parent.activity.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE)
+                        .edit().remove("CASH_HISTORY").commit();
                 dialogInterface.cancel();
                 break;
             }

@@ -33,7 +33,7 @@ public final class ConverterRowAdapter extends SimpleAdapter {
 		String str = (String) unitName.getText().toString();
 		// Keeps the text after the first "-". With no "-", indexOf returns -1 and the whole text
 		// is compared.
-		final String convertToUnit = str.substring(str.indexOf("-")+1);
+		final String convertToUnit = str.substring(str.indexOf("-")+1).trim();
 
 		// Striping applies only outside the "Dark" theme. Under Dark, a reused row keeps its
 		// previous background. Zero-based odd positions take the even-row colour.
@@ -45,7 +45,7 @@ public final class ConverterRowAdapter extends SimpleAdapter {
 			if ( (!activity.savedTheme.equals("Dark") ))
 				view.setBackgroundColor(activity.getResources().getColor(R.color.listViewOddRowColor));
 
-		if (convertToUnit.equals(activity.toUnit))
+		if (convertToUnit.equals(activity.toUnit.trim()))
 			unitName.setTypeface(null, Typeface.BOLD);
 		else
 			unitName.setTypeface(null, Typeface.NORMAL);

@@ -33,7 +33,7 @@ public final class CurrencyClickListener implements View.OnClickListener {
 
 		switch (this.type) {
 			case 0:
-				activity.prefs.onButtonPressed();
+				activity.prefs.playButtonFeedback();
 				activity.pickerDialog.dismiss();
 				break;
 			case 1:
@@ -44,7 +44,7 @@ public final class CurrencyClickListener implements View.OnClickListener {
 				}
 				break;
 			case 2:
-				activity.prefs.onButtonPressed();
+				activity.prefs.playButtonFeedback();
 
 				// Swap text view's value
 				String from, to;
@@ -69,7 +69,7 @@ public final class CurrencyClickListener implements View.OnClickListener {
 				CurrencyConverterActivity.saveDefaults(activity);
 				break;
 			case 3:
-				activity.prefs.onButtonPressed();
+				activity.prefs.playButtonFeedback();
 
 				// Copy and share both need a from value and show the same prompt when it is empty.
 				if (MiscHelpers.isEditTextEmpty(activity.fromValueInput))
@@ -115,18 +115,18 @@ public final class CurrencyClickListener implements View.OnClickListener {
 					MiscHelpers.applyButtonTextToEditText(btn, activity.uiHelper, activity.fromValueInput);
 				break;
 			case 8:
-				activity.prefs.onButtonPressed();
+				activity.prefs.playButtonFeedback();
 
 				// insert the decimal point
 				// prefix a zero if the input is empty
 				if (MiscHelpers.isEditTextEmpty(activity.fromValueInput))
 					UiHelper.insertText(
-							activity.fromValueInput, "0" + activity.dotButton.getText().toString() + " ");
+							activity.fromValueInput, "0" + activity.dotButton.getText().toString());
 				else
 					MiscHelpers.applyButtonTextToEditText(activity.dotButton, activity.uiHelper, activity.fromValueInput);
 				break;
 			case 9:
-				activity.prefs.onButtonPressed();
+				activity.prefs.playButtonFeedback();
 
 				// use fromValueInput if it has focus, else nothing,
 				// then remove the character to the left of the cursor

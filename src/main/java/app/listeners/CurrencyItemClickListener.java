@@ -29,7 +29,7 @@ public final class CurrencyItemClickListener implements AdapterView.OnItemClickL
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         CurrencyConverterActivity activity = this.activity;
-        HashMap item = (HashMap) activity.currencyRowAdapter.getItem(i);
+        HashMap item = (HashMap) activity.currencyAdapter.getItem(i);
         activity.selectedCurrency = item.get("currency_name").toString();
         // Entries look like "CODE - Name": split into the part before and after the dash
         String fullName = activity.selectedCurrency;
@@ -42,7 +42,8 @@ public final class CurrencyItemClickListener implements AdapterView.OnItemClickL
         activity.pickedCurrency = item.get("currency_value").toString();
         nameView.setText(activity.selectedCurrency);
         codeView.setText(activity.pickedCurrencyName);
-        valueView.setText(activity.pickedCurrency);
+        // List rates are dot-decimal; the comma formats read the rate view with ',' as the decimal.
+        valueView.setText(activity.prefs.usesCommaDecimal() ? activity.pickedCurrency.replace('.', ',') : activity.pickedCurrency);
         // Runs before the dialog closes, using the values just stored on the activity.
         activity.calculateConversion();
         activity.pickerDialog.dismiss();

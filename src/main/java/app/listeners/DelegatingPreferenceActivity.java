@@ -7,10 +7,8 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import base.CallbackBase;
-import compat.ActivityDelegate;
-import compat.ActivityDelegateImpl;
-import menus.SupportMenuInflater;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * PreferenceActivity that routes content views, title, configuration and lifecycle calls through
@@ -22,13 +20,13 @@ public abstract class DelegatingPreferenceActivity extends PreferenceActivity {
      * The delegate is created on first use, so every override gets the same instance even when it
      * is called before onCreate.
      */
-    public final ActivityDelegate getDelegate() {
+    public final AppCompatDelegate getDelegate() {
         if (delegate == null)
-            delegate = new ActivityDelegateImpl(this, null, null, this);
+            delegate = AppCompatDelegate.create(this, null);
         return delegate;
     }
 
-    public ActivityDelegateImpl delegate;
+    public AppCompatDelegate delegate;
 
     @Override
     public final void setContentView(int layoutResId) {
@@ -54,24 +52,24 @@ public abstract class DelegatingPreferenceActivity extends PreferenceActivity {
     public void onCreate(Bundle bundle) {
         // Order matters here: the delegate's view factory and setup run before super.onCreate.
         getDelegate().installViewFactory();
-        getDelegate().onCreateDelegate();
+        getDelegate().onCreate(bundle);
         super.onCreate(bundle);
     }
 
     @Override
     public final void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        ((ActivityDelegateImpl) getDelegate()).ensureSubDecor();
+        getDelegate().onPostCreate(savedInstanceState);
     }
 
     @Override
     public final void onPostResume() {
         super.onPostResume();
-        ActivityDelegateImpl appDelegate = (ActivityDelegateImpl) getDelegate();
-        // initActionBar must run before actionBar is read. The null check stays because there may
+        AppCompatDelegate appDelegate = getDelegate();
+        // The null check stays because there may
         // be no action bar. Animation is on while resumed and off again in onStop.
-        appDelegate.initActionBar();
-        CallbackBase actionBar = appDelegate.actionBar;
+        appDelegate.onPostResume();
+        ActionBar actionBar = appDelegate.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setShowHideAnimationEnabled(true);
         }
@@ -86,9 +84,9 @@ public abstract class DelegatingPreferenceActivity extends PreferenceActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        ActivityDelegateImpl appDelegate = (ActivityDelegateImpl) getDelegate();
-        appDelegate.initActionBar();
-        CallbackBase actionBar = appDelegate.actionBar;
+        AppCompatDelegate appDelegate = getDelegate();
+        appDelegate.onStop();
+        ActionBar actionBar = appDelegate.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setShowHideAnimationEnabled(false);
         }
@@ -108,16 +106,9 @@ public abstract class DelegatingPreferenceActivity extends PreferenceActivity {
 
     @Override
     public final MenuInflater getMenuInflater() {
-        ActivityDelegateImpl appDelegate = (ActivityDelegateImpl) getDelegate();
-        // The inflater is built once and cached on the delegate. It uses the action bar's themed
+        // The delegate builds the inflater once and caches it. It uses the action bar's themed
         // context when there is one, otherwise the delegate's context.
-        if (appDelegate.menuInflater == null) {
-            appDelegate.initActionBar();
-            CallbackBase actionBar = appDelegate.actionBar;
-            appDelegate.menuInflater = new SupportMenuInflater(
-                    actionBar != null ? actionBar.getThemedContext() : appDelegate.context);
-        }
-        return appDelegate.menuInflater;
+        return getDelegate().getMenuInflater();
     }
 
     @Override

@@ -240,8 +240,8 @@ public final class FocusClearListener implements View.OnLongClickListener {
                 return true;
             case 14:
                 InterestScreen is = (InterestScreen) target;
-                if (is.amountInput.hasFocus()) {
-                    is.extraInput = is.amountInput;
+                if (is.monthlyAmountInput.hasFocus()) {
+                    is.extraInput = is.monthlyAmountInput;
                 } else if (is.rateInput.hasFocus()) {
                     is.extraInput = is.rateInput;
                 } else if (is.periodInput.hasFocus()) {

@@ -168,7 +168,7 @@ public final class GstClickListener implements View.OnClickListener {
                 activity.highLightButton(button2);
                 try {
                     String amountText = activity.amountInput.getText().toString();
-                    String sanitized = NumberHelper.sanitizeInput(amountText);
+                    String sanitized = NumberHelper.normalizeOperators(amountText);
                     String amount = activity.calculatorHelper.normalizeInput(sanitized);
                     if (NumberHelper.hasOperator(amount)) {
                         // As in case 4, an expression is replaced by its result from cgstValue

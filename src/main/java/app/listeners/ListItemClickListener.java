@@ -97,9 +97,9 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                     amount = values[0];
                     amount = amount.replace("Amount: ", "");
                     tax_rate = values[1];
-                    tax_rate = tax_rate.substring(0, tax_rate.indexOf(":"));
+                    tax_rate = tax_rate.substring(0, tax_rate.indexOf("%"));
 
-                    tax = Double.valueOf(values[1].substring(values[1].indexOf(":") + 1));
+                    tax = Double.valueOf(activity.calculatorHelper.normalizeInput(values[1].substring(values[1].indexOf(":") + 1)));
 
                     tax_rate = tax_rate.replaceAll("[^\\d.]", "");
 
@@ -114,7 +114,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                     else
                         amt = Double.valueOf(tax_rate) * (-1);
 
-                    activity.calculate(amount, amt);
+                    activity.calculate(activity.calculatorHelper.normalizeInput(amount), amt);
 
                     activity.historyDialog.cancel();
                 } catch (IndexOutOfBoundsException e) {

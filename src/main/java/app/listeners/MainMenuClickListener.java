@@ -105,7 +105,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // Opens the store listing through the market: scheme, which needs an installed app
                 // that handles it.
                 Intent marketIntent = new Intent("android.intent.action.VIEW");
-                marketIntent.setData(Uri.parse("market://details?id=com.example.gstcalculator"));
+                marketIntent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
                 context.startActivity(marketIntent);
                 break;
             }

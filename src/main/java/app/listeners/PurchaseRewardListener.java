@@ -5,16 +5,22 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 import com.ralvanix.gstcalculator.R;
 import com.ralvanix.gstcalculator.activities.RemoveAdsActivity;
+import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
 import com.google.android.gms.internal.ads.d00;
 import com.google.android.gms.internal.ads.jt;
 
 import ads.OnUserEarnedRewardListener;
-import billing.PurchaseQueryListener;
-import compat.AlertParams;
-import dialogs.DialogBuilder;
+import app.billing.BillingResult;
+import app.popup.ClickHandler;
+import billing.AcknowledgePurchaseResponseListener;
+import billing.PurchasesListener;
+import billing.SkuDetailsResponseListener;
 import logging.ErrorLogger;
 
 import java.util.Date;
@@ -23,7 +29,8 @@ import java.util.List;
 /**
  * Handles both the rewarded-ad reward callback and the results of a purchase query.
  */
-public final class PurchaseRewardListener implements OnUserEarnedRewardListener, PurchaseQueryListener {
+public final class PurchaseRewardListener implements OnUserEarnedRewardListener, PurchasesListener,
+        SkuDetailsResponseListener, AcknowledgePurchaseResponseListener {
 
     public final RemoveAdsActivity activity;
     public PurchaseRewardListener(RemoveAdsActivity ra) {
@@ -31,7 +38,7 @@ public final class PurchaseRewardListener implements OnUserEarnedRewardListener,
     }
 
     @Override
-    public void onPurchasesLoaded(List purchaseList) {
+    public void onPurchasesUpdated(List purchaseList) {
         // isProcessing is set when any purchase's a() contains productId. Nothing here ever sets
         // it back to false.
         if (!purchaseList.isEmpty()) {
@@ -39,6 +46,30 @@ public final class PurchaseRewardListener implements OnUserEarnedRewardListener,
                 if (purchase.a().contains(activity.productId))
                     activity.isProcessing = true;
             }
+        }
+        // Read here, once the query has answered.
+        activity.isPurchased = activity.isProcessing;
+        if (activity.isPurchased) {
+            AppSettingsHelper.saveBoolean(activity, "IS_PURCHASED", true);
+            Toast.makeText(activity, "You are already a premium user", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    // The price goes on the remove-ads button, whose click launches the purchase.
+    @Override
+    public void onSkuDetailsResponse(BillingResult result, List skuDetailsList) {
+        if (result.responseCode == 0 && skuDetailsList != null) {
+            for (SkuDetails skuDetails : (List<SkuDetails>) skuDetailsList) {
+                activity.removeAdButton.setText(activity.getString(R.string.remove_ads_for_price, skuDetails.getPrice()));
+                activity.removeAdButton.setOnClickListener(new ClickHandler(this, 3, skuDetails));
+            }
+        }
+    }
+
+    @Override
+    public void onAcknowledgePurchaseResponse(BillingResult result) {
+        if (result.responseCode == 0) {
+            showPurchaseSuccess();
         }
     }
 
@@ -57,7 +88,7 @@ public final class PurchaseRewardListener implements OnUserEarnedRewardListener,
             }
         }
 
-        SharedPreferences.Editor editor = activity.prefsHelper.prefs.edit();
+        SharedPreferences.Editor editor = activity.prefsHelper.preferences.edit();
         // REWARDED_TIME holds epoch milliseconds from Date.getTime().
         editor.putLong("REWARDED_TIME",
                 new Date().getTime());
@@ -67,16 +98,13 @@ public final class PurchaseRewardListener implements OnUserEarnedRewardListener,
         // the user never taps OK.
         editor.commit();     
         
-        DialogBuilder b = new DialogBuilder(activity);
-        b.setup();
+        AlertDialog.Builder b = new AlertDialog.Builder(activity);
         String forUser = activity.getString(R.string.you_won_the_add_free_version)
                             + " " + rewardTime + " " + activity.getString(R.string.minutes);
         b.setMessage(forUser);
         // Kind 3 makes OK open MainActivity.
         DialogClickListener okListener = new DialogClickListener(3, this);
-        AlertParams params = (AlertParams) b.params;
-        params.positiveButtonText = "OK";
-        params.positiveButtonListener = okListener;
+        b.setPositiveButton("OK", okListener);
         b.create().show();
     }    
 

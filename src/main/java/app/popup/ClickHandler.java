@@ -9,7 +9,6 @@ import android.speech.tts.TextToSpeech;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.view.Window;
 import android.widget.TextView;
 
 import app.billing.BillingClientImpl;
@@ -17,16 +16,13 @@ import app.billing.BillingEventLogger;
 import app.billing.BillingFlowParams;
 import app.billing.BillingResult;
 import app.billing.BillingResults;
-import app.billing.PendingPurchaseConfig;
 import app.billing.PurchaseFlowTask;
 import app.billing.QueryTask;
 import app.calculator.ui.LoanFragment;
 import app.listeners.PurchaseRewardListener;
-import app.menu.MenuItemImpl;
 import app.params.ProrationParams;
 import app.ui.HistoryAdapter;
 import app.util.MiscHelpers;
-import app.view.ClickAction;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
@@ -39,6 +35,8 @@ import com.google.android.gms.internal.play_billing.f_2;
 import com.google.android.gms.internal.play_billing.j_2;
 import com.google.android.gms.internal.play_billing.m2_2;
 import com.google.android.gms.internal.play_billing.s_2;
+
+import p2.h_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,23 +69,6 @@ public final class ClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         switch (this.kind) {
-            case 0: {
-                ((ClickAction) this.payload).perform();
-                return;
-            }
-
-            // The click reaches the window callback only while the menu is open; otherwise it is
-            // dropped. Feature id 0 is Window.FEATURE_OPTIONS_PANEL.
-            case 1: {
-                final ActionBarWrapper wrapper = (ActionBarWrapper) this.target;
-                final Window.Callback callback = wrapper.callback;
-                if (callback != null && wrapper.menuOpen) {
-                    (callback).onMenuItemSelected(0,
-                            (MenuItemImpl) this.payload);
-                }
-                return;
-            }
-
             case 2: {
                 ((AlertDialog) this.payload).cancel();
                 return;
@@ -226,9 +207,9 @@ public final class ClickHandler implements View.OnClickListener {
                     } else {
                         final boolean pendingPurchasesSupported = billingClientImpl.pendingPurchasesEnabled;
                         final boolean pendingSubscriptionsSupported = billingClientImpl.pendingSubsEnabled;
-                        final PendingPurchaseConfig pendingConfig = billingClientImpl.pendingConfig;
-                        final boolean pendingConfigOneTime = pendingConfig.oneTime;
-                        final boolean pendingConfigSubscriptions = pendingConfig.subscriptions;
+                        final h_2 pendingConfig = billingClientImpl.pendingConfig;
+                        final boolean pendingConfigOneTime = pendingConfig.a;
+                        final boolean pendingConfigSubscriptions = pendingConfig.b;
                         final boolean enableAlternativeBilling = billingClientImpl.alternativeBillingEnabled;
                         final String libraryVersion = billingClientImpl.libraryVersion;
                         // Keys are written only for non-empty or non-default values, so an absent
@@ -497,9 +478,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
 
-            // The stored loan values are cleared before the dialog is dismissed.
             case 5: {
-                ((LoanFragment) this.target).prefs.clear();
                 ((AlertDialog) this.payload).dismiss();
                 return;
             }
@@ -578,15 +557,5 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
         }
-    }
-
-    /**
-     * Shortcut for kind 1. It builds the menu item from the wrapper's view context and reads
-     * wrapper.title once, at construction time.
-     */
-    public ClickHandler(final ActionBarWrapper wrapper) {
-        this.kind    = 1;
-        this.target  = wrapper;
-        this.payload = new MenuItemImpl(wrapper.view.getContext(), wrapper.title);
     }
 }

@@ -1,6 +1,9 @@
 package app.popup;
 
 import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.ListPopupWindow;
 
 /**
  * Runnable deferred for a popup. Kind 1 hides the list selection and relays out the list. Any
@@ -8,10 +11,10 @@ import android.view.View;
  */
 public final class DeferredPopupTask implements Runnable {
     public final int  kind;
-    public final ListPopupController owner;
+    public final ListPopupWindow owner;
 
     public DeferredPopupTask(
-            final ListPopupController popup,
+            final ListPopupWindow popup,
             final int                 kind
     ) {
         this.kind  = kind;
@@ -22,23 +25,21 @@ public final class DeferredPopupTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 1: {
-                final ListPopup list = this.owner.dropDownList;
+                final ListView list = this.owner.getListView();
                 if (list != null) {
-                    (list).setListSelectionHidden(true);
+                    this.owner.clearListSelection();
                     (list).requestLayout();
                 }
                 return;
             }
 
             default: {
-                final View list = this.owner.dropDownList;
-                // Re-show only while the list is attached, holds more items than it shows, and
-                // shows no more than maxVisibleItems rows.
+                final View list = this.owner.getListView();
+                // Re-show only while the list is attached and holds more items than it shows.
                 if (list != null && (list).isAttachedToWindow() && this
-                        .owner.dropDownList.getCount() > this.owner.dropDownList.getChildCount()
-                        && this.owner.dropDownList.getChildCount() <= this.owner.maxVisibleItems) {
+                        .owner.getListView().getCount() > this.owner.getListView().getChildCount()) {
                     // Mode 2 is PopupWindow.INPUT_METHOD_NOT_NEEDED.
-                    this.owner.popupWindow.setInputMethodMode(2);
+                    this.owner.setInputMethodMode(2);
                     this.owner.show();
                 }
                 return;

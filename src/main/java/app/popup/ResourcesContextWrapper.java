@@ -3,13 +3,15 @@ package app.popup;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import androidx.appcompat.widget.VectorEnabledTintResources;
+
 public abstract class ResourcesContextWrapper extends ContextWrapper {
     public static final    Object lock = new Object();
 
     public static void checkResources(final Context context) {
-        if (!(context.getResources() instanceof AppResourcesWrapper)) {
+        if (!(context.getResources() instanceof VectorEnabledTintResources)) {
             context.getResources();
-            final int value = AppConstants.VALUE;
+            final int value = VectorEnabledTintResources.MAX_SDK_WHERE_REQUIRED;
         }
     }
     

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.ListPopupWindow;
+
 import app.calculator.ui.CagrFragment;
 import app.calculator.ui.LoanFragment;
 import app.calculator.ui.PrincipalVsInterestFragment;
@@ -44,9 +46,9 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 // -1 is AdapterView.INVALID_POSITION. Only a real selection makes the list
                 // selection visible again.
                 if (position != -1) {
-                    ListPopup popup = ((ListPopupController) target).popup;
+                    ListPopupWindow popup = (ListPopupWindow) target;
                     if (popup != null) {
-                        popup.setListSelectionHidden(false);
+                        popup.setSelection(position);
                     }
                 }
                 break;
@@ -122,7 +124,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 try {
                     // The period unit, index and length filter change only while preferences is
                     // disabled. The recalculation below runs either way.
-                    if (!((RdFragment) target).preferences.isEnabled()) {
+                    if (!((RdFragment) target).s.usesCommaDecimal()) {
                         ((RdFragment) target).periodUnit = ((RdFragment) target).periodOptions[position];
                         ((RdFragment) target).periodOption = position;
 
@@ -130,17 +132,17 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         // resource.
                         if (((RdFragment) target).periodOption == 0) {
                             ((RdFragment) target).periodInput.setFilters(new InputFilter[]
-                                    {new AmountInputFilter(((RdFragment) target).n().getString(R.string.period_years_max))});
+                                    {new AmountInputFilter(((RdFragment) target).getResources().getString(R.string.period_years_max))});
                         } else if (((RdFragment) target).periodOption == 1) {
                             ((RdFragment) target).periodInput.setFilters(new InputFilter[]
-                                    {new AmountInputFilter(((RdFragment) target).n().getString(R.string.period_months_max))});
+                                    {new AmountInputFilter(((RdFragment) target).getResources().getString(R.string.period_months_max))});
                         } else {
                             ((RdFragment) target).periodInput.setFilters(new InputFilter[]
-                                    {new AmountInputFilter(((RdFragment) target).n().getString(R.string.period_days_max))});
+                                    {new AmountInputFilter(((RdFragment) target).getResources().getString(R.string.period_days_max))});
                         }
                         // Unlike the Loan and Simple cases, the dark text colour here is applied
                         // only while preferences is disabled.
-                        if (((RdFragment) target).infoMessage.equals("Dark")) {
+                        if (((RdFragment) target).alertMessage.equals("Dark")) {
                             ((TextView) adapterView.getChildAt(0)).setTextColor(-1);
                         }
                     }
@@ -158,16 +160,16 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     ((SimpleInterestFragment) target).selectedPeriodIndex = position;
                     // The label and index are stored before this check, so they always follow the
                     // selection. Only the input filter depends on prefs.
-                    if (!((SimpleInterestFragment) target).prefs.isEnabled()) {
+                    if (!((SimpleInterestFragment) target).prefs.usesCommaDecimal()) {
                         if (((SimpleInterestFragment) target).selectedPeriodIndex == 0) {
                             ((SimpleInterestFragment) target).periodField.setFilters(new InputFilter[]
-                                    {new AmountInputFilter(((SimpleInterestFragment) target).n().getString(R.string.period_years_max))});
+                                    {new AmountInputFilter(((SimpleInterestFragment) target).getResources().getString(R.string.period_years_max))});
                         } else if (((SimpleInterestFragment) target).selectedPeriodIndex == 1) {
                             ((SimpleInterestFragment) target).periodField.setFilters(new InputFilter[]
-                                    {new AmountInputFilter(((SimpleInterestFragment) target).n().getString(R.string.period_months_max))});
+                                    {new AmountInputFilter(((SimpleInterestFragment) target).getResources().getString(R.string.period_months_max))});
                         } else {
                             ((SimpleInterestFragment) target).periodField.setFilters(new InputFilter[]
-                                    {new AmountInputFilter(((SimpleInterestFragment) target).n().getString(R.string.period_days_max))});
+                                    {new AmountInputFilter(((SimpleInterestFragment) target).getResources().getString(R.string.period_days_max))});
                         }
                     }
                     if (((SimpleInterestFragment) target).savedState.equals("Dark")) {
@@ -184,21 +186,21 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             case 3: { // LoanFragment
                 try {
 
-                    ((LoanFragment) target).selectedPeriodLabel = ((LoanFragment) target).periodOptions[position];
-                    ((LoanFragment) target).periodOptionIndex = position;
-                    if (!((LoanFragment) target).prefs.isEnabled()) {
-                        if (((LoanFragment) target).periodOptionIndex == 0) {
+                    ((LoanFragment) target).periodOpt = ((LoanFragment) target).option[position];
+                    ((LoanFragment) target).option_ID = position;
+                    if (!((LoanFragment) target).prefs.usesCommaDecimal()) {
+                        if (((LoanFragment) target).option_ID == 0) {
                             ((LoanFragment) target).periodInput.setFilters(new InputFilter[]
-                                    {new AmountInputFilter(((LoanFragment) target).n().getString(R.string.period_years_max))});
-                        } else if (((LoanFragment) target).periodOptionIndex == 1) {
+                                    {new AmountInputFilter(((LoanFragment) target).getResources().getString(R.string.period_years_max))});
+                        } else if (((LoanFragment) target).option_ID == 1) {
                             ((LoanFragment) target).periodInput.setFilters(new InputFilter[]
-                                    {new AmountInputFilter(((LoanFragment) target).n().getString(R.string.period_months_max))});
+                                    {new AmountInputFilter(((LoanFragment) target).getResources().getString(R.string.period_months_max))});
                         } else {
                             ((LoanFragment) target).periodInput.setFilters(new InputFilter[]
-                                    {new AmountInputFilter(((LoanFragment) target).n().getString(R.string.period_days_max))});
+                                    {new AmountInputFilter(((LoanFragment) target).getResources().getString(R.string.period_days_max))});
                         }
                     }
-                    if (((LoanFragment) target).themeName.equals("Dark")) {
+                    if (((LoanFragment) target).theme.equals("Dark")) {
                         ((TextView) adapterView.getChildAt(0)).setTextColor(-1);
                     }
                     ((LoanFragment) target).calculateEmi();

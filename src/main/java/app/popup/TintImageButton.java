@@ -8,29 +8,19 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.RippleDrawable;
 import android.net.Uri;
 import android.util.AttributeSet;
-import android.widget.ImageButton;
 import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatImageButton;
 
 /**
  * ImageButton that keeps background and image tint in two helpers and reapplies both whenever the
  * drawable state, background or image changes.
  */
-public class TintImageButton extends ImageButton {
-    public final ImageTintHelper imageTintHelper;
+public class TintImageButton extends AppCompatImageButton {
     public boolean levelSet = false;
-    public final BackgroundTintHelper backgroundTintHelper;
 
     public TintImageButton(Context context, AttributeSet attributeSet, int i) {
-        // Superclass constructors can call the overridden setters and drawableStateChanged before
-        // either helper field is assigned, so those overrides check the helpers for null.
         super(checkedContext(context), attributeSet, i);
-        TintInstaller.install(getContext(), this);
-        BackgroundTintHelper backgroundTintHelper = new BackgroundTintHelper(this);
-        this.backgroundTintHelper = backgroundTintHelper;
-        backgroundTintHelper.loadFromAttributes(attributeSet, i);
-        ImageTintHelper imageTintHelper = new ImageTintHelper(this);
-        this.imageTintHelper = imageTintHelper;
-        imageTintHelper.loadFromAttributes(attributeSet, i);
     }
 
     // Runs the context check before the superclass constructor, which still receives the original context.
@@ -44,14 +34,6 @@ public class TintImageButton extends ImageButton {
      */
     public final void drawableStateChanged() {
         super.drawableStateChanged();
-        BackgroundTintHelper backgroundTintHelper = this.backgroundTintHelper;
-        if (backgroundTintHelper != null) {
-            backgroundTintHelper.applyTint();
-        }
-        ImageTintHelper imageTintHelper = this.imageTintHelper;
-        if (imageTintHelper != null) {
-            imageTintHelper.applyTint();
-        }
     }
 
     /**
@@ -59,41 +41,23 @@ public class TintImageButton extends ImageButton {
      * construction.
      */
     public ColorStateList getSupportBackgroundTintList() {
-        BackgroundTintHelper backgroundTintHelper = this.backgroundTintHelper;
-        if (backgroundTintHelper != null) {
-            return backgroundTintHelper.getTintList();
-        }
-        return null;
+        return super.getSupportBackgroundTintList();
     }
 
     public PorterDuff.Mode getSupportBackgroundTintMode() {
-        BackgroundTintHelper backgroundTintHelper = this.backgroundTintHelper;
-        if (backgroundTintHelper != null) {
-            return backgroundTintHelper.getTintMode();
-        }
-        return null;
+        return super.getSupportBackgroundTintMode();
     }
 
     /**
      * Null when the helper has no tint info yet, meaning no image tint has been set.
      */
     public ColorStateList getSupportImageTintList() {
-        TintInfo tintInfo;
-        ColorStateList colorStateList = null;
-        ImageTintHelper imageTintHelper = this.imageTintHelper;
-        if (imageTintHelper != null && (tintInfo = (TintInfo) imageTintHelper.tintInfo) != null) {
-            colorStateList = (ColorStateList) tintInfo.tintList;
-        }
+        ColorStateList colorStateList = super.getSupportImageTintList();
         return colorStateList;
     }
 
     public PorterDuff.Mode getSupportImageTintMode() {
-        TintInfo tintInfo;
-        PorterDuff.Mode mode = null;
-        ImageTintHelper imageTintHelper = this.imageTintHelper;
-        if (imageTintHelper != null && (tintInfo = (TintInfo) imageTintHelper.tintInfo) != null) {
-            mode = (PorterDuff.Mode) tintInfo.tintMode;
-        }
+        PorterDuff.Mode mode = super.getSupportImageTintMode();
         return mode;
     }
 
@@ -103,7 +67,7 @@ public class TintImageButton extends ImageButton {
      */
     public final boolean hasOverlappingRendering() {
         boolean isRipple;
-        Drawable background = ((ImageView) this.imageTintHelper.view).getBackground();
+        Drawable background = getBackground();
         if (background instanceof RippleDrawable) {
             isRipple = true;
         } else {
@@ -121,26 +85,14 @@ public class TintImageButton extends ImageButton {
      */
     public void setBackgroundDrawable(Drawable drawable) {
         super.setBackgroundDrawable(drawable);
-        BackgroundTintHelper backgroundTintHelper = this.backgroundTintHelper;
-        if (backgroundTintHelper != null) {
-            backgroundTintHelper.onBackgroundDrawableSet();
-        }
     }
 
     public void setBackgroundResource(int i) {
         super.setBackgroundResource(i);
-        BackgroundTintHelper backgroundTintHelper = this.backgroundTintHelper;
-        if (backgroundTintHelper != null) {
-            backgroundTintHelper.onBackgroundResourceSet(i);
-        }
     }
 
     public void setImageBitmap(Bitmap bitmap) {
         super.setImageBitmap(bitmap);
-        ImageTintHelper imageTintHelper = this.imageTintHelper;
-        if (imageTintHelper != null) {
-            imageTintHelper.applyTint();
-        }
     }
 
     /**
@@ -148,17 +100,7 @@ public class TintImageButton extends ImageButton {
      * so the drawable keeps its own level. This stops once setImageLevel has been called.
      */
     public void setImageDrawable(Drawable drawable) {
-        ImageTintHelper imageTintHelper = this.imageTintHelper;
-        if (imageTintHelper != null && drawable != null && !this.levelSet) {
-            imageTintHelper.level = drawable.getLevel();
-        }
         super.setImageDrawable(drawable);
-        if (imageTintHelper != null) {
-            imageTintHelper.applyTint();
-            if (!this.levelSet && ((ImageView) imageTintHelper.view).getDrawable() != null) {
-                ((ImageView) imageTintHelper.view).getDrawable().setLevel(imageTintHelper.level);
-            }
-        }
     }
 
     /**
@@ -175,42 +117,26 @@ public class TintImageButton extends ImageButton {
      * have finished.
      */
     public void setImageResource(int i) {
-        this.imageTintHelper.setImageResource(i);
+        super.setImageResource(i);
     }
 
     public void setImageURI(Uri uri) {
         super.setImageURI(uri);
-        ImageTintHelper imageTintHelper = this.imageTintHelper;
-        if (imageTintHelper != null) {
-            imageTintHelper.applyTint();
-        }
     }
 
     public void setSupportBackgroundTintList(ColorStateList colorStateList) {
-        BackgroundTintHelper backgroundTintHelper = this.backgroundTintHelper;
-        if (backgroundTintHelper != null) {
-            backgroundTintHelper.setTintList(colorStateList);
-        }
+        super.setSupportBackgroundTintList(colorStateList);
     }
 
     public void setSupportBackgroundTintMode(PorterDuff.Mode mode) {
-        BackgroundTintHelper backgroundTintHelper = this.backgroundTintHelper;
-        if (backgroundTintHelper != null) {
-            backgroundTintHelper.setTintMode(mode);
-        }
+        super.setSupportBackgroundTintMode(mode);
     }
 
     public void setSupportImageTintList(ColorStateList colorStateList) {
-        ImageTintHelper imageTintHelper = this.imageTintHelper;
-        if (imageTintHelper != null) {
-            imageTintHelper.setTintList(colorStateList);
-        }
+        super.setSupportImageTintList(colorStateList);
     }
 
     public void setSupportImageTintMode(PorterDuff.Mode mode) {
-        ImageTintHelper imageTintHelper = this.imageTintHelper;
-        if (imageTintHelper != null) {
-            imageTintHelper.setTintMode(mode);
-        }
+        super.setSupportImageTintMode(mode);
     }
 }

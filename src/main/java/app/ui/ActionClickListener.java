@@ -61,7 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 InterestDetailsFragment interestDetailsFragment = (InterestDetailsFragment) target;
-                interestDetailsFragment.appPreferences.playButtonFeedback();
+                interestDetailsFragment.AppSettingsHelper.playButtonFeedback();
                 Calendar today = Calendar.getInstance();
                 // startDate is overwritten with the current time, so the picker always opens on
                 // today rather than an earlier choice.

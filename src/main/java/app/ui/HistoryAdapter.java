@@ -21,7 +21,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Adapter for the cash history list (mode 0) and the GST history list (other modes).
+ * Adapter for the cash history list (mode 0), the saved loans list (mode 2) and the GST history
+ * list (other modes).
  */
 public final class HistoryAdapter extends BaseAdapter {
 
@@ -174,6 +175,16 @@ public final class HistoryAdapter extends BaseAdapter {
                 } catch (Exception ignored) {
                     return lastView;
                 }
+
+            case 2:
+                // Loan profiles are '#' separated: name, EMI, amount, rate, period, period label,
+                // total interest and total payment.
+                String[] loan = ((String) this.records.get(i)).split("#");
+                rowView = this.inflater.inflate(R.layout.loan_profile_row, null, false);
+                ((TextView) rowView.findViewById(R.id.name)).setText(loan[0]);
+                ((TextView) rowView.findViewById(R.id.amount)).setText(loan[2] + " | " + loan[3] + "% | " + loan[4] + " " + loan[5]);
+                ((TextView) rowView.findViewById(R.id.total)).setText(this.context.getString(R.string.emi) + ": " + loan[1]);
+                return rowView;
 
             default:
                 try {

@@ -2,9 +2,9 @@ package app.ui;
 
 import android.content.Context;
 
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.r0_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.calculator.ui.CagrFragment;
 import app.calculator.ui.CompareLoanFragment;
@@ -15,7 +15,7 @@ import app.calculator.ui.LoanFragment;
 import app.calculator.ui.RdFragment;
 import app.calculator.ui.RoiFragment;
 import app.calculator.ui.SimpleInterestFragment;
-import app.calculator.ui.SipFragment;
+import app.calculator.ui.InterestScreen;
 
 import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
 
@@ -23,12 +23,12 @@ import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
  * Kind 0 builds interest calculator tabs; any other kind builds loan tabs. The page count is the
  * tabCount given.
  */
-public final class TabPagerAdapter extends r0_2 {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
     public final int count;
     public final AppSettingsHelper preferenceStore;
     public final int kind;
 
-    public TabPagerAdapter(Context context, n0_2 fragmentManager, int tabCount, int theme) {
+    public TabPagerAdapter(Context context, FragmentManager fragmentManager, int tabCount, int theme) {
         super(fragmentManager);
         this.kind = theme;
         if (theme != 1) {
@@ -41,7 +41,7 @@ public final class TabPagerAdapter extends r0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         switch (this.kind) {
             case 0:
                 return this.count;
@@ -51,7 +51,7 @@ public final class TabPagerAdapter extends r0_2 {
     }
 
     @Override
-    public final w_2 f(int i) {
+    public final Fragment getItem(int i) {
         switch (this.kind) {
             case 0:
                 // With a single tab, the page comes from the saved "interest_frag_pos" or
@@ -63,9 +63,9 @@ public final class TabPagerAdapter extends r0_2 {
         }
     }
 
-    public final w_2 createFragment(int i) {
+    public final Fragment createFragment(int i) {
         int theme = this.kind;
-        w_2 fragment;
+        Fragment fragment;
         switch (theme) {
             case 0:
                 fragment = null;
@@ -80,7 +80,7 @@ public final class TabPagerAdapter extends r0_2 {
                         fragment = new CompoundInterestFragment();
                         break;
                     case 2:
-                        fragment = new SipFragment();
+                        fragment = new InterestScreen();
                         break;
                     case 3:
                         fragment = new RdFragment();

@@ -3,24 +3,24 @@ package app.util;
 import android.content.res.Configuration;
 import android.os.LocaleList;
 
-import common.Equality;
+import androidx.core.os.LocaleListCompat;
 
-import i0.i_2;
+import java.util.Objects;
 
 public abstract class LocaleConfigHelper {
     /**
      * Goes through a comma-separated tag string, e.g. "en-US,fr-FR".
      */
-    public static i_2 toLocaleListCompat(Configuration config) {
-        return i_2.b(config.getLocales().toLanguageTags());
+    public static LocaleListCompat toLocaleListCompat(Configuration config) {
+        return LocaleListCompat.forLanguageTags(config.getLocales().toLanguageTags());
     }
 
-    public static void setDefaultLocales(i_2 locales) {
-        LocaleList.setDefault(LocaleList.forLanguageTags(locales.a.a()));
+    public static void setDefaultLocales(LocaleListCompat locales) {
+        LocaleList.setDefault(LocaleList.forLanguageTags(locales.toLanguageTags()));
     }
 
-    public static void setConfigLocales(Configuration config, i_2 locales) {
-        config.setLocales(LocaleList.forLanguageTags(locales.a.a()));
+    public static void setConfigLocales(Configuration config, LocaleListCompat locales) {
+        config.setLocales(LocaleList.forLanguageTags(locales.toLanguageTags()));
     }
 
     /**
@@ -31,7 +31,7 @@ public abstract class LocaleConfigHelper {
         LocaleList configLocales = config.getLocales();
         LocaleList contextLocales = context.getLocales();
 
-        if (!Equality.areEqual(contextLocales, configLocales)) {
+        if (!Objects.equals(contextLocales, configLocales)) {
             configCompat.setLocales(contextLocales);
             configCompat.locale = context.locale;
         }

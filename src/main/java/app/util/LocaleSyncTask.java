@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import executors.TaggedExecutor;
-import locales.AppLocales;
-import locales.PlatformLocales;
-import localestore.LocaleStorage;
-import profiles.ProfileWriter;
+import android.app.LocaleManager;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
+import androidx.profileinstaller.ProfileInstaller;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -46,53 +46,25 @@ public final class LocaleSyncTask implements Runnable {
                             .getComponentEnabledSetting(appLocalesMetadataHolderService)
                             != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
 
-                        AppLocales defaultLocaleListSSC;
+                        LocaleListCompat defaultLocaleListSSC;
                         if (Build.VERSION.SDK_INT >= 33) {
-                            // The first live delegate with a context supplies the locale service.
-                            // Cleared references and delegates without a context are skipped.
-                            Iterator it = AppDelegate.activeDelegates.iterator();
-                            Object object = null;
-                            while(true) {
-                                if (it.hasNext()) {
-                                    WeakReference wr = (WeakReference)it.next();
-                                    AppDelegate delegate = (AppDelegate)wr.get();
-                                    if (delegate != null) {
-                                        Context delegateContext = ((AppDelegateImpl)delegate).context;
-                                        if (delegateContext != null) {
-                                            object = delegateContext.getSystemService("locale");
-                                            break;
-                                        }
-                                    }
-                                    continue;
-                                } else {
-                                    break;
-                                }
-                            }
+                            Object object = context.getSystemService("locale");
                             // In tiramisu+, we request the framework every time to get the app's
                             // locales.
                             if (object != null) {
                                 defaultLocaleListSSC =
-                                        new AppLocales(
-                                                new PlatformLocales(LocaleManagerCalls.getLocales(object)));
+                                        LocaleListCompat.wrap(
+                                                ((LocaleManager) object).getApplicationLocales());
                             } else {
-                                defaultLocaleListSSC = AppLocales.empty;
+                                defaultLocaleListSSC = LocaleListCompat.getEmptyLocaleList();
                             }
                         } else {
-                            defaultLocaleListSSC = AppDelegate.requestedLocales;
+                            defaultLocaleListSSC = AppCompatDelegate.getApplicationLocales();
                             if (defaultLocaleListSSC == null) {
-                                defaultLocaleListSSC = AppLocales.empty;
+                                defaultLocaleListSSC = LocaleListCompat.getEmptyLocaleList();
                             }
                         }
 
-                        // Stored locales are copied to the framework only when it reports none, so
-                        // locales already set by the framework are never overwritten.
-                        if (defaultLocaleListSSC.list.isEmpty()) {
-                            String locales = LocaleStorage.readLocales(context);
-                            Object obj2 = context.getSystemService("locale");
-                            if (obj2 != null) {
-                                LocaleManagerCalls.setLocales(obj2,LocaleParser.forLanguageTags(locales));
-                            }
-                        }
                         // Enabling the marker last means a failure earlier retries on the next
                         // run. DONT_KILL_APP keeps the process alive while the component state
                         // changes.
@@ -103,9 +75,6 @@ public final class LocaleSyncTask implements Runnable {
                                         PackageManager.DONT_KILL_APP);
                     }
                 }
-                // Set on every kind-0 run, including below API 33 and when the marker was already
-                // enabled.
-                AppDelegate.localesSynced = true;
                 break;
             case 1:
 
@@ -117,7 +86,7 @@ public final class LocaleSyncTask implements Runnable {
 
                 break;
             default:
-                ProfileWriter.writeProfile(context, new TaggedExecutor(12), ProfileWriter.defaultListener, false);
+                ProfileInstaller.writeProfile(context);
 
         }
     }

@@ -1,32 +1,13 @@
 package app.util;
 
 import android.content.Context;
-import android.os.Parcel;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import binder.RemoteObject;
-import binder.RemoteObjectStub;
-import callbacks.CallbackHandle;
-import checks.NullChecks;
-import extensions.ServiceExtension;
-import factories.ServiceFactory;
-import providers.DefaultExtension;
-import providers.DefaultFactory;
-import results.ResultHandle;
-
 import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
 import com.ralvanix.gstcalculator.helpers.NumberToWords;
 import com.ralvanix.gstcalculator.helpers.UiHelper;
-import com.google.android.gms.internal.ads.zs0;
-
-import java.util.Arrays;
-import java.util.Iterator;
-import java.util.ServiceConfigurationError;
 
 public abstract class MiscHelpers {
     /**
@@ -35,11 +16,6 @@ public abstract class MiscHelpers {
      */
     public static String appendTextViewText(TextView view, StringBuilder builder) {
         builder.append(view.getText().toString());
-        return builder.toString();
-    }
-
-    public static String appendRecyclerViewText(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.y());
         return builder.toString();
     }
 
@@ -192,13 +168,6 @@ public abstract class MiscHelpers {
     }
 
     /**
-     * The message passed on is char1 followed by index, e.g. "row" and 3 give "row3".
-     */
-    public static void reportFormattedMessage(String char1, int index, String param2) {
-        zs0.f(param2, new StringBuilder(char1).append(index).toString());
-    }
-
-    /**
      * Only zero-length text counts as empty. Spaces alone count as text.
      */
     public static boolean isTextViewEmpty(TextView view) {
@@ -207,37 +176,6 @@ public abstract class MiscHelpers {
 
     public static boolean isEditTextEmpty(EditText editText) {
         return editText.getText().toString().isEmpty();
-    }
-
-    /**
-     * A fixed one-entry provider list. Any failure while building it becomes a
-     * ServiceConfigurationError, the same type ServiceLoader throws.
-     */
-    public static Iterator loadServiceProvidersAlt() {
-        try {
-            return Arrays.asList(new ServiceFactory[]{new DefaultFactory()}).iterator();
-        } catch (Throwable th) {
-            throw new ServiceConfigurationError(th.getMessage(), th);
-        }
-    }
-
-    public static Iterator loadServiceProviders() {
-        try {
-            return Arrays.asList(new ServiceExtension[]{new DefaultExtension()}).iterator();
-        } catch (Throwable th) {
-            throw new ServiceConfigurationError(th.getMessage(), th);
-        }
-    }
-
-    /**
-     * The binder is read before the parcel is recycled. Callers must not use the parcel after this
-     * returns.
-     */
-    public static RemoteObject readBinderInterface(Parcel parcel) {
-        RemoteObject remoteObject = RemoteObjectStub.asInterface(parcel.readStrongBinder());
-        parcel.recycle();
-
-        return remoteObject;
     }
 
     public static void applyButtonTextToEditText(Button button, UiHelper uiHelper, EditText editText) {
@@ -265,60 +203,8 @@ public abstract class MiscHelpers {
         AppSettingsHelper.saveLastInput(context, key, value);
     }
 
-    /**
-     * This and the next three accept only null. Any non-null argument throws ClassCastException.
-     */
-    public static void rejectNonNullResult(ResultHandle result) {
-        if (result != null)
-            throw new ClassCastException();
-    }
-
-    public static void rejectNonNullCallback(CallbackHandle callback) {
-        if (callback != null)
-            throw new ClassCastException();
-    }
-
     public static void rejectNonNullObject(Object object) {
         if (object != null)
             throw new ClassCastException();
-    }
-
-    public static void rejectNonNullView(View view) {
-        if (view != null)
-            throw new ClassCastException();
-    }
-
-    /**
-     * Throws only when parameterCode is 0. Any other code returns with no effect.
-     */
-    public static void throwIfNullParameter(int parameterCode, String parameterName) {
-        if (parameterCode == 0) {
-            // Expects to be called through NullChecks. If no NullChecks frame is on the stack, the
-            // first loop runs past the end of the array.
-            StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-            String className = NullChecks.class.getName();
-
-            int index = 0;
-
-            // Skip to the first frame of the checks class, then past all of its frames to reach the caller.
-            while (!stackTrace[index].getClassName().equals(className)) {
-                index++;
-            }
-
-            while (stackTrace[index].getClassName().equals(className)) {
-                index++;
-            }
-
-            // The first frame after the NullChecks frames is the method whose parameter was null.
-            StackTraceElement illegalFrame = stackTrace[index];
-            String exceptionMessage = "Parameter specified as non-null is null: method " + illegalFrame.getClassName() + "." + illegalFrame.getMethodName() + ", parameter " + parameterName;
-
-            NullPointerException exception = new NullPointerException(exceptionMessage);
-
-            // Trimming uses the same class name that was used to find the calling frame.
-            NullChecks.trimStackTrace(NullChecks.class.getName(), exception);
-
-            throw exception;
-        }
     }
 }

@@ -4,10 +4,9 @@ import android.app.Activity;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import androidx.activity.o_2;
-import androidx.activity.t_2;
+import androidx.activity.OnBackPressedDispatcher;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public abstract class OnBackInvokedHelper {
     /**
@@ -18,7 +17,7 @@ public abstract class OnBackInvokedHelper {
     }
 
     public static void unregisterBackCallback(Object dispatcher, Object callback) {
-        OnBackInvokedCallback callbackImpl = o_2.b(callback);
+        OnBackInvokedCallback callbackImpl = (OnBackInvokedCallback) callback;
         ((OnBackInvokedDispatcher) dispatcher).unregisterOnBackInvokedCallback(callbackImpl);
     }
 
@@ -26,10 +25,10 @@ public abstract class OnBackInvokedHelper {
      * A null callback fails before any wrapper is built. The wrapper is what gets registered and
      * returned, not the callback.
      */
-    public static OnBackInvokedCallback registerBackCallback(Object dispatcher, BackPressHandler callback) {
+    public static OnBackInvokedCallback registerBackCallback(Object dispatcher, OnBackPressedDispatcher callback) {
         Objects.requireNonNull(callback);
-        t_2 callbackImpl = new t_2(1, callback);
-        o_2.h((OnBackInvokedDispatcher) dispatcher, callbackImpl);
+        OnBackInvokedCallback callbackImpl = callback::onBackPressed;
+        ((OnBackInvokedDispatcher) dispatcher).registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callbackImpl);
         return callbackImpl;
     }
 }

@@ -5,18 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.os.ResultReceiver;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
@@ -33,19 +28,18 @@ import com.google.android.gms.internal.ads.n31;
 import com.google.android.gms.internal.ads.pv;
 import com.google.android.gms.internal.play_billing.m2_2;
 import com.google.android.gms.internal.play_billing.s_2;
-import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import app.listeners.PurchaseRewardListener;
-import popup.PageCallback;
-import popup.StateCallback;
 import popup.TaggedTask;
 
-import j$.util.Objects;
+import app.billing.BillingClientImpl;
+import app.billing.BillingEventLogger;
+import app.billing.BillingResult;
+import app.billing.BillingResults;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -55,43 +49,24 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
-import insets.InsetsImpl;
-import insets.InsetsListener;
-import insets.InsetsState;
-import insets.ViewRegistry;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.reflect.ReflectionHelper;
 
-import accessibility.FrameworkNodeProvider;
-import accessibility.FrameworkNodeProvider26;
-import accessibility.NodeInfo;
-import accessibility.ViewCommand;
 import apierrors.ApiError;
 import appset.AppSetClient;
-import billing.BillingConnection;
-import billing.BillingEventLogger;
-import billing.BillingResponses;
 import billing.DetailsQuery;
 import billing.PurchasesListener;
-import billing.ResultInfo;
 import billing.SetupListener;
 import clients.ServiceClient;
 import connection.FailureListener;
-import creators.InstanceCreator;
 import data.WorkData;
-import graphics.StyleReader;
 import inject.ValueProvider;
-import json.JsonException;
-import layouts.ChildLayoutParams;
 import lookup.QueryHandler;
 import payloads.Payload;
-import profiles.DiagnosticsListener;
-import provider.QueryWrapper;
 import providers.InstanceProvider;
-import proxies.ProxySupport;
-import reflect.ReflectionUtil;
 import responses.AdResult;
 import results.ResultEntry;
 import serialization.EncoderConfig;
@@ -99,33 +74,17 @@ import serialization.JsonEncoderContext;
 import status.ConnectionStatus;
 import tasks.TaskContinuation;
 import tasks.TaskImpl;
-import textviews.TextViewHelper;
 import workers.QueryThread;
 
 // Multi-purpose callback; what each method does depends on the delegate chosen by {@code kind}.
-public class TaggedAdapter implements PageCallback, StateCallback, InsetsListener, StyleReader, QueryWrapper, ViewCommand,
-        DiagnosticsListener, androidx.activity.result.b_2, PurchasesListener, SetupListener, QueryHandler, ValueProvider,
-        f9, n31, FailureListener, TaskContinuation, InstanceCreator {
+public class TaggedAdapter implements androidx.activity.result.ActivityResultCallback, PurchasesListener, SetupListener,
+        QueryHandler, ValueProvider, f9, n31, FailureListener, TaskContinuation {
     /**
      * Selects which delegate type the instance holds. Each method casts delegate to the type it
      * expects, so calling a method meant for another kind throws ClassCastException.
      */
     public final int kind;
     public final Object delegate;
-
-    /**
-     * Kind 13 gets an empty HashMap for copyBoxedValues and createCache. Every other kind gets a
-     * node provider, the API 26+ variant when the device supports it.
-     */
-    public TaggedAdapter(int kind){
-        this.kind = kind;
-        if(kind==13){
-            this.delegate = new HashMap();
-        }else{
-            this.delegate = Build.VERSION.SDK_INT >= 26 ? new FrameworkNodeProvider26(this) : new FrameworkNodeProvider(this);
-        }
-
-    }
 
     public TaggedAdapter(int kind, Object delegate){
         this.kind = kind;
@@ -141,29 +100,12 @@ public class TaggedAdapter implements PageCallback, StateCallback, InsetsListene
         this.delegate = context.getContentResolver().acquireUnstableContentProviderClient(uri);
     }
 
-    /**
-     * Checked before the helper is built, so a null view fails here with a clear message.
-     */
-    public TaggedAdapter(TextView view){
-        this.kind = 10;
-        if (view == null) {
-            throw new NullPointerException("textView cannot be null");
-        }
-        this.delegate = new TextViewHelper(view);
-    }
-
-    public TaggedAdapter(InvocationHandler handler){
-        this.kind = 12;
-        this.delegate = (WebMessagePortBoundaryInterface) ProxySupport.createProxy(WebMessagePortBoundaryInterface.class, handler);
-    }
-
 
     @Override
     public void onServiceDisconnected() {
         Log.d("MainActivity", "Disconnected from the Client");
     }
 
-    @Override
     public void onProfileCompressed() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
@@ -239,18 +181,17 @@ public class TaggedAdapter implements PageCallback, StateCallback, InsetsListene
         return returnTask;
     }
 
-    @Override
     public Object newInstance() {
         // Kind 28: delegate is the declared EnumMap type. The key class comes from its first type
         // argument, so EnumMap<Color, String> gives Color.class. A raw EnumMap or a non-class
         // argument such as a wildcard throws JsonException.
         if(kind==28){
             if (!(this.delegate instanceof ParameterizedType)) {
-                throw new JsonException("Invalid EnumMap type: " + ((Type)this.delegate).toString());
+                throw new JsonIOException("Invalid EnumMap type: " + ((Type)this.delegate).toString());
             }
             Type elementType = ((ParameterizedType)(this.delegate)).getActualTypeArguments()[0];
             if (!(elementType instanceof Class)) {
-                throw new JsonException("Invalid EnumMap type: " + ((Type)this.delegate).toString());
+                throw new JsonIOException("Invalid EnumMap type: " + ((Type)this.delegate).toString());
             }
             return new EnumMap((Class)elementType);
         }else{
@@ -258,22 +199,20 @@ public class TaggedAdapter implements PageCallback, StateCallback, InsetsListene
                 return ((Constructor)this.delegate).newInstance();
             }
             catch (InstantiationException e) {
-                throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtil.describe((Constructor)this.delegate) + "' with no args", e);
+                throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString((Constructor)this.delegate) + "' with no args", e);
             }
             catch (InvocationTargetException e) {
                 // Reports the constructor's own exception as the cause, not the reflective
                 // wrapper.
-                throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtil.describe((Constructor)this.delegate) + "' with no args", e.getCause());
+                throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString((Constructor)this.delegate) + "' with no args", e.getCause());
             }
             catch (IllegalAccessException e) {
-                ProxySupport recordSupport = ReflectionUtil.recordSupport;
                 throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
             }
         }
 
     }
 
-    @Override
     public int getResponseCode(Object entry) {
         return ((ResultEntry)entry).code;
     }
@@ -286,7 +225,6 @@ public class TaggedAdapter implements PageCallback, StateCallback, InsetsListene
         return packageName;
     }
 
-    @Override
     public Cursor query(Uri uri, String[] projection, String[] selectionArgs) {
         // A missing client or a RemoteException both yield null, so callers must handle a null
         // cursor.
@@ -303,7 +241,6 @@ public class TaggedAdapter implements PageCallback, StateCallback, InsetsListene
         }
     }
 
-    @Override
     public final void close(){
 
         ContentProviderClient contentProviderClient;
@@ -312,7 +249,6 @@ public class TaggedAdapter implements PageCallback, StateCallback, InsetsListene
         }
     }
 
-    @Override
     public boolean isSuccess(Object entry) {
         return ((ResultEntry)entry).success;
     }
@@ -342,18 +278,15 @@ public class TaggedAdapter implements PageCallback, StateCallback, InsetsListene
         ((pv)delegate).c(listener);
     }
 
-    @Override
     public void onCodeChanged(int code) {
 
     }
 
 
-    @Override
     public void onStateChanged(int state) {
 
     }
 
-    @Override
     public void onProgress(int i, float v) {
 
     }
@@ -364,64 +297,20 @@ public class TaggedAdapter implements PageCallback, StateCallback, InsetsListene
     }
 
     @Override
-    public boolean handleView(View view) {
-        boolean z1 = true;
-        // Kind 9 holds a DrawerLayout. Every other kind holds a SwipeDismissBehavior.
-        switch (kind){
-            case 9:
-                DrawerLayout drawerLayout = (DrawerLayout)delegate;
-                drawerLayout.getClass();
-                if(DrawerLayout.k(view) && drawerLayout.g(view) != 2){
-                    drawerLayout.b(view);
-                    return z1;
-                }
-                return false;
-            default:
-                SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior)this.delegate;
-                if (swipeDismissBehavior.s(view)) {
-                    WeakHashMap viewMap = ViewRegistry.viewMap;
-                    int n = 0;
-                    // Layout direction 1 is right-to-left, so n is 1 for RTL views and 0
-                    // otherwise.
-                    if(view.getLayoutDirection() == 1){
-                        n = 1;
-                    }
-                    int n2 = swipeDismissBehavior.d;
-                    // The view moves left by its width when d is 0 and the view is RTL, or d is 1
-                    // and it is LTR. Otherwise it moves right. For a 300 px view: d=0 LTR gives
-                    // +300, d=0 RTL gives -300, d=1 LTR gives -300.
-                    if (!(n2 == 0 && n != 0) && (n2 != 1 || n == 0)) {
-                        n = view.getWidth();
-                    } else {
-                        n = -view.getWidth();
-                    }
-                    view.offsetLeftAndRight(n);
-                    // Once shifted a full width and made transparent, the view is effectively
-                    // dismissed.
-                    view.setAlpha(0.0f);
-                    Objects.requireNonNull(swipeDismissBehavior);
-                    return z1;
-                }
-                return false;
-        }
-
-    }
-
-    @Override
-    public final void i(Object activityResult) {
+    public final void onActivityResult(Object activityResult) {
         ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2)delegate;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2)activityResult;
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult)activityResult;
         proxyBillingActivityV2.getClass();
         // The result intent may be null. The receiver then gets null extras.
-        Intent data = result.l;
-        int responseCode = s_2.b(data, "ProxyBillingActivityV2").b;
+        Intent data = result.getData();
+        int responseCode = s_2.b(data, "ProxyBillingActivityV2").responseCode;
         // The response code is sent before finishing, so the caller is notified even when the
         // dialog was cancelled.
         ResultReceiver resultReceiver = proxyBillingActivityV2.E;
         if (resultReceiver != null) {
             resultReceiver.send(responseCode, data == null ? null : data.getExtras());
         }
-        int i = result.k;
+        int i = result.getResultCode();
         // Result code -1 with response code 0 is the normal path. Any other pair is logged.
         if (i != -1 || responseCode != 0) {
             s_2.e("ProxyBillingActivityV2", "Alternative billing only dialog finished with resultCode " + i + " and billing's responseCode: " + responseCode);
@@ -542,46 +431,10 @@ public class TaggedAdapter implements PageCallback, StateCallback, InsetsListene
         return cache;
     }
 
-    @Override
-    public InsetsState onApplyWindowInsets(View v, InsetsState insets) {
-        CoordinatorLayout co = (CoordinatorLayout)delegate;
-        // Work runs only when the insets differ from the last ones applied. Requesting layout on
-        // identical insets would repeat the same pass.
-        if (!Objects.equals(co.x, insets)) {
-            co.x = insets;
-            int topInset = insets.topInset();
-            boolean z = false;
-            // A positive top inset is the only case that marks the layout as needing to draw the
-            // inset area.
-            if (topInset > 0) {
-                z = true;
-            }
-
-            co.y = z;
-            // Drawing is skipped only when there is no top inset and no background, since neither
-            // gives it anything to paint.
-            co.setWillNotDraw(!z && co.getBackground() == null);
-            InsetsImpl re = insets.impl;
-            if (!re.isConsumed()) {
-                int childCount = co.getChildCount();
-                for (int i1 = 0; i1 < childCount; i1++) {
-                    View view = co.getChildAt(i1);
-                    WeakHashMap viewMap = ViewRegistry.viewMap;
-                    if (view.getFitsSystemWindows() && ((ChildLayoutParams) view.getLayoutParams()).behavior != null && re.isConsumed()){
-                        break;
-                    }
-                }
-            }
-            co.requestLayout();
-
-        }
-        return insets;
-    }
-
     /**
      * No virtual views exist, so every lookup returns null.
      */
-    public NodeInfo lookupFallback(int virtualViewId){
+    public AccessibilityNodeInfoCompat lookupFallback(int virtualViewId){
         return null;
     }
 
@@ -598,7 +451,7 @@ public class TaggedAdapter implements PageCallback, StateCallback, InsetsListene
         context.jsonWriter.flush();
     }
 
-    public NodeInfo findFocused(int focus){
+    public AccessibilityNodeInfoCompat findFocused(int focus){
         return null;
     }
 
@@ -606,7 +459,6 @@ public class TaggedAdapter implements PageCallback, StateCallback, InsetsListene
         return false;
     }
 
-    @Override
     public void onResultCode(int code, Object data){
         ProfileInstallReceiver profileInstallReceiver = (ProfileInstallReceiver)this.delegate;
         String result = "";
@@ -657,32 +509,21 @@ public class TaggedAdapter implements PageCallback, StateCallback, InsetsListene
     }
 
     @Override
-    public void onBillingSetupFinished(ResultInfo result) {
+    public void onBillingSetupFinished(BillingResult result) {
         // Response code 0 is the billing library's OK. Anything else only logs the code.
         if (result.responseCode == 0) {
             RemoveAdsActivity removeAdsActivity = (RemoveAdsActivity)this.delegate;
-            BillingConnection billingClient = removeAdsActivity.billingClient;
-            boolean purchased = false;
+            BillingClientImpl billingClient = removeAdsActivity.billingClient;
             if (billingClient != null && billingClient.isReady()) {
                 RemoveAdsActivity removeAdsActivity2 = (RemoveAdsActivity)this.delegate;
+                // The answer, read by PurchaseRewardListener, decides isPurchased.
                 removeAdsActivity2.billingClient.queryPurchases(new PurchaseRewardListener(removeAdsActivity2));
-                // isPurchased takes the activity's isProcessing value at this moment, and false
-                // when the client is not ready.
-                purchased = removeAdsActivity2.isProcessing;
-            }
-
-            removeAdsActivity.isPurchased = purchased;
-            if (((RemoveAdsActivity)this.delegate).isPurchased) {
-                RemoveAdsActivity removeAdsActivity3 = (RemoveAdsActivity)this.delegate;
-                removeAdsActivity3.prefsHelper.getClass();
-                AppSettingsHelper.saveBoolean(removeAdsActivity3, "IS_PURCHASED", true);
-                Toast.makeText(removeAdsActivity3, "You are already a premium user", 0).show();
             }
 
             final ArrayList productIds = ((RemoveAdsActivity)this.delegate).productIds;
             RemoveAdsActivity removeAdsActivity4 = (RemoveAdsActivity)this.delegate;
             final PurchaseRewardListener purchaseRewardListener = new PurchaseRewardListener(removeAdsActivity4);
-            BillingConnection client = removeAdsActivity4.billingClient;
+            BillingClientImpl client = removeAdsActivity4.billingClient;
             // Copied so the details query does not share the activity's list.
             ArrayList arrayList = new ArrayList(productIds);
 
@@ -690,15 +531,15 @@ public class TaggedAdapter implements PageCallback, StateCallback, InsetsListene
             // When the client is not ready, the details query is not sent and only an event is
             // logged.
             if (!client.isReady()) {
-                m2_2 event = BillingEventLogger.create(2, 8, BillingResponses.notReady);
+                m2_2 event = BillingEventLogger.create(2, 8, BillingResults.NOT_READY);
                 client.logEvent(event);
             } else {
                 m2_2 event;
                 if (TextUtils.isEmpty("inapp")) {
                     s_2.e("BillingClient", "Please fix the input params. SKU type can't be empty.");
-                    event = BillingEventLogger.create(49, 8, BillingResponses.badArguments);
+                    event = BillingEventLogger.create(49, 8, BillingResults.BAD_ARGUMENTS);
                     client.logEvent(event);
-                } else if (client.submit(new DetailsQuery(client, "inapp", arrayList, purchaseRewardListener), 30000L, new TaggedTask(client, purchaseRewardListener, 12), client.mainHandler()) == null) {
+                } else if (client.scheduleTask(new DetailsQuery(client, "inapp", arrayList, purchaseRewardListener), 30000L, new TaggedTask(client, purchaseRewardListener, 12), client.handler) == null) {
                     event = BillingEventLogger.create(25, 8, client.connectionResult());
                     client.logEvent(event);
                 }

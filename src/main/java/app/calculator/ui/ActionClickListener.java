@@ -38,16 +38,16 @@ public final class ActionClickListener implements View.OnClickListener  {
 		// 9 copies and 10 shares.
 		switch (action) {
 			case 0: {
-				if (!MiscHelpers.isTextViewEmpty(f.tInterest1)) {
+				if (!MiscHelpers.isTextViewEmpty(f.totalInterest1)) {
 					final NumberToWords numberToWords = new NumberToWords(f.context);
-					MiscHelpers.submitTextViewText(f.tInterest1, numberToWords);
+					MiscHelpers.submitTextViewText(f.totalInterest1, numberToWords);
 				}
 				break;
 			}
 			case 1:
-				if (!MiscHelpers.isTextViewEmpty(f.tPrincipal1)) {
+				if (!MiscHelpers.isTextViewEmpty(f.totalPay1)) {
 					final NumberToWords numberToWords = new NumberToWords(f.context);
-					MiscHelpers.submitTextViewText(f.tPrincipal1, numberToWords);
+					MiscHelpers.submitTextViewText(f.totalPay1, numberToWords);
 				}
 				break;
 			case 2: {
@@ -58,40 +58,40 @@ public final class ActionClickListener implements View.OnClickListener  {
 				break;
 			}
 			case 3: {
-				if (!MiscHelpers.isTextViewEmpty(f.tInterest2)) {
+				if (!MiscHelpers.isTextViewEmpty(f.totalInterest2)) {
 					final NumberToWords numberToWords = new NumberToWords(f.context);
-					MiscHelpers.submitTextViewText(f.tInterest2, numberToWords);
+					MiscHelpers.submitTextViewText(f.totalInterest2, numberToWords);
 				}
 				break;
 			}
 			case 4: {
-				if (!MiscHelpers.isTextViewEmpty(f.tPrincipal2)) {
+				if (!MiscHelpers.isTextViewEmpty(f.totalPay2)) {
 					final NumberToWords numberToWords = new NumberToWords(f.context);
-					MiscHelpers.submitTextViewText(f.tPrincipal2, numberToWords);
+					MiscHelpers.submitTextViewText(f.totalPay2, numberToWords);
 				}
 			}
 			break;
 			case 5: {
 				f.prefHelper.playButtonFeedback();
-				final Intent i = new Intent(f.h(), LoanDetailsActivity.class);
+				final Intent i = new Intent(f.getActivity(), LoanDetailsActivity.class);
 				// Cases 5 and 6 send the same extra keys, one set for each loan. A key renamed in
 				// one case must be renamed in the other, and period_text is always "months".
-				i.putExtra("loan_amount", f.p1);
-				i.putExtra("rate_of_interest", f.r1);
+				i.putExtra("loan_amount", f.loanAmount1Value);
+				i.putExtra("rate_of_interest", f.interestRate1Value);
 				i.putExtra("monthly_pay", f.emi1);
-				i.putExtra("num_of_months", f.n1);
-				i.putExtra("tot_interest", f.tInterest1Value);
-				i.putExtra("tot_pay", f.tPrincipal1Value);
+				i.putExtra("num_of_months", f.loanPeriod1Value);
+				i.putExtra("tot_interest", f.totalInterest1Value);
+				i.putExtra("tot_pay", f.totalPay1Value);
 				i.putExtra("period_text", "months");
 				f.startActivity(i);
 			}
 			break;
 			case 6: {
 				f.prefHelper.playButtonFeedback();
-				f.startActivity(new Intent(f.h(), LoanDetailsActivity.class)
-						.putExtra("loan_amount", f.p2).putExtra("rate_of_interest", f.r2)
-					.putExtra("monthly_pay", app.util.EMI2).putExtra("num_of_months", f.n2)
-					.putExtra("tot_interest", f.tInterest2Value).putExtra("tot_pay", f.tPrincipal2Value)
+				f.startActivity(new Intent(f.getActivity(), LoanDetailsActivity.class)
+						.putExtra("loan_amount", f.loanAmount2Value).putExtra("rate_of_interest", f.interestRate2Value)
+					.putExtra("monthly_pay", f.emi2).putExtra("num_of_months", f.loanPeriod2Value)
+					.putExtra("tot_interest", f.totalInterest2Value).putExtra("tot_pay", f.totalPay2Value)
 					.putExtra("period_text", "months"));
 			}
 			break;
@@ -103,41 +103,41 @@ public final class ActionClickListener implements View.OnClickListener  {
 				f.prefHelper.playButtonFeedback();
 				// Clears the inputs and results of both loans as well as the mdEMI, idEMI and
 				// tdEMI views. Saving happens afterwards and only when hasSavedData is set.
-				f.txtP1.setText("");
-				f.txtP1Period.setText("");
-				f.txtR1.setText("");
-				f.m1.setText("");
-				f.tInterest1.setText("");
-				f.tPrincipal1.setText("");
-				f.txtP2.setText("");
-				f.txtP2Period.setText("");
-				f.txtR2.setText("");
+				f.loanAmount1.setText("");
+				f.loanPeriod1.setText("");
+				f.interestRate1.setText("");
+				f.monthlyPay1.setText("");
+				f.totalInterest1.setText("");
+				f.totalPay1.setText("");
+				f.loanAmount2.setText("");
+				f.loanPeriod2.setText("");
+				f.interestRate2.setText("");
 				f.monthlyPay2.setText("");
-				f.tInterest2.setText("");
-				f.tPrincipal2.setText("");
-				f.mdEMI.setText("");
-				f.idEMI.setText("");
-				f.tdEMI.setText("");
+				f.totalInterest2.setText("");
+				f.totalPay2.setText("");
+				f.emiDiff.setText("");
+				f.totalInterestDiff.setText("");
+				f.totalPayDiff.setText("");
 				if (f.hasSavedData) f.saveInputs();
 			break;
 			case 9:
 				f.prefHelper.playButtonFeedback();
 				// Copy and share both require the monthly payment of each loan to be shown.
 				// Otherwise a toast asks for all details and nothing is copied or shared.
-				if ((!MiscHelpers.isTextViewEmpty(f.m1)) && !MiscHelpers.isTextViewEmpty(f.monthlyPay2))
+				if ((!MiscHelpers.isTextViewEmpty(f.monthlyPay1)) && !MiscHelpers.isTextViewEmpty(f.monthlyPay2))
 					f.viewHelper.copyToClipboard(f.buildShareText());
 				else Toast.makeText(f.context, f.getString(R.string.enter_all_details), Toast.LENGTH_SHORT).show();
 			break;
 			case 10:
 				f.prefHelper.playButtonFeedback();
-				if ((!MiscHelpers.isTextViewEmpty(f.m1)) && !MiscHelpers.isTextViewEmpty(f.monthlyPay2))
+				if ((!MiscHelpers.isTextViewEmpty(f.monthlyPay1)) && !MiscHelpers.isTextViewEmpty(f.monthlyPay2))
 					f.viewHelper.shareText(f.buildShareText());
 				else Toast.makeText(f.context, f.getString(R.string.enter_all_details), Toast.LENGTH_SHORT).show();
 			break;
 			default:
-				if (!MiscHelpers.isTextViewEmpty(f.m1)) {
+				if (!MiscHelpers.isTextViewEmpty(f.monthlyPay1)) {
 					final NumberToWords numberToWords = new NumberToWords(f.context);
-					MiscHelpers.submitTextViewText(f.m1, numberToWords);
+					MiscHelpers.submitTextViewText(f.monthlyPay1, numberToWords);
 				}
 		}
 	}

@@ -41,7 +41,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 } else if (percentFragment.fractionRadio.isChecked()) {
                     percentFragment.numeratorInput.setText("");
                     percentFragment.denominatorInput.setText("");
-                    percentFragment.percentResult.setText("");
+                    percentFragment.fractionResult.setText("");
                     percentFragment.additionalText.setText("");
                 }
                 // Saving right after clearing makes the emptied fields persist.

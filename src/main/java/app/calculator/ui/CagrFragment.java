@@ -71,7 +71,7 @@ public class CagrFragment extends Fragment {
     public EditText finalValueField3;
     public TextView percentResultView;
 
-    public EditText spareInputField;
+    public EditText unusedInputField;
     
     // Common buttons
     public ImageButton decrementButton;
@@ -115,9 +115,9 @@ public class CagrFragment extends Fragment {
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        Q();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class CagrFragment extends Fragment {
     }
 
     @Override
-    public final boolean E(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.mnu_info) {
             prefsHelper.playButtonFeedback();
             
@@ -145,7 +145,7 @@ public class CagrFragment extends Fragment {
      * them, and the text watchers are attached only after the saved inputs are restored.
      */
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_cagr, container, false);
 
@@ -205,10 +205,10 @@ public class CagrFragment extends Fragment {
 
         // Limit the input length of the amount fields unless comma decimals are used
         if (!prefsHelper.usesCommaDecimal()) {
-            initialValueField1.setFilters(UiHelper.createLengthFilter(n().getString(R.string.max_big_amount_length)));
-            initialValueField2.setFilters(UiHelper.createLengthFilter(n().getString(R.string.max_big_amount_length)));
-            finalValueField1.setFilters(UiHelper.createLengthFilter(n().getString(R.string.max_big_amount_length)));
-            finalValueField3.setFilters(UiHelper.createLengthFilter(n().getString(R.string.max_big_amount_length)));
+            initialValueField1.setFilters(UiHelper.createLengthFilter(getResources().getString(R.string.max_big_amount_length)));
+            initialValueField2.setFilters(UiHelper.createLengthFilter(getResources().getString(R.string.max_big_amount_length)));
+            finalValueField1.setFilters(UiHelper.createLengthFilter(getResources().getString(R.string.max_big_amount_length)));
+            finalValueField3.setFilters(UiHelper.createLengthFilter(getResources().getString(R.string.max_big_amount_length)));
         }
         
         Button decimalButton = rootView.findViewById(R.id.dot);
@@ -237,7 +237,7 @@ public class CagrFragment extends Fragment {
         adsEnabled = AppSettingsHelper.isPurchased(context);
         adContainer = rootView.findViewById(R.id.ad_view_container);
         adView = new AdView(context);
-        adView.setAdUnitId(n().getString(R.string.interest_ad_banner));
+        adView.setAdUnitId(getResources().getString(R.string.interest_ad_banner));
         adContainer.addView(adView);
         keypadHelper.loadAdBanner(adView, adContainer, adsEnabled);
 

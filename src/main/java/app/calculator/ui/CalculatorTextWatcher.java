@@ -19,33 +19,33 @@ public final class CalculatorTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         switch (this.index) {
-            // Any index outside 0–6 falls through to the future-value calculation, the same as 5
+            // Any index outside 0–6 falls through to the CAGR calculation, the same as 5
             // and 6.
             default:
-                this.owner.CalculateFV();
+                this.owner.calculateCagr();
                 return;
-            // Indexes 5 and 6 drive the future value, 3 and 4 the percent change, and 0–2 the
-            // CAGR.
+            // Indexes 5 and 6 drive the CAGR, 3 and 4 the percent change, and 0–2 the future
+            // value.
             case 6:
-                this.owner.CalculateFV();
+                this.owner.calculateCagr();
                 return;
             case 5:
-                this.owner.CalculateFV();
+                this.owner.calculateCagr();
                 return;
             case 4:
-                this.owner.CalculatePercentChange();
+                this.owner.calculatePercentChange();
                 return;
             case 3:
-                this.owner.CalculatePercentChange();
+                this.owner.calculatePercentChange();
                 return;
             case 2:
-                this.owner.CalculateCAGR();
+                this.owner.calculateFinalValue();
                 return;
             case 1:
-                this.owner.CalculateCAGR();
+                this.owner.calculateFinalValue();
                 return;
             case 0:
-                this.owner.CalculateCAGR();
+                this.owner.calculateFinalValue();
                 return;
         }
     }
@@ -60,28 +60,28 @@ public final class CalculatorTextWatcher implements TextWatcher {
             // Mapping: default to t3, 6 to t1, 5 to t, 4 to t5, 3 to t8, 2 to t7, 1 to t2, 0 to
             // t6.
             default:
-                this.owner.keypadHelper.rememberNumber(this.owner.t3,charSequence);
+                this.owner.keypadHelper.rememberNumber(this.owner.periodField1,charSequence);
                 return;
             case 6:
-                this.owner.keypadHelper.rememberNumber(this.owner.t1,charSequence);
+                this.owner.keypadHelper.rememberNumber(this.owner.finalValueField1,charSequence);
                 return;
             case 5:
-                this.owner.keypadHelper.rememberNumber(this.owner.t,charSequence);
+                this.owner.keypadHelper.rememberNumber(this.owner.initialValueField1,charSequence);
                 return;
             case 4:
-                this.owner.keypadHelper.rememberNumber(this.owner.t5,charSequence);
+                this.owner.keypadHelper.rememberNumber(this.owner.finalValueField3,charSequence);
                 return;
             case 3:
-                this.owner.keypadHelper.rememberNumber(this.owner.t8,charSequence);
+                this.owner.keypadHelper.rememberNumber(this.owner.initialValueField3,charSequence);
                 return;
             case 2:
-                this.owner.keypadHelper.rememberNumber(this.owner.t7,charSequence);
+                this.owner.keypadHelper.rememberNumber(this.owner.periodField2,charSequence);
                 return;
             case 1:
-                this.owner.keypadHelper.rememberNumber(this.owner.t2,charSequence);
+                this.owner.keypadHelper.rememberNumber(this.owner.cagrField2,charSequence);
                 return;
             case 0:
-                this.owner.keypadHelper.rememberNumber(this.owner.t6,charSequence);
+                this.owner.keypadHelper.rememberNumber(this.owner.initialValueField2,charSequence);
                 return;
         }
     }
@@ -94,28 +94,28 @@ public final class CalculatorTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         switch (this.index) {
             default:
-                this.owner.keypadHelper.onNumberChanged(this.owner.t3, this, charSequence);
+                this.owner.keypadHelper.onNumberChanged(this.owner.periodField1, this, charSequence);
                 return;
             case 6:
-                this.owner.keypadHelper.onNumberChanged(this.owner.t1, this, charSequence);
+                this.owner.keypadHelper.onNumberChanged(this.owner.finalValueField1, this, charSequence);
                 return;
             case 5:
-                this.owner.keypadHelper.onNumberChanged(this.owner.t, this, charSequence);
+                this.owner.keypadHelper.onNumberChanged(this.owner.initialValueField1, this, charSequence);
                 return;
             case 4:
-                this.owner.keypadHelper.onNumberChanged(this.owner.t5, this, charSequence);
+                this.owner.keypadHelper.onNumberChanged(this.owner.finalValueField3, this, charSequence);
                 return;
             case 3:
-                this.owner.keypadHelper.onNumberChanged(this.owner.t8, this, charSequence);
+                this.owner.keypadHelper.onNumberChanged(this.owner.initialValueField3, this, charSequence);
                 return;
             case 2:
-                this.owner.keypadHelper.onNumberChanged(this.owner.t7, this, charSequence);
+                this.owner.keypadHelper.onNumberChanged(this.owner.periodField2, this, charSequence);
                 return;
             case 1:
-                this.owner.keypadHelper.onNumberChanged(this.owner.t2, this, charSequence);
+                this.owner.keypadHelper.onNumberChanged(this.owner.cagrField2, this, charSequence);
                 return;
             case 0:
-                this.owner.keypadHelper.onNumberChanged(this.owner.t6, this, charSequence);
+                this.owner.keypadHelper.onNumberChanged(this.owner.initialValueField2, this, charSequence);
                 return;
         }
     }

@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.activity.h_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdView;
 import com.ralvanix.gstcalculator.R;
@@ -29,7 +29,7 @@ import app.util.MiscHelpers;
  * Compares two loans side by side. All results are loan 2 minus loan 1, so a negative difference
  * means loan 2 costs less.
  */
-public class CompareLoanFragment extends w_2 {
+public class CompareLoanFragment extends Fragment {
     public AdView adView;
     public Context context;
     public boolean adsEnabled;
@@ -55,14 +55,14 @@ public class CompareLoanFragment extends w_2 {
     public Button loanDetails1Button, loanDetails2Button;
 
     @Override
-    public final void w(Context context) {
-        super.w(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -70,7 +70,7 @@ public class CompareLoanFragment extends w_2 {
      * are attached only after the restore, so restoring the fields does not trigger them.
      */
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_compare_loan, container, false);
 
         prefHelper = new AppSettingsHelper(context);
@@ -110,12 +110,12 @@ public class CompareLoanFragment extends w_2 {
         // With a comma as the decimal separator, none of these length or maximum filters are
         // installed and the fields accept any length.
         if (!prefHelper.usesCommaDecimal()) {
-            loanAmount1.setFilters(viewHelper.createLengthFilter(n().getString(R.string.max_big_amount_length)));
-            loanAmount2.setFilters(viewHelper.createLengthFilter(n().getString(R.string.max_big_amount_length)));
-            interestRate1.setFilters(new InputFilter[]{new AmountInputFilter(n().getString(R.string.interest_rate_max))});
-            interestRate2.setFilters(new InputFilter[]{new AmountInputFilter(n().getString(R.string.interest_rate_max))});
-            loanPeriod1.setFilters(new InputFilter[]{new AmountInputFilter(n().getString(R.string.period_months_max))});
-            loanPeriod2.setFilters(new InputFilter[]{new AmountInputFilter(n().getString(R.string.period_months_max))});
+            loanAmount1.setFilters(viewHelper.createLengthFilter(getResources().getString(R.string.max_big_amount_length)));
+            loanAmount2.setFilters(viewHelper.createLengthFilter(getResources().getString(R.string.max_big_amount_length)));
+            interestRate1.setFilters(new InputFilter[]{new AmountInputFilter(getResources().getString(R.string.interest_rate_max))});
+            interestRate2.setFilters(new InputFilter[]{new AmountInputFilter(getResources().getString(R.string.interest_rate_max))});
+            loanPeriod1.setFilters(new InputFilter[]{new AmountInputFilter(getResources().getString(R.string.period_months_max))});
+            loanPeriod2.setFilters(new InputFilter[]{new AmountInputFilter(getResources().getString(R.string.period_months_max))});
         }
 
         calculateButton = rootView.findViewById(R.id.calculate);
@@ -127,7 +127,7 @@ public class CompareLoanFragment extends w_2 {
         adsEnabled = prefHelper.isPurchased(context);
         adContainer = rootView.findViewById(R.id.ad_view_container);
         adView = new AdView(context);
-        adView.setAdUnitId(n().getString(R.string.loan_ad_banner));
+        adView.setAdUnitId(getResources().getString(R.string.loan_ad_banner));
         adContainer.addView(adView);
 
         viewHelper.loadAdBanner(adView, adContainer, adsEnabled);
@@ -201,8 +201,8 @@ public class CompareLoanFragment extends w_2 {
 
         try {
             if (!loanAmount1Text.isEmpty() && !loanAmount2Text.isEmpty() && !interestRate1Text.isEmpty() && !interestRate2Text.isEmpty() && !loanPeriod1Text.isEmpty() && !loanPeriod2Text.isEmpty()) {
-                loanAmount1Value = Double.parseDouble(numberHelper.normalizeInput(loanAmount1Text));
-                loanAmount2Value = Double.parseDouble(numberHelper.normalizeInput(loanAmount2Text));
+                loanAmount1Value = Double.parseDouble(loanAmount1Text);
+                loanAmount2Value = Double.parseDouble(loanAmount2Text);
 
                 interestRate1Value = Double.parseDouble(numberHelper.normalizeInput(interestRate1Text));
                 interestRate2Value = Double.parseDouble(numberHelper.normalizeInput(interestRate2Text));
@@ -285,37 +285,37 @@ public class CompareLoanFragment extends w_2 {
      * three differences, and a closing separator.
      */
     public final String buildShareText() {
-        String monthString = o(R.string.months);
-        StringBuilder loan1EmiBuilder = h_2.n(h_2.n(h_2.n(h_2.n(o(R.string.loan1)
-                + ": ", "\n").append(o(R.string.loan_amnt)).append(": ")
+        String monthString = getString(R.string.months);
+        StringBuilder loan1EmiBuilder = h_2.n(h_2.n(h_2.n(h_2.n(getString(R.string.loan1)
+                + ": ", "\n").append(getString(R.string.loan_amnt)).append(": ")
                 .append(loanAmount1.getText().toString()).toString(), "\n")
-                .append(o(R.string.interest_per_year)).append(": ")
+                .append(getString(R.string.interest_per_year)).append(": ")
                 .append(interestRate1.getText().toString()).append("%").toString(), "\n")
-                .append(o(R.string.tenure)).append(": ").append(loanPeriod1.getText().toString())
-                .append(" ").append(monthString).toString(), "\n").append(o(R.string.emi)).append(": ");
-        StringBuilder loan1InterestBuilder = h_2.n(MiscHelpers.appendViewText(monthlyPay1, loan1EmiBuilder), "\n")
-                .append(o(R.string.total_interest)).append(": ");
-        StringBuilder loan1TotalBuilder = h_2.n(MiscHelpers.appendViewText(totalInterest1, loan1InterestBuilder), "\n")
-                .append(o(R.string.total_payment)).append(": ");
-        StringBuilder loan2EmiBuilder = h_2.n(h_2.n(h_2.n(h_2.n(h_2.k(MiscHelpers.appendViewText(totalPay1,
-                loan1TotalBuilder), "\n-------------------------------------") + o(R.string.loan2) + ": ",
-                "\n").append(o(R.string.loan_amnt)).append(": ").append(loanAmount2.getText().toString())
-                .toString(), "\n").append(o(R.string.interest_per_year)).append(": ")
+                .append(getString(R.string.tenure)).append(": ").append(loanPeriod1.getText().toString())
+                .append(" ").append(monthString).toString(), "\n").append(getString(R.string.emi)).append(": ");
+        StringBuilder loan1InterestBuilder = h_2.n(MiscHelpers.appendTextViewText(monthlyPay1, loan1EmiBuilder), "\n")
+                .append(getString(R.string.total_interest)).append(": ");
+        StringBuilder loan1TotalBuilder = h_2.n(MiscHelpers.appendTextViewText(totalInterest1, loan1InterestBuilder), "\n")
+                .append(getString(R.string.total_payment)).append(": ");
+        StringBuilder loan2EmiBuilder = h_2.n(h_2.n(h_2.n(h_2.n(h_2.k(MiscHelpers.appendTextViewText(totalPay1,
+                loan1TotalBuilder), "\n-------------------------------------") + getString(R.string.loan2) + ": ",
+                "\n").append(getString(R.string.loan_amnt)).append(": ").append(loanAmount2.getText().toString())
+                .toString(), "\n").append(getString(R.string.interest_per_year)).append(": ")
                 .append(interestRate2.getText().toString()).append("%").toString(), "\n")
-                .append(o(R.string.tenure)).append(": ").append(loanPeriod2.getText().toString())
-                .append(" ").append(monthString).toString(), "\n").append(o(R.string.emi)).append(": ");
-        StringBuilder loan2InterestBuilder = h_2.n(MiscHelpers.appendViewText(monthlyPay2, loan2EmiBuilder), "\n")
-                .append(o(R.string.total_interest)).append(": ");
-        StringBuilder loan2TotalBuilder = h_2.n(MiscHelpers.appendViewText(totalInterest2, loan2InterestBuilder), "\n")
-                .append(o(R.string.total_payment)).append(": ");
-        StringBuilder emiDiffBuilder = h_2.n(h_2.k(MiscHelpers.appendViewText(totalPay2, loan2TotalBuilder),
-                "\n-------------------------------------"), "\n").append(o(R.string.emi_diff))
+                .append(getString(R.string.tenure)).append(": ").append(loanPeriod2.getText().toString())
+                .append(" ").append(monthString).toString(), "\n").append(getString(R.string.emi)).append(": ");
+        StringBuilder loan2InterestBuilder = h_2.n(MiscHelpers.appendTextViewText(monthlyPay2, loan2EmiBuilder), "\n")
+                .append(getString(R.string.total_interest)).append(": ");
+        StringBuilder loan2TotalBuilder = h_2.n(MiscHelpers.appendTextViewText(totalInterest2, loan2InterestBuilder), "\n")
+                .append(getString(R.string.total_payment)).append(": ");
+        StringBuilder emiDiffBuilder = h_2.n(h_2.k(MiscHelpers.appendTextViewText(totalPay2, loan2TotalBuilder),
+                "\n-------------------------------------"), "\n").append(getString(R.string.emi_diff))
                 .append(": ");
-        StringBuilder interestDiffBuilder = h_2.n(MiscHelpers.appendViewText(emiDiff, emiDiffBuilder), "\n")
-                .append(o(R.string.tot_interest_diff));
-        StringBuilder paymentDiffBuilder = h_2.n(MiscHelpers.appendViewText(totalInterestDiff, interestDiffBuilder), "\n")
-                .append(o(R.string.tot_paymentt_diff));
-        return h_2.k(MiscHelpers.appendViewText(totalPayDiff, paymentDiffBuilder), "\n-------------------------------------");
+        StringBuilder interestDiffBuilder = h_2.n(MiscHelpers.appendTextViewText(emiDiff, emiDiffBuilder), "\n")
+                .append(getString(R.string.tot_interest_diff));
+        StringBuilder paymentDiffBuilder = h_2.n(MiscHelpers.appendTextViewText(totalInterestDiff, interestDiffBuilder), "\n")
+                .append(getString(R.string.tot_paymentt_diff));
+        return h_2.k(MiscHelpers.appendTextViewText(totalPayDiff, paymentDiffBuilder), "\n-------------------------------------");
     }
 
     /**

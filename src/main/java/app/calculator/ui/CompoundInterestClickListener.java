@@ -23,7 +23,7 @@ public final class CompoundInterestClickListener implements View.OnClickListener
     public final void onClick(final View clickView) {
         switch (action) {
             case 0: // clearAll
-                owner.preferenceStore.onUserAction();
+                owner.preferenceStore.playButtonFeedback();
                 owner.principalInput.setText("");
                 owner.periodInput.setText("");
                 owner.rateInput.setText("");
@@ -36,10 +36,10 @@ public final class CompoundInterestClickListener implements View.OnClickListener
                 }
                 break;
             case 1: // launchDetailsActivity
-                owner.preferenceStore.onUserAction();
+                owner.preferenceStore.playButtonFeedback();
                 // The extras come from the fragment's computed fields, not from the current input
                 // text.
-                Intent intentObject = new Intent(owner.h(), InterestDetailsActivity.class);
+                Intent intentObject = new Intent(owner.getActivity(), InterestDetailsActivity.class);
                 intentObject.putExtra("inv_type", "CI");
                 intentObject.putExtra("deposit_amount", owner.principal);
                 // Compound interest has no recurring deposit, so this is always 0, sent as an int
@@ -53,37 +53,37 @@ public final class CompoundInterestClickListener implements View.OnClickListener
                 intentObject.putExtra("maturity_amount", owner.maturityAmount);
                 intentObject.putExtra("period_text", owner.selectedPeriodUnit);
                 intentObject.putExtra("compounding_frequency", owner.periodsPerYear);
-                owner.T(intentObject);
+                owner.startActivity(intentObject);
                 break;
             case 2: // copyToClipboard
-                owner.preferenceStore.onUserAction();
+                owner.preferenceStore.playButtonFeedback();
                 // Inputs are checked in the order principal, rate, period. Only the first empty
                 // one is reported, and nothing is copied until all three are filled.
                 if (MiscHelpers.isEditTextEmpty(owner.principalInput)) {
-                    Toast.makeText(owner.context, owner.o(R.string.enter_principle_amnt), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.context, owner.getString(R.string.enter_principle_amnt), Toast.LENGTH_SHORT).show();
                 }
                 else if (MiscHelpers.isEditTextEmpty(owner.rateInput)) {
-                    Toast.makeText(owner.context, owner.o(R.string.enter_interest_rate), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.context, owner.getString(R.string.enter_interest_rate), Toast.LENGTH_SHORT).show();
                 }
                 else if (MiscHelpers.isEditTextEmpty(owner.periodInput)) {
-                    Toast.makeText(owner.context, owner.o(R.string.enter_period), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.context, owner.getString(R.string.enter_period), Toast.LENGTH_SHORT).show();
                 }
                 else {
                     owner.keypadHelper.copyToClipboard(owner.buildShareText());
                 }
                 break;
             case 3: // shareResults
-                owner.preferenceStore.onUserAction();
+                owner.preferenceStore.playButtonFeedback();
                 // This uses the same validation order as copy, so both actions report the same
                 // missing field.
                 if (MiscHelpers.isEditTextEmpty(owner.principalInput)) {
-                    Toast.makeText(owner.context, owner.o(R.string.enter_principle_amnt), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.context, owner.getString(R.string.enter_principle_amnt), Toast.LENGTH_SHORT).show();
                 }
                 else if (MiscHelpers.isEditTextEmpty(owner.rateInput)) {
-                    Toast.makeText(owner.context, owner.o(R.string.enter_interest_rate), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.context, owner.getString(R.string.enter_interest_rate), Toast.LENGTH_SHORT).show();
                 }
                 else if (MiscHelpers.isEditTextEmpty(owner.periodInput)) {
-                    Toast.makeText(owner.context, owner.o(R.string.enter_period), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.context, owner.getString(R.string.enter_period), Toast.LENGTH_SHORT).show();
                 }
                 else {
                     owner.keypadHelper.shareText(owner.buildShareText());
@@ -104,7 +104,7 @@ public final class CompoundInterestClickListener implements View.OnClickListener
                 }
                 break;
             case 6: // appendDigit
-                owner.preferenceStore.onUserAction();
+                owner.preferenceStore.playButtonFeedback();
                 // Only keypad buttons can carry this code, because the view is cast to Button.
                 Button button = (Button) clickView;
                 // The digit goes to whichever input has focus. With none focused, the press is
@@ -120,7 +120,7 @@ public final class CompoundInterestClickListener implements View.OnClickListener
                 }
                 break;
             case 7: // forwardFocus
-                owner.preferenceStore.onUserAction();
+                owner.preferenceStore.playButtonFeedback();
                 // Focus moves from principal to rate to period and stops at either end.
                 if (owner.principalInput.hasFocus()) {
                     owner.keypadHelper.focusAndSelectEnd(owner.rateInput);
@@ -130,7 +130,7 @@ public final class CompoundInterestClickListener implements View.OnClickListener
                 }
                 break;
             case 8: // backwardFocus
-                owner.preferenceStore.onUserAction();
+                owner.preferenceStore.playButtonFeedback();
                 if (owner.periodInput.hasFocus()) {
                     owner.keypadHelper.focusAndSelectEnd(owner.rateInput);
                 }
@@ -139,7 +139,7 @@ public final class CompoundInterestClickListener implements View.OnClickListener
                 }
                 break;
             default: // backspaceRemove
-                owner.preferenceStore.onUserAction();
+                owner.preferenceStore.playButtonFeedback();
                 if (owner.principalInput.hasFocus()) {
                     // spareInput is a shared field, reassigned on every press. It is null when no
                     // input has focus.

@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 
 import com.ralvanix.gstcalculator.R;
 import com.ralvanix.gstcalculator.helpers.AmountInputFilter;
@@ -30,7 +30,7 @@ import app.util.MiscHelpers;
 /***
  * Interest Calculator Fragment: to calculate compound interest
  */
-public class CompoundInterestFragment extends w_2 {
+public class CompoundInterestFragment extends Fragment {
     public final int[] digitButtonIds = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.nine,
             R.id.double_zero, R.id.dot};
     public Double principal = 0.00, rate = 0.00, years = 0.00, maturityAmount = 0.00, totalInterest = 0.00;
@@ -48,7 +48,7 @@ public class CompoundInterestFragment extends w_2 {
     public EditText principalInput, rateInput, periodInput, spareInput;//input fields
     public Button detailButton;
     public AppSettingsHelper preferenceStore; //preference store
-    public UiHelper keyboard; //keypad utility functions
+    public UiHelper keypadHelper; //keypad utility functions
     public AdView adView;
     public FrameLayout adContainer;
 
@@ -71,8 +71,8 @@ public class CompoundInterestFragment extends w_2 {
                 // The period is converted to years by matching the selected unit's text against
                 // the period unit strings. Months are divided by 12 and any other unit by 365, so
                 // 18 months gives 1.5 years and 730 days gives 2.0.
-                years = selectedPeriodUnit.equals(o(R.string.years)) ? Double.valueOf(amountFormatter.normalizeInput(periodInput.getText().toString())) :
-                        selectedPeriodUnit.equals(o(R.string.months)) ? Double.valueOf(Double.valueOf(amountFormatter.normalizeInput(periodInput.getText().toString())) / 12) :
+                years = selectedPeriodUnit.equals(getString(R.string.years)) ? Double.valueOf(amountFormatter.normalizeInput(periodInput.getText().toString())) :
+                        selectedPeriodUnit.equals(getString(R.string.months)) ? Double.valueOf(Double.valueOf(amountFormatter.normalizeInput(periodInput.getText().toString())) / 12) :
                                 Double.valueOf(Double.valueOf(amountFormatter.normalizeInput(periodInput.getText().toString())) / 365);
 
                 //formula := FV = PV(1+r/n)^(nt)
@@ -129,21 +129,21 @@ public class CompoundInterestFragment extends w_2 {
     }
 
     @Override
-    public final void w(Context context) {
-        super.w(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
 
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The view is not attached here; it is returned to the caller instead.
         rootView = inflater.inflate(R.layout.fragment_compound_interest, container, false);
@@ -151,21 +151,21 @@ public class CompoundInterestFragment extends w_2 {
         // These helpers use the context stored in w, so w must have run before this.
         preferenceStore = new AppSettingsHelper(context);
         amountFormatter = new NumberHelper(context);
-        keyboard = new UiHelper(context);
+        keypadHelper = new UiHelper(context);
         currencyCode = preferenceStore.getThemeName();
         hasSavedState = preferenceStore.isKeepLastInputEnabled();
         // The position of each entry is what gets saved as compound_period_option and restored
         // later. Reordering these entries would restore the wrong unit.
-        periodUnits = new String[]{o(R.string.years), o(R.string.months), o(R.string.days)};
+        periodUnits = new String[]{getString(R.string.years), getString(R.string.months), getString(R.string.days)};
         // The order runs from daily to yearly, matching cases 0–4 in calculate.
-        frequencyOptions = new String[]{o(R.string.compounding_daily), o(R.string.compounding_monthly),
-                o(R.string.compounding_quarterly), o(R.string.compounding_half_yearly), o(R.string.compounding_yearly)};
+        frequencyOptions = new String[]{getString(R.string.compounding_daily), getString(R.string.compounding_monthly),
+                getString(R.string.compounding_quarterly), getString(R.string.compounding_half_yearly), getString(R.string.compounding_yearly)};
 
 
         // These defaults agree with the initial frequencyIndex of 1 (monthly) and with calculate's
         // years branch.
-        selectedPeriodUnit = o(R.string.years);
-        selectedFrequency = o(R.string.compounding_monthly);
+        selectedPeriodUnit = getString(R.string.years);
+        selectedFrequency = getString(R.string.compounding_monthly);
 
 
         //populating views by binding it to components of layout file
@@ -183,11 +183,11 @@ public class CompoundInterestFragment extends w_2 {
         frequencySpinner = rootView.findViewById(R.id.interest_frequency);
 
 
-        keyboard.setCommaButtonLabel(rootView.findViewById(R.id.dot));
+        keypadHelper.setCommaButtonLabel(rootView.findViewById(R.id.dot));
 
-        keyboard.setDigitsKeyListener(principalInput);
-        keyboard.setDigitsKeyListener(rateInput);
-        keyboard.setDigitsKeyListener(periodInput);
+        keypadHelper.setDigitsKeyListener(principalInput);
+        keypadHelper.setDigitsKeyListener(rateInput);
+        keypadHelper.setDigitsKeyListener(periodInput);
 
         periodSpinner.setOnItemSelectedListener(new InterestSpinnerListener(this, 0));
         frequencySpinner.setOnItemSelectedListener(new InterestSpinnerListener(this, 1));
@@ -203,9 +203,9 @@ public class CompoundInterestFragment extends w_2 {
         // When a comma is the decimal separator, neither the principal length limit nor the rate
         // cap is applied.
         if (!preferenceStore.usesCommaDecimal()) {
-            principalInput.setFilters(keyboard.createLengthFilter(n().getString(R.string.max_big_amount_length)));
+            principalInput.setFilters(keypadHelper.createLengthFilter(getResources().getString(R.string.max_big_amount_length)));
             rateInput.setFilters(
-                    new InputFilter[]{new AmountInputFilter(n().getString(R.string.compound_interest_rate_max))});
+                    new InputFilter[]{new AmountInputFilter(getResources().getString(R.string.compound_interest_rate_max))});
         }
 
         // input comes from the on-screen keypad only
@@ -218,9 +218,9 @@ public class CompoundInterestFragment extends w_2 {
         adsEnabled = AppSettingsHelper.isPurchased(this.context);
         adContainer = rootView.findViewById(R.id.ad_view_container);
         adView = new AdView(context);
-        adView.setAdUnitId(n().getString(R.string.interest_ad_banner));
+        adView.setAdUnitId(getResources().getString(R.string.interest_ad_banner));
         adContainer.addView(adView);
-        keyboard.loadAdBanner(adView, adContainer, adsEnabled);
+        keypadHelper.loadAdBanner(adView, adContainer, adsEnabled);
 
         // Values are restored in the order shown. If a spinner position fails to parse, the
         // exception skips every restore step after it, including both result views.
@@ -283,8 +283,8 @@ public class CompoundInterestFragment extends w_2 {
         interestView.setOnClickListener(new CompoundInterestClickListener(this, 5));
 
 
-        keyboard.setCopyOnLongClick(maturityView);
-        keyboard.setCopyOnLongClick(interestView);
+        keypadHelper.setCopyOnLongClick(maturityView);
+        keypadHelper.setCopyOnLongClick(interestView);
 
 
         return rootView;
@@ -312,26 +312,26 @@ public class CompoundInterestFragment extends w_2 {
      */
     public final String buildShareText() {
         // If the selected unit matches none of the three strings, the label stays as years.
-        String year = o(R.string.years);
-        if (selectedPeriodUnit.equals(o(R.string.years))) {
-            year = o(R.string.years);
+        String year = getString(R.string.years);
+        if (selectedPeriodUnit.equals(getString(R.string.years))) {
+            year = getString(R.string.years);
         }
-        if (selectedPeriodUnit.equals(o(R.string.months))) {
-            year = o(R.string.months);
+        if (selectedPeriodUnit.equals(getString(R.string.months))) {
+            year = getString(R.string.months);
         }
-        if (selectedPeriodUnit.equals(o(R.string.days))) {
-            year = o(R.string.days);
+        if (selectedPeriodUnit.equals(getString(R.string.days))) {
+            year = getString(R.string.days);
         }
         String shareResult;
-        shareResult = o(R.string.deposit_amnt) + ": " + principalInput.getText().toString();//adding contents of principal text view to the built string variable
-        shareResult += "\n" + o(R.string.interest_rate) + ": " + rateInput.getText().toString() + "%";
-        shareResult += "\n" + o(R.string.compounding_frequency) + ": " + selectedFrequency;
-        shareResult += "\n" + o(R.string.term) + ": " + periodInput.getText().toString() + " " + year;
-        shareResult += "\n" + o(R.string.period) + ": ";
+        shareResult = getString(R.string.deposit_amnt) + ": " + principalInput.getText().toString();//adding contents of principal text view to the built string variable
+        shareResult += "\n" + getString(R.string.interest_rate) + ": " + rateInput.getText().toString() + "%";
+        shareResult += "\n" + getString(R.string.compounding_frequency) + ": " + selectedFrequency;
+        shareResult += "\n" + getString(R.string.term) + ": " + periodInput.getText().toString() + " " + year;
+        shareResult += "\n" + getString(R.string.period) + ": ";
         // appendTextViewText's result replaces the accumulated text, so it must contain everything
         // built so far.
         shareResult = MiscHelpers.appendTextViewText(interestView, new StringBuilder(shareResult));
-        shareResult += "\n" + o(R.string.maturity_amount) + ": ";
+        shareResult += "\n" + getString(R.string.maturity_amount) + ": ";
         shareResult = MiscHelpers.appendTextViewText(maturityView, new StringBuilder(shareResult));
         return shareResult;
     }

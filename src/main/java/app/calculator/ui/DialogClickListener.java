@@ -54,20 +54,20 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         // period, period label, interest and total. A '#' typed in the name shifts
                         // the fields for any reader that splits on it.
                         f.pendingProfiles.add(data.getText().toString() + '#' +
-                                f.monthlyPaymentText.getText().toString() + '#' +
+                                f.mp.getText().toString() + '#' +
                                 f.loanAmountInput.getText().toString() + '#' +
                                 f.rateInput.getText().toString() + '#' +
                                 f.periodInput.getText().toString() + '#' +
-                                f.selectedPeriodLabel + '#' + f.totalInterestText.getText().toString()
-                                + '#' + f.totalPaymentText.getText().toString());
+                                f.periodOpt + '#' + f.tot_interest.getText().toString()
+                                + '#' + f.tot_pay.getText().toString());
                         f.prefs.saveList(f.context, f.pendingProfiles, "LOAN_PROFILE");
-                        Toast.makeText(f.context, f.o
+                        Toast.makeText(f.context, f.getString
                                         (R.string.loan_profile_saved_successfully),
                                 Toast.LENGTH_SHORT).show();
                     // The dialog closes only after a successful save.
                     dialog.cancel(); // close the dialog after the button press
                 } else {
-                    Toast.makeText(f.context, f.o(R.string.enter_loan_name),
+                    Toast.makeText(f.context, f.getString(R.string.enter_loan_name),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;

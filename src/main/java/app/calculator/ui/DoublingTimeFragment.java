@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 
 import com.ralvanix.gstcalculator.R;
 import com.ralvanix.gstcalculator.helpers.AmountInputFilter;
@@ -28,7 +28,7 @@ import app.util.MiscHelpers;
  * Converts between an annual rate and the years needed to double (rule of 72) or triple (rule of
  * 114) money, using an in-app keypad.
  */
-public class DoublingTimeFragment extends w_2 {
+public class DoublingTimeFragment extends Fragment {
 
     public final int[] digitButtonIds = {
             R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven,
@@ -48,18 +48,18 @@ public class DoublingTimeFragment extends w_2 {
     public Context context;
 
     @Override
-    public final void w(Context context) {
-        super.w(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_doubing_amnt, container, false);
 
         prefsHelper = new AppSettingsHelper(context);
@@ -81,9 +81,9 @@ public class DoublingTimeFragment extends w_2 {
 
         // The maximum-value filters are applied only when the decimal separator is a dot.
         if (!prefsHelper.usesCommaDecimal()) {
-            rateInput.setFilters(new InputFilter[]{new AmountInputFilter(n().getString(R.string.compound_interest_rate_max))});
-            periodInput.setFilters(new InputFilter[]{new AmountInputFilter(n().getString(R.string.period_doubling_years_max))});
-            tripleInput.setFilters(new InputFilter[]{new AmountInputFilter(n().getString(R.string.period_doubling_years_max))});
+            rateInput.setFilters(new InputFilter[]{new AmountInputFilter(getResources().getString(R.string.compound_interest_rate_max))});
+            periodInput.setFilters(new InputFilter[]{new AmountInputFilter(getResources().getString(R.string.period_doubling_years_max))});
+            tripleInput.setFilters(new InputFilter[]{new AmountInputFilter(getResources().getString(R.string.period_doubling_years_max))});
         }
 
         keypadHelper.moveCursorToEnd(rateInput);
@@ -96,7 +96,7 @@ public class DoublingTimeFragment extends w_2 {
         showAds = AppSettingsHelper.isPurchased(context);
         adContainer = rootView.findViewById(R.id.ad_view_container);
         adView = new AdView(context);
-        adView.setAdUnitId(n().getString(R.string.interest_ad_banner));
+        adView.setAdUnitId(getResources().getString(R.string.interest_ad_banner));
         adContainer.addView(adView);
         keypadHelper.loadAdBanner(adView, adContainer, showAds);
 
@@ -119,7 +119,7 @@ public class DoublingTimeFragment extends w_2 {
                 triplingPeriod = 114 / interestRate;
                 periodInput.setText(numberHelper.formatDouble(doublingPeriod, 1));
                 tripleInput.setText(numberHelper.formatDouble(triplingPeriod, 1));
-                resultText.setText(n().getString(R.string.doubling_money_result_text, String.valueOf(interestRate), numberHelper.formatDouble(doublingPeriod, 1), numberHelper.formatDouble(triplingPeriod, 1)));
+                resultText.setText(getResources().getString(R.string.doubling_money_result_text, String.valueOf(interestRate), numberHelper.formatDouble(doublingPeriod, 1), numberHelper.formatDouble(triplingPeriod, 1)));
             } catch (Exception e) {
                 e.printStackTrace();
                 resultText.setText("");
@@ -192,7 +192,7 @@ public class DoublingTimeFragment extends w_2 {
             }
             // The rate is passed unrounded, so a rate derived from an 11-year period shows as
             // 6.545454545454546, while the rate field shows "6.5".
-            String res = n().getString(R.string.doubling_money_result_text, String.valueOf(interestRate), numberHelper.formatDouble(doublingPeriod, 1), numberHelper.formatDouble(triplingPeriod, 1));
+            String res = getResources().getString(R.string.doubling_money_result_text, String.valueOf(interestRate), numberHelper.formatDouble(doublingPeriod, 1), numberHelper.formatDouble(triplingPeriod, 1));
             resultText.setText(res);
 
             // Values are persisted only when keep-last-input is on, the same setting that restores
@@ -210,10 +210,10 @@ public class DoublingTimeFragment extends w_2 {
      * tripling years, each on its own line.
      */
     public final String buildShareText() {
-        o(R.string.tab_doubling_time);
-        String rate = "\n" + o(R.string.annual_interest_rate) + ": " + rateInput.getText().toString();
-        String doubling = o(R.string.years_required_to_double) + ": " + periodInput.getText().toString() + " " + o(R.string.years);
-        String tripling = o(R.string.years_required_to_triple) + ": " + tripleInput.getText().toString() + " " + o(R.string.years);
+        getString(R.string.tab_doubling_time);
+        String rate = "\n" + getString(R.string.annual_interest_rate) + ": " + rateInput.getText().toString();
+        String doubling = getString(R.string.years_required_to_double) + ": " + periodInput.getText().toString() + " " + getString(R.string.years);
+        String tripling = getString(R.string.years_required_to_triple) + ": " + tripleInput.getText().toString() + " " + getString(R.string.years);
         return rate + "\n" + doubling + "\n" + tripling;
     }
 }

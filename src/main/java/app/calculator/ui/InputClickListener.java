@@ -32,7 +32,7 @@ public final class InputClickListener implements View.OnClickListener {
 			case 0:
 				fragment.prefsHelper.playButtonFeedback();
 				// restoreState picks which of the three input groups to clear. Any value other
-				// than 0, 1 or 3 clears nothing.
+				// than 0, 1 or 2 clears nothing.
 				int i2 = fragment.restoreState;
 				if (i2 == 0) {
 					fragment.initialValueField1.setText("");
@@ -44,7 +44,7 @@ public final class InputClickListener implements View.OnClickListener {
 					fragment.periodField2.setText("");
 					fragment.finalValueView.setText("");
 					fragment.cagrField2.setText("");
-				} else if (i2 == 3) {
+				} else if (i2 == 2) {
 					fragment.initialValueField3.setText("");
 					fragment.finalValueField3.setText("");
 					fragment.percentResultView.setText("");
@@ -58,11 +58,11 @@ public final class InputClickListener implements View.OnClickListener {
 				// Copy and share check only the first group, in the order initial, final, period.
 				// The first empty field stops the action with a toast.
 				if (MiscHelpers.isEditTextEmpty(fragment.initialValueField1))
-					Toast.makeText(fragment.context, fragment.o(R.string.enter_loan_amnt), Toast.LENGTH_SHORT).show();
+					Toast.makeText(fragment.context, fragment.getString(R.string.enter_loan_amnt), Toast.LENGTH_SHORT).show();
 				else if (MiscHelpers.isEditTextEmpty(fragment.finalValueField1))
-					Toast.makeText(fragment.context, fragment.o(R.string.enter_interest_rate), Toast.LENGTH_SHORT).show();
+					Toast.makeText(fragment.context, fragment.getString(R.string.enter_interest_rate), Toast.LENGTH_SHORT).show();
 				else if (MiscHelpers.isEditTextEmpty(fragment.periodField1))
-					Toast.makeText(fragment.context, fragment.o(R.string.enter_period), Toast.LENGTH_SHORT).show();
+					Toast.makeText(fragment.context, fragment.getString(R.string.enter_period), Toast.LENGTH_SHORT).show();
 				else
 					fragment.keypadHelper.copyToClipboard(fragment.buildResultText());
 				break;
@@ -70,11 +70,11 @@ public final class InputClickListener implements View.OnClickListener {
 			case 2:
 				fragment.prefsHelper.playButtonFeedback();
 				if (MiscHelpers.isEditTextEmpty(fragment.initialValueField1))
-					Toast.makeText(fragment.context, fragment.o(R.string.enter_loan_amnt), Toast.LENGTH_SHORT).show();
+					Toast.makeText(fragment.context, fragment.getString(R.string.enter_loan_amnt), Toast.LENGTH_SHORT).show();
 				else if (MiscHelpers.isEditTextEmpty(fragment.finalValueField1))
-					Toast.makeText(fragment.context, fragment.o(R.string.enter_interest_rate), Toast.LENGTH_SHORT).show();
+					Toast.makeText(fragment.context, fragment.getString(R.string.enter_interest_rate), Toast.LENGTH_SHORT).show();
 				else if (MiscHelpers.isEditTextEmpty(fragment.periodField1))
-					Toast.makeText(fragment.context, fragment.o(R.string.enter_period), Toast.LENGTH_SHORT).show();
+					Toast.makeText(fragment.context, fragment.getString(R.string.enter_period), Toast.LENGTH_SHORT).show();
 				else
 					fragment.keypadHelper.shareText(fragment.buildResultText());
 				break;

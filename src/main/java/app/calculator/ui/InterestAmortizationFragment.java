@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 
 import com.ralvanix.gstcalculator.R;
 import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
@@ -30,7 +30,7 @@ import java.util.Locale;
  * Shows the inputs of an interest calculation as one header line above a monthly or yearly
  * schedule table. All values come from the extras of the intent returned by h().
  */
-public class InterestAmortizationFragment extends w_2 {
+public class InterestAmortizationFragment extends Fragment {
 
     public Context context;
 
@@ -76,18 +76,18 @@ public class InterestAmortizationFragment extends w_2 {
     }
 
     @Override
-    public final void w(Context context) {
-        super.w(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_interest_amortization, container, false);
 
         // These helpers are built from the context stored in w(), so w() must have run before this
@@ -98,7 +98,7 @@ public class InterestAmortizationFragment extends w_2 {
         loanCalculator = new FinancialHelper(context);
 
         int operatorColor = AppSettingsHelper.getOperatorColor();
-        n().getColor(operatorColor);
+        getResources().getColor(operatorColor);
         AppSettingsHelper.getThemeName();
 
         RadioGroup radioGroup = rootView.findViewById(R.id.radioGroup);
@@ -112,11 +112,11 @@ public class InterestAmortizationFragment extends w_2 {
         adsRemoved = AppSettingsHelper.isPurchased(context);
         adContainer = rootView.findViewById(R.id.ad_view_container);
         adView = new AdView(context);
-        adView.setAdUnitId(n().getString(R.string.interest_ad_banner));
+        adView.setAdUnitId(getResources().getString(R.string.interest_ad_banner));
         adContainer.addView(adView);
         adLoader.loadAdBanner(adView, adContainer, adsRemoved);
 
-        intent = h().getIntent();
+        intent = getActivity().getIntent();
 
         // A missing numeric extra reads as 0.
         principalAmount = intent.getDoubleExtra("deposit_amount", 0D);
@@ -139,11 +139,11 @@ public class InterestAmortizationFragment extends w_2 {
         if (investmentType == null) investmentType = "";
 
         if (investmentType.equals("SIP"))
-            headerPrefix = o(R.string.monthly_sip) + ": ";
+            headerPrefix = getString(R.string.monthly_sip) + ": ";
         else if (investmentType.equals("RD"))
-            headerPrefix = o(R.string.monthly_rd) + ": ";
+            headerPrefix = getString(R.string.monthly_rd) + ": ";
         else
-            headerPrefix = o(R.string.deposit_amnt) + ": ";
+            headerPrefix = getString(R.string.deposit_amnt) + ": ";
 
         // For RD and SIP the header and the schedule use the monthly deposit, not the lump sum.
         // For example, inv_type "RD" with monthly_deposit_amount 2000 and no deposit_amount gives
@@ -154,12 +154,12 @@ public class InterestAmortizationFragment extends w_2 {
 
         // The period text is matched case-insensitively against the localized "months" and "years"
         // strings. Any other value, including "", shows the period in years.
-        if (periodText.toLowerCase().equals(o(R.string.months).toLowerCase(Locale.ROOT))) {
-            headerTextView.setText(headerPrefix + numberFormatter.formatDouble(principalAmount, 2) + o(R.string.head_interest) + numberFormatter.formatDouble(interestRate, 2) + "%" + o(R.string.head_period) + numberFormatter.formatDouble(numMonths, 0) + " " + o(R.string.months));
-        } else if (periodText.toLowerCase().equals(o(R.string.years).toLowerCase(Locale.ROOT))) {
-            headerTextView.setText(headerPrefix + numberFormatter.formatDouble(principalAmount, 2) + o(R.string.head_interest) + numberFormatter.formatDouble(interestRate, 2) + "%" + o(R.string.head_period) + numberFormatter.formatDouble(numYears, 0) + " " + o(R.string.years));
+        if (periodText.toLowerCase().equals(getString(R.string.months).toLowerCase(Locale.ROOT))) {
+            headerTextView.setText(headerPrefix + numberFormatter.formatDouble(principalAmount, 2) + getString(R.string.head_interest) + numberFormatter.formatDouble(interestRate, 2) + "%" + getString(R.string.head_period) + numberFormatter.formatDouble(numMonths, 0) + " " + getString(R.string.months));
+        } else if (periodText.toLowerCase().equals(getString(R.string.years).toLowerCase(Locale.ROOT))) {
+            headerTextView.setText(headerPrefix + numberFormatter.formatDouble(principalAmount, 2) + getString(R.string.head_interest) + numberFormatter.formatDouble(interestRate, 2) + "%" + getString(R.string.head_period) + numberFormatter.formatDouble(numYears, 0) + " " + getString(R.string.years));
         } else {
-            headerTextView.setText(headerPrefix + numberFormatter.formatDouble(principalAmount, 2) + o(R.string.head_interest) + numberFormatter.formatDouble(interestRate, 2) + "%" + o(R.string.head_period) + numberFormatter.formatDouble(numYears, 0) + " " + o(R.string.years));
+            headerTextView.setText(headerPrefix + numberFormatter.formatDouble(principalAmount, 2) + getString(R.string.head_interest) + numberFormatter.formatDouble(interestRate, 2) + "%" + getString(R.string.head_period) + numberFormatter.formatDouble(numYears, 0) + " " + getString(R.string.years));
 
         }
 
@@ -168,10 +168,10 @@ public class InterestAmortizationFragment extends w_2 {
         // The first table follows whichever radio button the layout has checked. Both branches
         // pass numMonths; only "monthly" or "yearly" sets how rows are grouped.
         if (monthlyRadio.isChecked()) {
-            monthColumnView.setText(o(R.string.month));
+            monthColumnView.setText(getString(R.string.month));
             tableRows = loanCalculator.buildSchedule(investmentType, "monthly", "table", principalAmount, interestRate, totalInterest, numMonths, compoundingFrequency, true);
         } else {
-            monthColumnView.setText(o(R.string.year));
+            monthColumnView.setText(getString(R.string.year));
             tableRows = loanCalculator.buildSchedule(investmentType, "yearly", "table", principalAmount, interestRate, totalInterest, numMonths, compoundingFrequency, true);
         }
 

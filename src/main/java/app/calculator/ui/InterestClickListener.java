@@ -20,10 +20,10 @@ public final class  InterestClickListener implements View.OnClickListener {
      * action above 9 falls to default, which clears all inputs and result labels.
      */
     public final int action;
-    public final SipFragment mFragment;
+    public final InterestScreen mFragment;
 
 
-    public InterestClickListener(SipFragment fragment, int action) {
+    public InterestClickListener(InterestScreen fragment, int action) {
         this.action = action;
         mFragment = fragment;
     }

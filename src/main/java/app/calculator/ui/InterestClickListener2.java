@@ -50,7 +50,7 @@ public final class InterestClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 simpleInterestFragment.prefs.playButtonFeedback();
-                Intent intent = new Intent(simpleInterestFragment.h(), InterestDetailsActivity.class);
+                Intent intent = new Intent(simpleInterestFragment.getActivity(), InterestDetailsActivity.class);
                 intent.putExtra("inv_type", "SI");
                 intent.putExtra("deposit_amount", simpleInterestFragment.principalValue);
                 // Simple interest has no monthly deposit and no compounding, so both extras are
@@ -65,7 +65,7 @@ public final class InterestClickListener2 implements View.OnClickListener {
                 intent.putExtra("maturity_amount", simpleInterestFragment.maturityValue);
                 intent.putExtra("period_text", simpleInterestFragment.defaultPeriod);
                 intent.putExtra("compounding_frequency", 0);
-                simpleInterestFragment.T(intent);
+                simpleInterestFragment.startActivity(intent);
                 return;
             case 2:
                 simpleInterestFragment.prefs.playButtonFeedback();
@@ -74,11 +74,11 @@ public final class InterestClickListener2 implements View.OnClickListener {
                 // Toast.LENGTH_SHORT.
                 if (MiscHelpers.isEditTextEmpty(simpleInterestFragment.principalField)) {
                     Context context = simpleInterestFragment.context;
-                    Toast.makeText(context, simpleInterestFragment.o(R.string.enter_principle_amnt), 0).show();
+                    Toast.makeText(context, simpleInterestFragment.getString(R.string.enter_principle_amnt), 0).show();
                     return;
                 } else if (MiscHelpers.isEditTextEmpty(simpleInterestFragment.rateField)) {
                     Context context2 = simpleInterestFragment.context;
-                    Toast.makeText(context2, simpleInterestFragment.o(R.string.enter_interest_rate), 0).show();
+                    Toast.makeText(context2, simpleInterestFragment.getString(R.string.enter_interest_rate), 0).show();
                     return;
                 } else if (!MiscHelpers.isEditTextEmpty(simpleInterestFragment.periodField)) {
                     String e = simpleInterestFragment.buildSummary();
@@ -87,7 +87,7 @@ public final class InterestClickListener2 implements View.OnClickListener {
                     return;
                 } else {
                     Context context3 = simpleInterestFragment.context;
-                    Toast.makeText(context3, simpleInterestFragment.o(R.string.enter_period), 0).show();
+                    Toast.makeText(context3, simpleInterestFragment.getString(R.string.enter_period), 0).show();
                     return;
                 }
             case 3:
@@ -96,11 +96,11 @@ public final class InterestClickListener2 implements View.OnClickListener {
                 // summary is shared instead of copied.
                 if (MiscHelpers.isEditTextEmpty(simpleInterestFragment.principalField)) {
                     Context context4 = simpleInterestFragment.context;
-                    Toast.makeText(context4, simpleInterestFragment.o(R.string.enter_principle_amnt), 0).show();
+                    Toast.makeText(context4, simpleInterestFragment.getString(R.string.enter_principle_amnt), 0).show();
                     return;
                 } else if (MiscHelpers.isEditTextEmpty(simpleInterestFragment.rateField)) {
                     Context context5 = simpleInterestFragment.context;
-                    Toast.makeText(context5, simpleInterestFragment.o(R.string.enter_interest_rate), 0).show();
+                    Toast.makeText(context5, simpleInterestFragment.getString(R.string.enter_interest_rate), 0).show();
                     return;
                 } else if (!MiscHelpers.isEditTextEmpty(simpleInterestFragment.periodField)) {
                     String e2 = simpleInterestFragment.buildSummary();
@@ -109,7 +109,7 @@ public final class InterestClickListener2 implements View.OnClickListener {
                     return;
                 } else {
                     Context context6 = simpleInterestFragment.context;
-                    Toast.makeText(context6, simpleInterestFragment.o(R.string.enter_period), 0).show();
+                    Toast.makeText(context6, simpleInterestFragment.getString(R.string.enter_period), 0).show();
                     return;
                 }
             case 4:

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 
 import com.ralvanix.gstcalculator.R;
 import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
@@ -31,7 +31,7 @@ import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.google.android.gms.ads.AdView;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import app.ui.ActionClickListener;
  * Summarizes an interest calculation from the intent extras: amounts, rate, period, a
  * deposit-versus-interest pie chart, and start and end dates.
  */
-public class InterestDetailsFragment extends w_2 {
+public class InterestDetailsFragment extends Fragment {
 
     public Context context;
 
@@ -101,18 +101,18 @@ public class InterestDetailsFragment extends w_2 {
      * Stores the context that z() uses to build its helpers and the ad view.
      */
     @Override
-    public final void w(Context context) {
-        super.w(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_interest_details, container, false);
 
         AppSettingsHelper = new AppSettingsHelper(context);
@@ -123,12 +123,12 @@ public class InterestDetailsFragment extends w_2 {
 
 
         int operatorColor = AppSettingsHelper.getOperatorColor();
-        n().getColor(operatorColor);
+        getResources().getColor(operatorColor);
         theme = AppSettingsHelper.getThemeName();
         // Stored in legend.i below. Text turns white only for the "Dark" theme.
         legendDirection = theme.equals("Dark") ? 2 : 3;
 
-        intent = h().getIntent();
+        intent = getActivity().getIntent();
 
         depositAmount = intent.getDoubleExtra("deposit_amount", 0D);
         monthlyDeposit = intent.getDoubleExtra("monthly_deposit_amount", 0D);
@@ -156,7 +156,7 @@ public class InterestDetailsFragment extends w_2 {
         adsRemoved = AppSettingsHelper.isPurchased(context);
         adContainer = rootView.findViewById(R.id.ad_view_container);
         adView = new AdView(context);
-        adView.setAdUnitId(n().getString(R.string.loan_ad_banner));
+        adView.setAdUnitId(getResources().getString(R.string.loan_ad_banner));
         adContainer.addView(adView);
         adLoader.loadAdBanner(adView, adContainer, adsRemoved);
 
@@ -166,7 +166,7 @@ public class InterestDetailsFragment extends w_2 {
         gainChart.setUsePercentValues(true);
         gainChart.setEntryLabelTextSize(14F);
         gainChart.setEntryLabelColor(Color.WHITE);
-        gainChart.setCenterText(o(R.string.total));
+        gainChart.setCenterText(getString(R.string.total));
         gainChart.setCenterTextSize(12f);
         gainChart.getDescription().a = false;
         gainChart.g(25f, 25f, 0f);
@@ -187,12 +187,12 @@ public class InterestDetailsFragment extends w_2 {
         float tAmount = (float) depositAmount;
         float totInterest = (float) totalInterest;
         ArrayList<PieEntry> ent = new ArrayList<>();
-        ent.add(new PieEntry(tAmount, o(R.string.deposit)));
-        ent.add(new PieEntry(totInterest, o(R.string.interest)));
+        ent.add(new PieEntry(tAmount, getString(R.string.deposit)));
+        ent.add(new PieEntry(totInterest, getString(R.string.interest)));
 
         PieDataSet pds = new PieDataSet(ent);
         // Color order matches entry order: red for the deposit, green for the interest.
-        pds.a = ColorTemplate.createColors(new int[]{Color.RED, n().getColor(R.color.colorGreen)});
+        pds.a = ColorTemplate.createColors(new int[]{Color.RED, getResources().getColor(R.color.colorGreen)});
 
         ChartData data = new PieData(pds);
 
@@ -225,7 +225,7 @@ public class InterestDetailsFragment extends w_2 {
         monthlyDepositView.setText(numberFormatter.formatDouble(monthlyDeposit, 2));
         rateView.setText(numberFormatter.formatDouble(interestRate, 2) + "%");
         // Shows the years and months extras side by side, each with no decimals.
-        periodView.setText(numberFormatter.formatDouble(years, 0) + " " + o(R.string.years) + " | " + numberFormatter.formatDouble(months, 0) + " " + o(R.string.months));
+        periodView.setText(numberFormatter.formatDouble(years, 0) + " " + getString(R.string.years) + " | " + numberFormatter.formatDouble(months, 0) + " " + getString(R.string.months));
         totalInterestView.setText(numberFormatter.formatDouble(totalInterest, 2));
         monthlyInterestView.setText(numberFormatter.formatDouble(monthlyInterest, 2));
         maturityView.setText(numberFormatter.formatDouble(maturityAmount, 2));

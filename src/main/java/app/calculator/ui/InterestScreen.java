@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 
 import com.ralvanix.gstcalculator.R;
 import com.ralvanix.gstcalculator.helpers.AmountInputFilter;
@@ -28,7 +28,7 @@ import com.google.android.gms.ads.AdView;
 import app.listeners.FocusClearListener;
 import app.util.MiscHelpers;
 
-public class InterestScreen extends w_2 {
+public class InterestScreen extends Fragment {
     public String yearsLabel;
 
     public EditText monthlyAmountInput;
@@ -71,47 +71,47 @@ public class InterestScreen extends w_2 {
     };
 
     @Override
-    public final void w(Context context) {
+    public final void onAttach(Context context) {
         // The context is kept for z, which builds every helper from it, so this must run before
         // the view is created.
-        super.w(context);
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        Q();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final void y(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.info_menu, menu);
     }
 
     @Override
-    public final boolean E(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         // Other menu items return false, which leaves them to other handlers.
         if (itemId != R.id.mnu_info) {
             return false;
         }
         prefHelper.playButtonFeedback();
-        uiHelper.showMessageDialog(R.string.sip_info, this.o(R.string.sip_full_form), infoLink);
+        uiHelper.showMessageDialog(R.string.sip_info, this.getString(R.string.sip_full_form), infoLink);
         return true;
     }
 
 
     @Override
-    public final View z(LayoutInflater inflater,
-                    ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater,
+                    ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_sip, container, false);
         prefHelper = new AppSettingsHelper(context);
         numberHelper = new NumberHelper(context);
         uiHelper = new UiHelper(context);
         infoLink = prefHelper.getThemeName();
         labelsLocalized = prefHelper.isKeepLastInputEnabled();
-        yearsLabel = o(R.string.years);
+        yearsLabel = getString(R.string.years);
 
         final int digitisInputHelper = R.string.max_amount_length;
         final int maxInterestRate = R.string.interest_rate_max;
@@ -134,10 +134,10 @@ public class InterestScreen extends w_2 {
         // The length and range filters are only set with a dot decimal separator. With comma
         // decimals, no filter is set here.
         if (!prefHelper.usesCommaDecimal()) {
-            String maxInputAmount = n().getString(digitisInputHelper);
+            String maxInputAmount = getResources().getString(digitisInputHelper);
             monthlyAmountInput.setFilters(uiHelper.createLengthFilter(maxInputAmount));
             rateInput.setFilters(new InputFilter[]
-                    {new AmountInputFilter(n().getString(maxInterestRate))});
+                    {new AmountInputFilter(getResources().getString(maxInterestRate))});
             // The period input is capped at maxYears, 50.
             periodInput.setFilters(new InputFilter[]{new AmountInputFilter(String.valueOf(maxYears))});
         }
@@ -153,7 +153,7 @@ public class InterestScreen extends w_2 {
         adsEnabled = prefHelper.isPurchased(context);
         adContainer = rootView.findViewById(R.id.ad_view_container);
         adView = new AdView(context);
-        adView.setAdUnitId(n().getString(R.string.interest_ad_banner));
+        adView.setAdUnitId(getResources().getString(R.string.interest_ad_banner));
         adContainer.addView(adView);
         uiHelper.loadAdBanner(adView, adContainer, adsEnabled);
         Button dotButton = rootView.findViewById(R.id.dot);
@@ -210,9 +210,9 @@ public class InterestScreen extends w_2 {
 
         detailButton.setOnClickListener(new InterestClickListener(this, 0));
 
-        copyButton.setOnClickListener(new InterestClickListener(this, 1));
+        copyButton.setOnClickListener(new InterestClickListener(this, 2));
 
-        shareButton.setOnClickListener(new InterestClickListener(this, 2));
+        shareButton.setOnClickListener(new InterestClickListener(this, 1));
 
         expectedAmountLabel.setOnClickListener(new InterestClickListener(this, 3));
         amountInvestedLabel.setOnClickListener(new InterestClickListener(this, 4));
@@ -297,22 +297,22 @@ public class InterestScreen extends w_2 {
      */
     public final String buildShareText() {
         StringBuilder shareBuilder = new StringBuilder();
-        shareBuilder.append(o(R.string.monthly_amount)
+        shareBuilder.append(getString(R.string.monthly_amount)
         ).append(": ").append(monthlyAmountInput.getText().toString()).append("\n").
-        append(o(R.string.expected_interest_rate_per)
+        append(getString(R.string.expected_interest_rate_per)
         ).append(": ")
                 .append(rateInput.getText().toString()).append("%").append("\n")
-                .append(o(R.string.period)).append(": ")
+                .append(getString(R.string.period)).append(": ")
                 .append(periodInput.getText().toString())
                 .append(" ").append("years").append("\n")
-                .append(o(R.string.amount_invested)).append(": ");
+                .append(getString(R.string.amount_invested)).append(": ");
 
         MiscHelpers.appendTextViewText(amountInvestedLabel, shareBuilder);
         shareBuilder.append("\n");
-        shareBuilder.append(o(R.string.expected_amount)).append(": ");
+        shareBuilder.append(getString(R.string.expected_amount)).append(": ");
         MiscHelpers.appendTextViewText(expectedAmountLabel, shareBuilder);
         shareBuilder.append("\n");
-        shareBuilder.append(o(R.string.wealth_gain)).append(": ");
+        shareBuilder.append(getString(R.string.wealth_gain)).append(": ");
 
         // The return value of the last append is the finished text.
         return MiscHelpers.appendTextViewText(wealthGainLabel, shareBuilder);

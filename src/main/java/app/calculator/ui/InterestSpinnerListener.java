@@ -24,18 +24,18 @@ public final class InterestSpinnerListener implements AdapterView.OnItemSelected
                 // child that is not a TextView.
                 try {
                     owner.selectedPeriodUnit = owner.periodUnits[position];
-                    if (!owner.preferenceStore.shouldSkipUiUpdate()) {
+                    if (!owner.preferenceStore.usesCommaDecimal()) {
                         // The input limit follows the unit, matched against the localized labels.
                         // Any unit other than years or months gets the days limit. setFilters
                         // replaces any earlier filters.
-                        if (owner.selectedPeriodUnit.equals(owner.o(R.string.years))) {
-                            owner.periodInput.setFilters(new InputFilter[] { (InputFilter)new AmountInputFilter(owner.n().getString(R.string.period_years_max)) });
+                        if (owner.selectedPeriodUnit.equals(owner.getString(R.string.years))) {
+                            owner.periodInput.setFilters(new InputFilter[] { (InputFilter)new AmountInputFilter(owner.getResources().getString(R.string.period_years_max)) });
                         }
-                        else if (owner.selectedPeriodUnit.equals(owner.o(R.string.months))) {
-                            owner.periodInput.setFilters(new InputFilter[] { (InputFilter)new AmountInputFilter(owner.n().getString(R.string.period_months_max)) });
+                        else if (owner.selectedPeriodUnit.equals(owner.getString(R.string.months))) {
+                            owner.periodInput.setFilters(new InputFilter[] { (InputFilter)new AmountInputFilter(owner.getResources().getString(R.string.period_months_max)) });
                         }
                         else {
-                            owner.periodInput.setFilters(new InputFilter[] { (InputFilter)new AmountInputFilter(owner.n().getString(R.string.period_days_max)) });
+                            owner.periodInput.setFilters(new InputFilter[] { (InputFilter)new AmountInputFilter(owner.getResources().getString(R.string.period_days_max)) });
                         }
                         // -1 is opaque white as an ARGB int, applied to the item the spinner
                         // shows.

@@ -9,9 +9,9 @@ public final class InterestTextWatcher implements TextWatcher {
      * onNumberChanged during it. Every action recalculates after each change.
      */
     public final int action;
-    public final SipFragment mFragment;
+    public final InterestScreen mFragment;
 
-    public InterestTextWatcher(SipFragment fragment, int action) {
+    public InterestTextWatcher(InterestScreen fragment, int action) {
         this.action = action;
         mFragment = fragment;
     }

@@ -76,26 +76,26 @@ public class LoanAffordabilityFragment extends Fragment {
      */
     public final String buildShareText() {
         StringBuilder kb = new StringBuilder();
-        kb.append(o(R.string.max_monthly_pay))
+        kb.append(getString(R.string.max_monthly_pay))
             .append(": ")
             .append(monthlyPaymentInput.getText().toString())
             .append("\n");
-        kb.append(o(R.string.interest_per_year))
+        kb.append(getString(R.string.interest_per_year))
             .append(": ")
             .append(rateInput.getText().toString())
             .append("%")
             .append("\n");
-        kb.append(o(R.string.loan_term))
+        kb.append(getString(R.string.loan_term))
             .append(": ")
             .append(termInput.getText().toString())
             .append(" ")
-            .append(o(R.string.years))
+            .append(getString(R.string.years))
             .append("\n");
-        kb.append(o(R.string.max_affordable_loan)).append(": ");
+        kb.append(getString(R.string.max_affordable_loan)).append(": ");
         StringBuilder interestBuilder = new StringBuilder(MiscHelpers.appendTextViewText(maxLoanText, kb)).append("\n");
-        interestBuilder.append(o(R.string.total_interest)).append(": ");
+        interestBuilder.append(getString(R.string.total_interest)).append(": ");
         StringBuilder paymentBuilder = new StringBuilder(MiscHelpers.appendTextViewText(totalInterestText, interestBuilder)).append("\n");
-        paymentBuilder.append(o(R.string.total_payment)).append(": ");
+        paymentBuilder.append(getString(R.string.total_payment)).append(": ");
         return MiscHelpers.appendTextViewText(totalPaymentText, paymentBuilder);
     }
 
@@ -182,7 +182,7 @@ public class LoanAffordabilityFragment extends Fragment {
      * restore steps below need them.
      */
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_loan_affordability, container, false);
         settingsHelper = new AppSettingsHelper(context);
         numberHelper = new NumberHelper(context);
@@ -202,7 +202,7 @@ public class LoanAffordabilityFragment extends Fragment {
         // The length and amount filters are applied only when the decimal separator is not a
         // comma. In comma mode the fields take no filter here.
         if (!settingsHelper.usesCommaDecimal()) {
-            monthlyPaymentInput.setFilters(UiHelper.createLengthFilter(n().getString(R.string.max_amount_length)));
+            monthlyPaymentInput.setFilters(UiHelper.createLengthFilter(getResources().getString(R.string.max_amount_length)));
             termInput.setFilters(new InputFilter[]{new AmountInputFilter("50")});
             rateInput.setFilters(new InputFilter[]{new AmountInputFilter("100")});
         }
@@ -218,18 +218,18 @@ public class LoanAffordabilityFragment extends Fragment {
         isTablet = AppSettingsHelper.isPurchased(context);
         adContainer = rootView.findViewById(R.id.ad_view_container);
         adView = new AdView(context);
-        adView.setAdUnitId(n().getString(R.string.loan_ad_banner));
+        adView.setAdUnitId(getResources().getString(R.string.loan_ad_banner));
         adContainer.addView(adView);
         keypadHelper.loadAdBanner(adView, adContainer, isTablet);
         // Saved values are restored before the text watchers are attached below. These setText
         // calls therefore do not trigger a recalculation or a save for each field.
         if (hasSavedInputs) {
-            monthlyPaymentInput.setText(AppSettingsHelper.getSavedValue(context, "afford_emi"));
-            termInput.setText(AppSettingsHelper.getSavedValue(context, "afford_term"));
-            rateInput.setText(AppSettingsHelper.getSavedValue(context, "afford_interest"));
-            maxLoanText.setText(AppSettingsHelper.getSavedValue(context, "afford_max_loan"));
-            totalInterestText.setText(AppSettingsHelper.getSavedValue(context, "afford_tot_interest"));
-            totalPaymentText.setText(AppSettingsHelper.getSavedValue(context, "afford_tot_pay"));
+            monthlyPaymentInput.setText(AppSettingsHelper.getLastInput(context, "afford_emi"));
+            termInput.setText(AppSettingsHelper.getLastInput(context, "afford_term"));
+            rateInput.setText(AppSettingsHelper.getLastInput(context, "afford_interest"));
+            maxLoanText.setText(AppSettingsHelper.getLastInput(context, "afford_max_loan"));
+            totalInterestText.setText(AppSettingsHelper.getLastInput(context, "afford_tot_interest"));
+            totalPaymentText.setText(AppSettingsHelper.getLastInput(context, "afford_tot_pay"));
         }
 
         LoanClickListener digitListener = new LoanClickListener(this, 7);
@@ -248,8 +248,8 @@ public class LoanAffordabilityFragment extends Fragment {
         rateInput.addTextChangedListener(new LoanTextWatcher(this, 1));
         termInput.addTextChangedListener(new LoanTextWatcher(this, 2));
         loanDetailButton.setOnClickListener(new LoanClickListener(this, 1));
-        copyButton.setOnClickListener(new LoanClickListener(this, 2));
-        shareButton.setOnClickListener(new LoanClickListener(this, 3));
+        copyButton.setOnClickListener(new LoanClickListener(this, 3));
+        shareButton.setOnClickListener(new LoanClickListener(this, 2));
         maxLoanText.setOnClickListener(new LoanClickListener(this, 4));
         totalInterestText.setOnClickListener(new LoanClickListener(this, 5));
         totalPaymentText.setOnClickListener(new LoanClickListener(this, 6));

@@ -27,7 +27,7 @@ import com.ralvanix.gstcalculator.helpers.UiHelper;
  * Shows the amortization schedule for a loan whose figures arrive as intent extras. A missing
  * numeric extra reads as 0.0.
  */
-public class LoanAmortizationFragment extends androidx.fragment.app.w_2 {
+public class LoanAmortizationFragment extends androidx.fragment.app.Fragment {
 
     public View rootView;
     public Context context;
@@ -67,19 +67,19 @@ public class LoanAmortizationFragment extends androidx.fragment.app.w_2 {
     }
 
     @Override
-    public final void w(Context context) {
-        super.w(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context=context;
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_loan_amortization, container, false);
         prefs = new AppSettingsHelper(context);
@@ -87,7 +87,7 @@ public class LoanAmortizationFragment extends androidx.fragment.app.w_2 {
 
         keypadHelper = new UiHelper(context);
         loanCalculator = new FinancialHelper(context);
-        n().getColor(prefs.getOperatorColor());
+        getResources().getColor(prefs.getOperatorColor());
 
         prefs.getThemeName();
 
@@ -101,13 +101,13 @@ public class LoanAmortizationFragment extends androidx.fragment.app.w_2 {
 
         adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
         adView = new AdView(context);
-        adView.setAdUnitId(n().getString(R.string.loan_ad_banner));
+        adView.setAdUnitId(getResources().getString(R.string.loan_ad_banner));
         adContainer.addView(adView);
         keypadHelper.loadAdBanner(adView,adContainer,showAds);
 
         // The extra keys must match those set by the launching screen, or the values silently fall
         // back to 0.0.
-        intent = h().getIntent();
+        intent = getActivity().getIntent();
         loanAmount = intent.getDoubleExtra("loan_amount", 0.0);
         interestRate = intent.getDoubleExtra("rate_of_interest", 0.0);
         monthlyPay = intent.getDoubleExtra("monthly_pay", 0.0);
@@ -121,11 +121,11 @@ public class LoanAmortizationFragment extends androidx.fragment.app.w_2 {
         // The header shows the period in months only when period_text is exactly "months". Any
         // other value shows it in years.
         if(periodText.equals("months"))
-        headerText.setText(o(R.string.emi)+": "+numberHelper.formatDouble(monthlyPay,2) + ", "+ o(R.string.loan_amnt)+": "+numberHelper.formatDouble(loanAmount,2)
-                +o(R.string.head_interest)+numberHelper.formatDouble(interestRate,2)+"%"+o(R.string.head_period)+numberHelper.formatDouble(numOfMonths,0)+" "+o(R.string.months));
+        headerText.setText(getString(R.string.emi)+": "+numberHelper.formatDouble(monthlyPay,2) + ", "+ getString(R.string.loan_amnt)+": "+numberHelper.formatDouble(loanAmount,2)
+                +getString(R.string.head_interest)+numberHelper.formatDouble(interestRate,2)+"%"+getString(R.string.head_period)+numberHelper.formatDouble(numOfMonths,0)+" "+getString(R.string.months));
         else
-            headerText.setText(o(R.string.emi)+": "+numberHelper.formatDouble(monthlyPay,2) + ", "+ o(R.string.loan_amnt)+": "+numberHelper.formatDouble(loanAmount,2)
-                    +o(R.string.head_interest)+numberHelper.formatDouble(interestRate,2)+"%"+o(R.string.head_period)+numberHelper.formatDouble(numOfYears,0)+" "+o(R.string.years));
+            headerText.setText(getString(R.string.emi)+": "+numberHelper.formatDouble(monthlyPay,2) + ", "+ getString(R.string.loan_amnt)+": "+numberHelper.formatDouble(loanAmount,2)
+                    +getString(R.string.head_interest)+numberHelper.formatDouble(interestRate,2)+"%"+getString(R.string.head_period)+numberHelper.formatDouble(numOfYears,0)+" "+getString(R.string.years));
 
         detailsList = (ListView) rootView.findViewById(R.id.details_lv);
         String viewType;

@@ -20,18 +20,16 @@ import com.ralvanix.gstcalculator.helpers.UiHelper;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.gms.ads.AdView;
 
-import chartanimation.EasingCurve;
-import chartanimation.EasingCurves;
-import chartanimation.PhaseAnimator;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.BaseDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import chartbase.BaseChart;
-import chartdata.DataSetBase;
-import chartdata.PieChartData;
-import chartdata.PieSlice;
-import chartdata.PieSliceSet;
 import chartinterfaces.ChartDataSet;
-import chartutils.ChartColors;
-import components.ChartLegend;
-import j$.time.LocalDate;
+import java.time.LocalDate;
 import app.ui.ActionClickListener;
 
 import java.text.SimpleDateFormat;
@@ -43,7 +41,7 @@ import java.util.Calendar;
  * fields, draws a principal-versus-interest pie chart, sets up an ad banner, and shows a start
  * date and an end date the loan period apart.
  */
-public class LoanDetailsFragment extends androidx.fragment.app.w_2 {
+public class LoanDetailsFragment extends androidx.fragment.app.Fragment {
     public Context context;
     public View rootView;
     public Calendar calendar;
@@ -80,20 +78,20 @@ public class LoanDetailsFragment extends androidx.fragment.app.w_2 {
     }
 
     @Override
-    public final void w(Context context) {
+    public final void onAttach(Context context) {
         // Keeps the context because z builds every helper from this field, so it must be set
         // before z runs.
-        super.w(context);
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // accessing and inflating views from layout
         rootView = inflater.inflate(R.layout.fragment_loan_details, container, false);
         prefsHelper = new AppSettingsHelper(context);
@@ -101,14 +99,14 @@ public class LoanDetailsFragment extends androidx.fragment.app.w_2 {
         adHelper = new UiHelper(context);
         dateHelper = new android.support.v4.media.b_2(context, 1);
         dateFormat = dateHelper.d();
-        n().
+        getResources().
                 getColor(prefsHelper.getOperatorColor());
         // The match is exact and case-sensitive: "Dark" gives themeIndex 2, any other name gives
         // 3.
         themeIndex = (theme = prefsHelper.getThemeName()).
                 equals("Dark") ? 2 : 3;
         // get data bundle from intent
-        loanIntent = h().getIntent();
+        loanIntent = getActivity().getIntent();
         // A missing extra reads as 0, so an incomplete intent shows zero amounts rather than
         // failing.
         loanAmount = loanIntent.getDoubleExtra("loan_amount", 0);
@@ -135,7 +133,7 @@ public class LoanDetailsFragment extends androidx.fragment.app.w_2 {
         adContainer = rootView.findViewById(R.id.ad_view_container);
         showAds = prefsHelper.isPurchased(context);
         adView = new AdView(context);
-        adView.setAdUnitId(n().getString(R.string.interest_ad_banner));
+        adView.setAdUnitId(getResources().getString(R.string.interest_ad_banner));
         adContainer.addView(adView);
         //Loading the ad banner
         adHelper.loadAdBanner(adView, adContainer, showAds);
@@ -147,71 +145,71 @@ public class LoanDetailsFragment extends androidx.fragment.app.w_2 {
         pieChart.setUsePercentValues(true);
         pieChart.setEntryLabelTextSize(14);
         pieChart.setEntryLabelColor(Color.WHITE);
-        pieChart.setCenterText(o(R.string.total_amount));
+        pieChart.setCenterText(getString(R.string.total_amount));
         pieChart.setCenterTextSize(12);
-        pieChart.getDescription().enabled = false;
+        pieChart.getDescription().a = false;
         pieChart.g(25, 25, 0);
         pieChart.setTransparentCircleRadius(30);
         pieChart.setHoleRadius(30);
 
-        ChartLegend legend = pieChart.getLegend();
+        Legend legend = pieChart.getLegend();
         if (theme.equals("Dark")) {
-            legend.textColor = Color.WHITE;
+            legend.e = Color.WHITE;
         }
-        legend.orientation = 1;
-        legend.verticalAlignment = 3;// VERTICAL_ALIGN
-        legend.horizontalAlignment = 2;// horizontal alignment
-        legend.drawInside = false;
-        legend.enabled = true;
+        legend.h = 1;
+        legend.g = 3;// VERTICAL_ALIGN
+        legend.i = 2;// horizontal alignment
+        legend.j = false;
+        legend.a = true;
 
         // The chart takes floats, so amounts lose precision beyond about seven significant digits.
         float principal = (float) loanAmount;
         float interest = (float) totalInterest;
 
-        ArrayList<PieSlice> pieEntries = new ArrayList<>();
-        pieEntries.add(new PieSlice(principal, o(R.string.principle)));
-        pieEntries.add(new PieSlice(interest, o(R.string.interest)));
+        ArrayList<PieEntry> pieEntries = new ArrayList<>();
+        pieEntries.add(new PieEntry(principal, getString(R.string.principle)));
+        pieEntries.add(new PieEntry(interest, getString(R.string.interest)));
 
-        PieSliceSet dataSet = new PieSliceSet(pieEntries);
+        PieDataSet dataSet = new PieDataSet(pieEntries);
         // Creating Colors for Pie Chart
-        int principalColor = n().getColor(R.color.colorGreen);
+        int principalColor = getResources().getColor(R.color.colorGreen);
         int interestColor = Color.RED;
         int[] color = new int[]{principalColor, interestColor};
-        dataSet.colors = ChartColors.fromArray(color);
-        dataSet.colors = ChartColors.fromArray(color);
-        PieChartData data = new PieChartData(dataSet);
+        dataSet.a = ColorTemplate.createColors(color);
+        dataSet.a = ColorTemplate.createColors(color);
+        PieData data = new PieData(dataSet);
 
         // show the values on every data set
         for (ChartDataSet pieSet :
-                data.dataSets) {
-            ((DataSetBase) pieSet).drawValues = true;
+                data.i) {
+            ((BaseDataSet) pieSet).k = true;
         }
 
         ChartValueFormatter formatter = new ChartValueFormatter(context);// custom formatter
         // apply the formatter to every data set
         for (ChartDataSet pieSet :
-                data.dataSets) {
-            ((DataSetBase) pieSet).valueFormatter = formatter;
+                data.i) {
+            ((BaseDataSet) pieSet).f = formatter;
         }
 
-        data.applyValueTextSize();
-        data.applyValueTextColor();
+        data.h();
+        data.g();
         Typeface fontStyle = Typeface.DEFAULT_BOLD;
 
         // bold value labels
         for (ChartDataSet pieSet :
-                data.dataSets) {
-            ((DataSetBase) pieSet).valueTypeface = fontStyle;
+                data.i) {
+            ((BaseDataSet) pieSet).g = fontStyle;
         }
         // Data and value styling are set before setData, and invalidate redraws with them.
         pieChart.setData(data);
         pieChart.invalidate();
 
         //setAnimationDuration
-        EasingCurve easing = EasingCurves.STANDARD;
+        t2.b_2 easing = Easing.b;
         int durationMillis = 1400;
         BaseChart chart = pieChart;
-        PhaseAnimator chartAnimator = chart.animator;
+        t2.a_2 chartAnimator = chart.C;
 
         ObjectAnimator animatorY;
         // Animates the chart animator's phaseY from 0 to 1 over 1400 ms with the STANDARD easing.
@@ -220,7 +218,7 @@ public class LoanDetailsFragment extends androidx.fragment.app.w_2 {
                 new float[]{0f, 1f});
         animatorY.setInterpolator(easing);
         animatorY.setDuration(durationMillis);
-        animatorY.addUpdateListener(chartAnimator.updateListener);
+        animatorY.addUpdateListener(chartAnimator.a);
         animatorY.start();
 
         // Setting loan details passed from LoanFragment through intent
@@ -228,8 +226,8 @@ public class LoanDetailsFragment extends androidx.fragment.app.w_2 {
         interestRateView.setText(amountFormatter.formatDouble(interestRate, 2) + "%");
         // Both numbers describe the whole period: 30 months shows years formatted from 2.5 next to
         // 30 months.
-        periodView.setText(amountFormatter.formatDouble(loanYears, 0) + " " + o(R.string.years) + " | "
-                + amountFormatter.formatDouble(loanMonths, 0) + " " + o(R.string.months));
+        periodView.setText(amountFormatter.formatDouble(loanYears, 0) + " " + getString(R.string.years) + " | "
+                + amountFormatter.formatDouble(loanMonths, 0) + " " + getString(R.string.months));
         emiView.setText(amountFormatter.formatDouble(monthlyPayment, 2));
         totalInterestView.setText(amountFormatter.formatDouble(totalInterest, 2));
         totalPaymentView.setText(amountFormatter.formatDouble(totalPayment, 2));

@@ -16,7 +16,7 @@ import com.ralvanix.gstcalculator.activities.LoanDetailsActivity;
 import com.ralvanix.gstcalculator.helpers.NumberHelper;
 import com.ralvanix.gstcalculator.helpers.NumberToWords;
 
-import dialogs.DialogActionListener;
+import app.listeners.DialogClickListener;
 import app.util.MiscHelpers;
 
 /**
@@ -52,9 +52,9 @@ public final class LoanFormClickListener implements View.OnClickListener {
                 f.loanAmountInput.setText("");
                 f.periodInput.setText("");
                 f.rateInput.setText("");
-                f.monthlyPaymentText.setText("");
-                f.totalInterestText.setText("");
-                f.totalPaymentText.setText("");
+                f.mp.setText("");
+                f.tot_interest.setText("");
+                f.tot_pay.setText("");
                 break;
             }
             //  copies the loan summary
@@ -65,17 +65,17 @@ public final class LoanFormClickListener implements View.OnClickListener {
                 if (MiscHelpers.
                         isEditTextEmpty(f.loanAmountInput)) {
                     Toast.makeText(f.context,
-                            f.o(R.string.enter_loan_amnt),
+                            f.getString(R.string.enter_loan_amnt),
                             Toast.LENGTH_SHORT).show();
                 } else if (MiscHelpers.
                         isEditTextEmpty(f.rateInput)) {
                     Toast.makeText(f.context,
-                            f.o(R.string.enter_interest_rate),
+                            f.getString(R.string.enter_interest_rate),
                             Toast.LENGTH_SHORT).show();
                 } else if (MiscHelpers.
                         isEditTextEmpty(f.periodInput)) {
                     Toast.makeText(f.context,
-                            f.o(R.string.enter_period), Toast.LENGTH_SHORT)
+                            f.getString(R.string.enter_period), Toast.LENGTH_SHORT)
                             .show();
                 }
                 else f.uiHelper.copyToClipboard(f.getLoanSummary());
@@ -86,16 +86,16 @@ public final class LoanFormClickListener implements View.OnClickListener {
                 // Uses the same checks and order as copy, so sharing never runs with an empty
                 // input.
                 if(MiscHelpers. isEditTextEmpty(f.loanAmountInput)) {
-                    Toast.makeText(f.context, f.o(
+                    Toast.makeText(f.context, f.getString(
                             R.string.enter_loan_amnt),
                             Toast.LENGTH_SHORT).show();
                 } else if (MiscHelpers.isEditTextEmpty(f.rateInput)) {
                     Toast.makeText(f.context,
-                            f.o(R.string.enter_interest_rate),
+                            f.getString(R.string.enter_interest_rate),
                             Toast.LENGTH_SHORT).show();
                 } else if (MiscHelpers. isEditTextEmpty(f.periodInput)) {
                     Toast.makeText(f.context,
-                            f.o(R.string.enter_period), Toast.LENGTH_SHORT)
+                            f.getString(R.string.enter_period), Toast.LENGTH_SHORT)
                             .show();
                 } else {
                     f.uiHelper.shareText(f.getLoanSummary());
@@ -105,23 +105,23 @@ public final class LoanFormClickListener implements View.OnClickListener {
             case 3: {
                 // Words are shown only for a result that is already displayed. Cases 11 and 12
                 // repeat this for total interest and total payment.
-                if (!MiscHelpers.isTextViewEmpty(f.monthlyPaymentText)) {
+                if (!MiscHelpers.isTextViewEmpty(f.mp)) {
                     NumberToWords conversion = new NumberToWords(f.context);
-                    MiscHelpers.submitTextViewText(f.monthlyPaymentText, conversion);
+                    MiscHelpers.submitTextViewText(f.mp, conversion);
                 }
                 break;
             }
             case 4: {
-                if (!MiscHelpers.isTextViewEmpty(f.totalInterestText)) {
+                if (!MiscHelpers.isTextViewEmpty(f.tot_interest)) {
                     NumberToWords conversion = new NumberToWords(f.context);
-                    MiscHelpers.submitTextViewText(f.totalInterestText, conversion);// convertResToWords
+                    MiscHelpers.submitTextViewText(f.tot_interest, conversion);// convertResToWords
                 }
                 break;
             }
             case 5: {
-                if (!MiscHelpers.isTextViewEmpty(f.totalPaymentText)) {
+                if (!MiscHelpers.isTextViewEmpty(f.tot_pay)) {
                     NumberToWords conversion = new NumberToWords(f.context);
-                    MiscHelpers.submitTextViewText(f.totalPaymentText, conversion);
+                    MiscHelpers.submitTextViewText(f.tot_pay, conversion);
                 }
                 break;
             }
@@ -129,21 +129,21 @@ public final class LoanFormClickListener implements View.OnClickListener {
                 f.prefs.playButtonFeedback();
                 String selectedPeriod;
                 // Index 0 means years; every other value means months.
-                if (f.periodOptionIndex == 0) {// see if toggle is Years or Months
-                    selectedPeriod = f.o(R.string.years);// get string to support preference language
+                if (f.option_ID == 0) {// see if toggle is Years or Months
+                    selectedPeriod = f.getString(R.string.years);// get string to support preference language
                 } else {
-                    selectedPeriod = f.o(R.string.months);
+                    selectedPeriod = f.getString(R.string.months);
                 }
                 // explicit intent passing the loan values to the details screen
-                Intent loanResultIntent = new Intent(f.h(), LoanDetailsActivity.class);
-                loanResultIntent.putExtra("loan_amount", f.principal);
-                loanResultIntent.putExtra("rate_of_interest", f.annualRate);
-                loanResultIntent.putExtra("monthly_pay", f.emi);
-                loanResultIntent.putExtra("num_of_months", f.periodMonths);
-                loanResultIntent.putExtra("tot_interest", f.totalInterest);
-                loanResultIntent.putExtra("tot_pay", f.totalPayable);
+                Intent loanResultIntent = new Intent(f.getActivity(), LoanDetailsActivity.class);
+                loanResultIntent.putExtra("loan_amount", f.P);
+                loanResultIntent.putExtra("rate_of_interest", f.rate);
+                loanResultIntent.putExtra("monthly_pay", f.I);
+                loanResultIntent.putExtra("num_of_months", f.N);
+                loanResultIntent.putExtra("tot_interest", f.TI);
+                loanResultIntent.putExtra("tot_pay", f.TP);
                 loanResultIntent.putExtra("period_text", selectedPeriod);
-                app.util.T(loanResultIntent);
+                f.startActivity(loanResultIntent);
                 break;
             }
             /*  Asks for confirmation before deleting all saved loan profiles. */
@@ -153,23 +153,20 @@ public final class LoanFormClickListener implements View.OnClickListener {
                 String title;
                 // get device dimensions and set appropriate width
                 DisplayMetrics displayMetrics = new DisplayMetrics();
-                f.h().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                f.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 // The dialog is 90% of the screen width, so 1080 px gives 972 px.
                 int width = (int) (displayMetrics.widthPixels * 0.9);
                 // A null or empty profile list shows a toast instead of a dialog.
-                if (f.savedProfiles != null && !f.savedProfiles.isEmpty()) {
-                    title = f.o(R.string.clear_all_loan_profiles);
+                if (f.Items != null && !f.Items.isEmpty()) {
+                    title = f.getString(R.string.clear_all_loan_profiles);
                     // apply a background color to the dialog title
-                    LayoutInflater inflate = app.util.V;
-                    if (inflate == null) { // create the inflater if there is none yet
-                        inflate = app.util.D(null);
-                        app.util.V = inflate; }
+                    LayoutInflater inflate = f.getLayoutInflater();
                     View dialogTitle = inflate.inflate(R.layout.custom_title, null);
-                    dialogTitle.setBackgroundColor(f.themeColor);
+                    dialogTitle.setBackgroundColor(f.operatorColor);
                     TextView titleText = dialogTitle.findViewById(R.id.dialogTitle);
                     titleText.setText(title);
-                    f.profileTitleView = dialogTitle; // set title layout
-                    String theme = f.themeName;
+                    f.CustomTitle = dialogTitle; // set title layout
+                    String theme = f.theme;
                     AlertDialog.Builder builder;
                     // Exact match: only "Dark" gets the material dark alert theme.
                     if (theme.equals("Dark")) {
@@ -179,29 +176,29 @@ public final class LoanFormClickListener implements View.OnClickListener {
                     }
                     // setLayout is applied after show(), once the dialog window exists. "No" has
                     // no listener and just dismisses.
-                    builder.setMessage(f.o(R.string.delete_all_loans))
+                    builder.setMessage(f.getString(R.string.delete_all_loans))
                             // set positive and/or negative  button and responses
-                            .setPositiveButton(f.o(R.string.yes), new DialogActionListener(5, this))
-                            .setNegativeButton(f.o(R.string.no), null).show()
+                            .setPositiveButton(f.getString(R.string.yes), new DialogClickListener(5, this))
+                            .setNegativeButton(f.getString(R.string.no), null).show()
                             .getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
                 } else {
                     // otherwise, show toast message notifying that there are no profile items
-                    Toast.makeText(f.context, f.o(R.string.no_items_to_delete),
+                    Toast.makeText(f.context, f.getString(R.string.no_items_to_delete),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
             case 12: {
-                if (!MiscHelpers.isTextViewEmpty(f.totalPaymentText)) {
+                if (!MiscHelpers.isTextViewEmpty(f.tot_pay)) {
                     NumberToWords conversion = new NumberToWords(f.context);
-                    MiscHelpers.submitTextViewText(f.totalPaymentText, conversion);
+                    MiscHelpers.submitTextViewText(f.tot_pay, conversion);
                 }
                 break;
             }
             case 11: {
-                if (!MiscHelpers.isTextViewEmpty(f.totalInterestText)) {
+                if (!MiscHelpers.isTextViewEmpty(f.tot_interest)) {
                     NumberToWords conversion = new NumberToWords(f.context);
-                    MiscHelpers.submitTextViewText(f.totalInterestText, conversion);// convertResToWords
+                    MiscHelpers.submitTextViewText(f.tot_interest, conversion);// convertResToWords
                 }
                 break;
             }

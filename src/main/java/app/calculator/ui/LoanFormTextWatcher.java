@@ -30,7 +30,7 @@ import android.text.TextWatcher;
                 case 1: {// nothing to do for this field
                     break;
                 }
-                default: {this.s.uiHelper.changingContent(this.s.periodInput, this, text);}
+                default: {this.s.uiHelper.onNumberChanged(this.s.periodInput, this, text);}
             }
 
         }
@@ -38,12 +38,12 @@ import android.text.TextWatcher;
         @Override
         public final void onTextChanged(CharSequence text, int start, int before, int count) {
             switch (mode) {
-              case 0: { this.s.uiHelper.changingContent(this.s.loanAmountInput, this, text); break;
+              case 0: { this.s.uiHelper.onNumberChanged(this.s.loanAmountInput, this, text); break;
                 }
                 case 1: { // no-op
                     break;
                 }
-              default: {this.s.uiHelper.changingContent(this.s.periodInput, this, text);}}
+              default: {this.s.uiHelper.onNumberChanged(this.s.periodInput, this, text);}}
         }
         @Override
         public final void afterTextChanged(Editable numberText) {

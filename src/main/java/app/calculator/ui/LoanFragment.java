@@ -54,13 +54,13 @@ public class LoanFragment extends Fragment {
     public String periodOpt;
     public View rootView;
     public Spinner detailsSpinner;
-    public ArrayList items = new ArrayList();
+    public ArrayList pendingProfiles = new ArrayList();
     public HistoryAdapter adapter;
     public ListView lv;
-    public EditText loan_amount, rate_of_interest, period, otherInput;
+    public EditText loanAmountInput, rateInput, periodInput, unusedInput;
     public TextView mp, tot_pay, tot_interest;
     public ImageButton copy_result, share_result, down, up;
-    public AppSettingsHelper appPrefs;
+    public AppSettingsHelper prefs;
     public NumberHelper Number;
 
     public boolean adsPurchased = false;
@@ -69,7 +69,7 @@ public class LoanFragment extends Fragment {
 
     public Context context;
     public AdView mAdView;
-    public UiHelper AppFunctions;
+    public UiHelper uiHelper;
 
     public FrameLayout ad_view;
 
@@ -110,7 +110,7 @@ public class LoanFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Q();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -120,17 +120,14 @@ public class LoanFragment extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        appPrefs.playButtonFeedback();
+        prefs.playButtonFeedback();
         switch (item.getItemId()) {
 
             case R.id.mnu_list_items:
 
                 View noHistoryMessage = null;
                 // The inflater is built only once. Later opens of the list menu reuse it.
-                if (V == null)
-                    V = D(null);
-
-                inflater2 = V;
+                inflater2 = getLayoutInflater();
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                         context);
 
@@ -147,7 +144,7 @@ public class LoanFragment extends Fragment {
 
                 lv.setEmptyView(noHistoryMessage);
 
-                adapter = new HistoryAdapter(context, Items ,1);
+                adapter = new HistoryAdapter(context, Items ,2);
                 lv.setAdapter(adapter);
 
                 alertDialogBuilder.setView(DialogLayout);
@@ -167,7 +164,7 @@ public class LoanFragment extends Fragment {
                 popup.show();
                 Window window = popup.getWindow();
                 // Stretch the dialog to the full screen width
-                Activity activity = h();
+                Activity activity = getActivity();
                 DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
                 activity.getSystemService(Context.WINDOW_SERVICE);
                 // The system metrics object is refilled from the activity's display, so the width
@@ -200,7 +197,7 @@ public class LoanFragment extends Fragment {
                     alert.setCustomTitle(createTitleView(getString(R.string.save_loan_as)));
                     alert.setView(myView);
 
-                    alert.setPositiveButton(getString(R.string.btn_save), new SaveLoanClickListener(this, desc));
+                    alert.setPositiveButton(getString(R.string.btn_save), new app.calculator.ui.DialogClickListener(this, desc));
                     alert.setNegativeButton(getString(R.string.btn_cancel), new DialogClickListener(4, this));
                     alert.create().show();
                 } else {
@@ -221,26 +218,26 @@ public class LoanFragment extends Fragment {
      */
     @Nullable
     @Override
-    public View z(@NonNull LayoutInflater inflater, @Nullable ViewGroup container){
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState){
         rootView = inflater.inflate(R.layout.fragment_loan, container, false);
 
-        appPrefs = new AppSettingsHelper(context);
+        prefs = new AppSettingsHelper(context);
         Number = new NumberHelper(context);
 
-        AppFunctions = new UiHelper(context);
+        uiHelper = new UiHelper(context);
 
-        saveInputs = appPrefs.isKeepLastInputEnabled();
+        saveInputs = prefs.isKeepLastInputEnabled();
 
         // Spinner order matters. Index 0 is years and index 1 is months, matching the option_ID
         // branches in calculateEmi.
         option = new String[]{getString(R.string.years), getString(R.string.months)};
         periodOpt = getString(R.string.years);
-        operatorColor = n().getColor(appPrefs.getOperatorColor());
-        theme = appPrefs.getThemeName();
+        operatorColor = getResources().getColor(prefs.getOperatorColor());
+        theme = prefs.getThemeName();
 
-        loan_amount = (EditText) rootView.findViewById(R.id.loan_amount);
-        rate_of_interest = (EditText) rootView.findViewById(R.id.rate_of_interest);
-        period = (EditText) rootView.findViewById(R.id.period);
+        loanAmountInput = (EditText) rootView.findViewById(R.id.loan_amount);
+        rateInput = (EditText) rootView.findViewById(R.id.rate_of_interest);
+        periodInput = (EditText) rootView.findViewById(R.id.period);
         mp = (TextView) rootView.findViewById(R.id.monthly_pay);
         tot_pay = (TextView) rootView.findViewById(R.id.total_pay);
         tot_interest = (TextView) rootView.findViewById(R.id.total_interest);
@@ -253,11 +250,11 @@ public class LoanFragment extends Fragment {
         share_result = (ImageButton) rootView.findViewById(R.id.share_result);
 
         Button deleteInput = (Button) rootView.findViewById(R.id.dot);
-        AppFunctions.setCommaButtonLabel(deleteInput);
+        uiHelper.setCommaButtonLabel(deleteInput);
 
-        AppFunctions.setDigitsKeyListener(loan_amount);
-        AppFunctions.setDigitsKeyListener(rate_of_interest);
-        AppFunctions.setDigitsKeyListener(period);
+        uiHelper.setDigitsKeyListener(loanAmountInput);
+        uiHelper.setDigitsKeyListener(rateInput);
+        uiHelper.setDigitsKeyListener(periodInput);
 
         detailsSpinner = (Spinner) rootView.findViewById(R.id.period_option);
         detailsSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(3, this));
@@ -268,18 +265,18 @@ public class LoanFragment extends Fragment {
         detailsSpinner.setAdapter(adp1);
 
         //Input field length restrictions for different mode
-        loan_amount.setFilters(UiHelper.createLengthFilter(n().getString(R.string.max_big_amount_length)));
+        loanAmountInput.setFilters(UiHelper.createLengthFilter(getResources().getString(R.string.max_big_amount_length)));
 
         // The maximum-rate filter is only applied when the dot is the decimal separator.
-        if (!appPrefs.usesCommaDecimal())
-            rate_of_interest.setFilters(new InputFilter[]{new AmountInputFilter(n().getString(R.string.interest_rate_max))});
+        if (!prefs.usesCommaDecimal())
+            rateInput.setFilters(new InputFilter[]{new AmountInputFilter(getResources().getString(R.string.interest_rate_max))});
 
         // Softkeyboard does not pop up
-        loan_amount.setShowSoftInputOnFocus(false);
+        loanAmountInput.setShowSoftInputOnFocus(false);
 
-        rate_of_interest.setShowSoftInputOnFocus(false);
+        rateInput.setShowSoftInputOnFocus(false);
 
-        period.setShowSoftInputOnFocus(false);
+        periodInput.setShowSoftInputOnFocus(false);
 
         //Checking if device is purchased or not
 
@@ -288,15 +285,15 @@ public class LoanFragment extends Fragment {
         ad_view = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
 
         mAdView = new AdView(context);
-        mAdView.setAdUnitId(n().getString(R.string.loan_ad_banner));
+        mAdView.setAdUnitId(getResources().getString(R.string.loan_ad_banner));
         ad_view.addView(mAdView);
-        AppFunctions.loadAdBanner(mAdView, ad_view, adsPurchased);
+        uiHelper.loadAdBanner(mAdView, ad_view, adsPurchased);
 
         // Restores the last settings
         if (saveInputs == true) {
-            loan_amount.setText(AppSettingsHelper.getLastInput(context, "emi_loan_amount"));
-            rate_of_interest.setText(AppSettingsHelper.getLastInput(context, "emi_rate_of_interest"));
-            period.setText(AppSettingsHelper.getLastInput(context, "emi_period"));
+            loanAmountInput.setText(AppSettingsHelper.getLastInput(context, "emi_loan_amount"));
+            rateInput.setText(AppSettingsHelper.getLastInput(context, "emi_rate_of_interest"));
+            periodInput.setText(AppSettingsHelper.getLastInput(context, "emi_period"));
             tot_interest.setText(AppSettingsHelper.getLastInput(context, "emi_tot_interest"));
             tot_pay.setText(AppSettingsHelper.getLastInput(context, "emi_tot_payment"));
             mp.setText(AppSettingsHelper.getLastInput(context, "emi_monthly_payment"));
@@ -319,9 +316,9 @@ public class LoanFragment extends Fragment {
         clear.setOnClickListener(new LoanFormClickListener(this, 6));
 
         // From here on, every edit to the three inputs goes through its watcher.
-        loan_amount.addTextChangedListener(new LoanFormTextWatcher(this, 0));
-        rate_of_interest.addTextChangedListener(new LoanFormTextWatcher(this, 1));
-        period.addTextChangedListener(new LoanFormTextWatcher(this, 2));
+        loanAmountInput.addTextChangedListener(new LoanFormTextWatcher(this, 0));
+        rateInput.addTextChangedListener(new LoanFormTextWatcher(this, 1));
+        periodInput.addTextChangedListener(new LoanFormTextWatcher(this, 2));
 
         loanDetail.setOnClickListener(new LoanFormClickListener(this, 7));
 
@@ -333,9 +330,9 @@ public class LoanFragment extends Fragment {
 
         tot_pay.setOnClickListener(new LoanFormClickListener(this,12));
 
-        AppFunctions.setCopyOnLongClick(mp);
-        AppFunctions.setCopyOnLongClick(tot_interest);
-        AppFunctions.setCopyOnLongClick(tot_pay);
+        uiHelper.setCopyOnLongClick(mp);
+        uiHelper.setCopyOnLongClick(tot_interest);
+        uiHelper.setCopyOnLongClick(tot_pay);
 
         return rootView;
     }
@@ -345,7 +342,7 @@ public class LoanFragment extends Fragment {
         LayoutInflater li = (LayoutInflater) this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View root = li.inflate(R.layout.custom_title, null);
-        root.setBackgroundColor(this.context.getResources().getColor(appPrefs.getOperatorColor()));
+        root.setBackgroundColor(this.context.getResources().getColor(prefs.getOperatorColor()));
         TextView tv = (TextView) root.findViewById(R.id.dialogTitle);
         tv.setText(dialogTitle);
         return root;
@@ -364,26 +361,26 @@ public class LoanFragment extends Fragment {
         tot_pay.setOnClickListener(new LoanFormClickListener(this, 5));
 
         try{
-            Log.d("EMI","Char1:"+rate_of_interest.getText());
+            Log.d("EMI","Char1:"+rateInput.getText());
                 // If any input is empty, all results are cleared instead of computed.
-                if (loan_amount.getText().toString().isEmpty() || rate_of_interest.getText().toString().isEmpty() || period.getText().toString().isEmpty()) {
+                if (loanAmountInput.getText().toString().isEmpty() || rateInput.getText().toString().isEmpty() || periodInput.getText().toString().isEmpty()) {
                     mp.setText("");
                     tot_interest.setText("");
                     tot_pay.setText("");
                 }else{
                     // Unparseable text makes Double.valueOf throw. The catch below then logs it,
                     // leaves the results unchanged and skips storing.
-                    P = Double.valueOf(Number.normalizeInput(loan_amount.getText().toString()));
-                    rate = Double.valueOf(Number.normalizeInput(rate_of_interest.getText().toString()));
+                    P = Double.valueOf(Number.normalizeInput(loanAmountInput.getText().toString()));
+                    rate = Double.valueOf(Number.normalizeInput(rateInput.getText().toString()));
                     if(option_ID == 0){
                         // A tenure in years is converted to months.
-                        N = Double.valueOf(Number.normalizeInput(period.getText().toString())) * 12;
+                        N = Double.valueOf(Number.normalizeInput(periodInput.getText().toString())) * 12;
                     }else if(option_ID == 1){
-                        N = Double.valueOf(Number.normalizeInput(period.getText().toString()));
+                        N = Double.valueOf(Number.normalizeInput(periodInput.getText().toString()));
                     }else{
                         // Any other option is treated as days. 30.4167 is 365 / 12, the average
                         // days per month, so 365 days gives about 12 months.
-                        N = Double.valueOf(Number.normalizeInput(period.getText().toString())) / 30.4167;
+                        N = Double.valueOf(Number.normalizeInput(periodInput.getText().toString())) / 30.4167;
                     }
 
                     // Annual percent becomes a monthly fraction. For example, 12 gives 0.01.
@@ -412,7 +409,7 @@ public class LoanFragment extends Fragment {
      * Plain-text summary used for copying and sharing. The period label follows option_ID, with
      * days for any value other than 0 or 1.
      */
-    public final String buildResultText() {
+    public final String getLoanSummary() {
         String periodLabel;
         if (option_ID == 0) {
             periodLabel = getString(R.string.years);
@@ -423,9 +420,9 @@ public class LoanFragment extends Fragment {
         }
 
         StringBuilder builder = new StringBuilder();
-        builder.append(getString(R.string.loan_amnt)).append(": ").append(loan_amount.getText().toString()).append("\n");
-        builder.append(getString(R.string.interest_per_year)).append(": ").append(rate_of_interest.getText().toString()).append("%").append("\n");
-        builder.append(getString(R.string.tenure)).append(": ").append(period.getText().toString()).append(" ").append(periodLabel).append("\n");
+        builder.append(getString(R.string.loan_amnt)).append(": ").append(loanAmountInput.getText().toString()).append("\n");
+        builder.append(getString(R.string.interest_per_year)).append(": ").append(rateInput.getText().toString()).append("%").append("\n");
+        builder.append(getString(R.string.tenure)).append(": ").append(periodInput.getText().toString()).append(" ").append(periodLabel).append("\n");
         builder.append(getString(R.string.emi)).append(": ");
         // Each result is appended through MiscHelpers in order: instalment, interest, payment.
         StringBuilder builder1 = new StringBuilder(MiscHelpers.appendTextViewText(mp, builder));
@@ -439,12 +436,12 @@ public class LoanFragment extends Fragment {
      * The preference keys here must match those read when the form is restored.
      */
     public final void storeInputs() {
-        MiscHelpers.saveEditTextValue(loan_amount, appPrefs, context, "emi_loan_amount");
-        MiscHelpers.saveEditTextValue(rate_of_interest, appPrefs, context, "emi_rate_of_interest");
-        MiscHelpers.saveEditTextValue(period, appPrefs, context, "emi_period");
-        MiscHelpers.saveTextViewValue(tot_interest, appPrefs, context, "emi_tot_interest");
-        MiscHelpers.saveTextViewValue(tot_pay, appPrefs, context, "emi_tot_payment");
-        MiscHelpers.saveTextViewValue(mp, appPrefs, context, "emi_monthly_payment");
+        MiscHelpers.saveEditTextValue(loanAmountInput, prefs, context, "emi_loan_amount");
+        MiscHelpers.saveEditTextValue(rateInput, prefs, context, "emi_rate_of_interest");
+        MiscHelpers.saveEditTextValue(periodInput, prefs, context, "emi_period");
+        MiscHelpers.saveTextViewValue(tot_interest, prefs, context, "emi_tot_interest");
+        MiscHelpers.saveTextViewValue(tot_pay, prefs, context, "emi_tot_payment");
+        MiscHelpers.saveTextViewValue(mp, prefs, context, "emi_monthly_payment");
     }
 
 }

@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.activity.h_2;
 import androidx.fragment.app.Fragment;
 
 import com.ralvanix.gstcalculator.R;
@@ -88,7 +87,7 @@ public class MarkupPercentFragment extends Fragment {
     /**
      * The number pad's target field; the listeners receive the fragment and can reach it here.
      */
-    public EditText currentInput;
+    public EditText amountField;
 
     // Number pad buttons that share one click listener
     public final int[] digitButtonIds = {
@@ -137,7 +136,7 @@ public class MarkupPercentFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Q();
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -155,7 +154,7 @@ public class MarkupPercentFragment extends Fragment {
      *  </ul>
      */
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the fragment layout
         rootView = inflater.inflate(R.layout.fragment_markup_percent, container, false);
 
@@ -183,8 +182,8 @@ public class MarkupPercentFragment extends Fragment {
         shareButton = rootView.findViewById(R.id.share_result);
 
         // Limit the input length
-        costOfGoods.setFilters(uiHelper.createLengthFilter(n().getString(R.string.max_big_amount_length)));
-        revenue.setFilters(uiHelper.createLengthFilter(n().getString(R.string.max_big_amount_length)));
+        costOfGoods.setFilters(uiHelper.createLengthFilter(getResources().getString(R.string.max_big_amount_length)));
+        revenue.setFilters(uiHelper.createLengthFilter(getResources().getString(R.string.max_big_amount_length)));
 
         // Inputs are typed on the screen's own number pad, not the soft keyboard
         costOfGoods.setShowSoftInputOnFocus(false);
@@ -197,7 +196,7 @@ public class MarkupPercentFragment extends Fragment {
         adView = new AdView(context);
         // The ad unit id is set before the view is handed to the loader; the Mobile Ads SDK
         // accepts the id only before an ad is loaded.
-        adView.setAdUnitId(n().getString(R.string.percent_ad_id_banner));
+        adView.setAdUnitId(getResources().getString(R.string.percent_ad_id_banner));
         adContainer.addView(adView);
 
         uiHelper.loadAdBanner(adView, adContainer, adsEnabled);
@@ -308,10 +307,10 @@ public class MarkupPercentFragment extends Fragment {
     public String buildSummary() {
         // Labels run Cost, Markup %, Margin %, Revenue, Profit. Outputs are read as displayed, so
         // the percentages keep their % sign.
-        StringBuilder builder = h_2.n("Cost: " + costOfGoods.getText().toString(), "\nMarkup %: ");
-        StringBuilder marginBuilder = h_2.n(MiscHelpers.appendTextViewText(markupPercent, builder), "\nMargin %: ");
-        StringBuilder profitBuilder = h_2.n(h_2.n(MiscHelpers.appendTextViewText(marginPercent, marginBuilder), "\nRevenue: ")
-                .append(revenue.getText().toString()).toString(), "\nProfit: ");
+        StringBuilder builder = new StringBuilder("Cost: " + costOfGoods.getText().toString()).append("\nMarkup %: ");
+        StringBuilder marginBuilder = new StringBuilder(MiscHelpers.appendTextViewText(markupPercent, builder)).append("\nMargin %: ");
+        StringBuilder profitBuilder = new StringBuilder(MiscHelpers.appendTextViewText(marginPercent, marginBuilder)).append("\nRevenue: ")
+                .append(revenue.getText().toString()).append("\nProfit: ");
         return MiscHelpers.appendTextViewText(profit, profitBuilder);
     }
 

@@ -30,7 +30,7 @@ import app.popup.SpinnerSelectionListener;
  * Shows a loan's principal, interest and balance for each period as three lines, using amounts
  * from the host activity's intent.
  */
-public class PrincipalVsInterestFragment extends androidx.fragment.app.w_2 {
+public class PrincipalVsInterestFragment extends androidx.fragment.app.Fragment {
 
     public View rootView;
     public Intent intent;
@@ -53,17 +53,17 @@ public class PrincipalVsInterestFragment extends androidx.fragment.app.w_2 {
     public AdView adView;
 
     @Override
-    public final void w(Context context) {
-        super.w(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The helpers and ad view built in z read this field, so it must be set before z runs.
         _context = context;
     }
     @Override
-    public final void x(Bundle bundle) {
-        super.x(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
     @Override
-    public final View z(LayoutInflater inf, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inf, ViewGroup container, Bundle savedInstanceState) {
         rootView = inf.inflate(R.layout.fragment_loan_p_vs_i, container, false);
         preferences = new AppSettingsHelper(_context);
         /*-----------Initialize helper objects----------*/
@@ -73,14 +73,14 @@ public class PrincipalVsInterestFragment extends androidx.fragment.app.w_2 {
         loanCalculator = new FinancialHelper(_context);
         feedback.d();
         theme = preferences.getThemeName();
-        spinnerLabels = new String[] {o(R.string.monthly), o(R.string.yearly)};
-        n().getColor(preferences.getOperatorColor());
+        spinnerLabels = new String[] {getString(R.string.monthly), getString(R.string.yearly)};
+        getResources().getColor(preferences.getOperatorColor());
         theme.equals("Dark");
-        intent = h().getIntent();
+        intent = getActivity().getIntent();
         isPremium = AppSettingsHelper.isPurchased(_context);
         adContainer = rootView.findViewById(R.id.ad_view_container);
         adView = new AdView(_context);
-        adView.setAdUnitId(n().getString(R.string.loan_ad_banner));
+        adView.setAdUnitId(getResources().getString(R.string.loan_ad_banner));
         adContainer.addView(adView);
         adHelper.loadAdBanner(adView, adContainer, isPremium);
         /*--------Get intent details-------*/
@@ -130,7 +130,7 @@ public class PrincipalVsInterestFragment extends androidx.fragment.app.w_2 {
 
             ArrayList<w2.g_2> dataSets = new ArrayList<>();
 
-            w2.g_2 set1 = new w2.g_2(o(R.string.principle), yVals1);
+            w2.g_2 set1 = new w2.g_2(getString(R.string.principle), yVals1);
             dataSets.add(set1);
             set1.h(Color.GREEN);
             set1.i(Color.GREEN);
@@ -138,7 +138,7 @@ public class PrincipalVsInterestFragment extends androidx.fragment.app.w_2 {
             set1.k();
             set1.j();
 
-            w2.g_2 set2 = new w2.g_2(o(R.string.interest), yVals2);
+            w2.g_2 set2 = new w2.g_2(getString(R.string.interest), yVals2);
             dataSets.add(set2);
             set2.h(Color.RED);
             set2.i(Color.RED);
@@ -146,10 +146,10 @@ public class PrincipalVsInterestFragment extends androidx.fragment.app.w_2 {
             set2.k();
             set2.j();
 
-            w2.g_2 set3 = new w2.g_2(o(R.string.balance), yVals3);
+            w2.g_2 set3 = new w2.g_2(getString(R.string.balance), yVals3);
             dataSets.add(set3);
-            set3.h(n().getColor(R.color.colorChartBlue));
-            set3.i(n().getColor(R.color.colorChartBlue));
+            set3.h(getResources().getColor(R.color.colorChartBlue));
+            set3.i(getResources().getColor(R.color.colorChartBlue));
             set3.l();
             set3.k();
             set3.j();
@@ -159,7 +159,7 @@ public class PrincipalVsInterestFragment extends androidx.fragment.app.w_2 {
             lineChart.setData(data);
 
 	    final t2.a_2 chartAnimator = lineChart.C;
-	    final t2.b_2 easing = t2.c_2.a;
+	    final t2.b_2 easing = com.github.mikephil.charting.animation.Easing.a;
 	    final int durationMillis = 500;
 	    // ObjectAnimator finds the property by reflection, so "phaseY" must match a setPhaseY on
 	    // chartAnimator. The value runs from 0 to 1 over 500 ms.
@@ -179,7 +179,7 @@ public class PrincipalVsInterestFragment extends androidx.fragment.app.w_2 {
             xAxis.q = true;
             xAxis.u = true;
 
-            lineChart.getDescription().f = (chartMode == 0) ? o(R.string.month) : o(R.string.year);
+            lineChart.getDescription().f = (chartMode == 0) ? getString(R.string.month) : getString(R.string.year);
             lineChart.g(5, 5, 15);
 
             // The dark theme switches text to white. The light branch keeps the black already set
@@ -196,7 +196,7 @@ public class PrincipalVsInterestFragment extends androidx.fragment.app.w_2 {
             }
 
             if (!isPremium) {
-		final v2.b_2 legend = lineChart.getLegend();
+		final com.github.mikephil.charting.components.Legend legend = lineChart.getLegend();
 		legend.c = d3.h_2.c(30f);
             }
 

@@ -277,7 +277,7 @@ public class PrincipalVsInterestFragment2 extends Fragment {
             // add Data and animate
             chart.setData(data);
             t2.a_2 chartAnimator = chart.C;
-            t2.b_2 easing = t2.c_2.a;
+            t2.b_2 easing = com.github.mikephil.charting.animation.Easing.a;
             // phaseY is animated from 0 to 1 over 500 ms, so the lines rise into place.
             ObjectAnimator phaseAnimator = ObjectAnimator.ofFloat(chartAnimator, "phaseY", new float[]{0.0F, 1.0F});
             phaseAnimator.setInterpolator(easing);
@@ -327,7 +327,7 @@ public class PrincipalVsInterestFragment2 extends Fragment {
             // Offset the legend when ads are shown
             if (!adFree) {
 
-                v2.b_2 legend = chart.getLegend();
+                com.github.mikephil.charting.components.Legend legend = chart.getLegend();
                 legend.c = d3.h_2.c(30f);
             }
             // refresh

@@ -36,9 +36,9 @@ import app.util.MiscHelpers;
  * text and spinner listeners read and write them directly.
  */
 public class RdFragment extends Fragment {
-    public EditText amountText;
-    public EditText rateofinterest;
-    public EditText months;
+    public EditText monthlyPaymentInput;
+    public EditText rateInput;
+    public EditText unusedInput;
     public TextView totalbaltxt;
     public TextView totalinterestearned;
     public TextView interestTotal;
@@ -79,8 +79,8 @@ public class RdFragment extends Fragment {
      * does before calling this.
      */
     private void setupViews() {
-        amountText = rootView.findViewById(R.id.monthly_payment);
-        rateofinterest = rootView.findViewById(R.id.rate_of_interest);
+        monthlyPaymentInput = rootView.findViewById(R.id.monthly_payment);
+        rateInput = rootView.findViewById(R.id.rate_of_interest);
         totalbaltxt = rootView.findViewById(R.id.tot_amnt_invested);
         totalinterestearned = rootView.findViewById(R.id.maturity_amount);
         details = rootView.findViewById(R.id.interest_detail);
@@ -103,22 +103,22 @@ public class RdFragment extends Fragment {
 
         // Length and range filters are only installed when the decimal separator is not a comma.
         if (!s.usesCommaDecimal()) {
-            String val = n().getString(R.string.max_amount_length);
-            amountText.setFilters(keypadHelper.createLengthFilter(val));
-            rateofinterest.setFilters(new InputFilter[]{new AmountInputFilter(n().getString(R.string.compound_interest_rate_max))});
+            String val = getResources().getString(R.string.max_amount_length);
+            monthlyPaymentInput.setFilters(keypadHelper.createLengthFilter(val));
+            rateInput.setFilters(new InputFilter[]{new AmountInputFilter(getResources().getString(R.string.compound_interest_rate_max))});
         }
         // The system keyboard stays hidden because input comes from the keypad buttons.
-        amountText.setShowSoftInputOnFocus(false);
-        rateofinterest.setShowSoftInputOnFocus(false);
+        monthlyPaymentInput.setShowSoftInputOnFocus(false);
+        rateInput.setShowSoftInputOnFocus(false);
         periodInput.setShowSoftInputOnFocus(false);
-        keypadHelper.setDigitsKeyListener(amountText);
-        keypadHelper.setDigitsKeyListener(rateofinterest);
+        keypadHelper.setDigitsKeyListener(monthlyPaymentInput);
+        keypadHelper.setDigitsKeyListener(rateInput);
         keypadHelper.setDigitsKeyListener(periodInput);
         showAd = s.isPurchased(ctx);
 
         adContainerView = rootView.findViewById(R.id.ad_view_container);
         adView = new AdView(ctx);
-        adView.setAdUnitId(n().getString(R.string.interest_ad_banner));
+        adView.setAdUnitId(getResources().getString(R.string.interest_ad_banner));
         adContainerView.addView(adView);
         keypadHelper.loadAdBanner(adView, adContainerView, showAd);
         details.setVisibility(View.VISIBLE);
@@ -128,8 +128,8 @@ public class RdFragment extends Fragment {
             // One try covers every restore, so a failure such as parseInt on a missing option
             // skips all the later fields, including the three result views.
             try {
-                amountText.setText(s.getLastInput(ctx, "rd_deposit"));
-                rateofinterest.setText(s.getLastInput(ctx, "rd_interest"));
+                monthlyPaymentInput.setText(s.getLastInput(ctx, "rd_deposit"));
+                rateInput.setText(s.getLastInput(ctx, "rd_interest"));
                 periodInput.setText(s.getLastInput(ctx, "rd_period"));
                 // The position was saved as a string by saveInputs and must parse back to an int.
                 spinner.setSelection(Integer.parseInt(s.getLastInput(ctx, "rd_period_option")));
@@ -159,8 +159,8 @@ public class RdFragment extends Fragment {
                 new RecurringDepositClickListener(this, 0));
 
         // The second argument tells the watcher which input changed.
-        amountText.addTextChangedListener(new RecurringDepositTextWatcher(this, 0));
-        rateofinterest.addTextChangedListener(new RecurringDepositTextWatcher(this, 1));
+        monthlyPaymentInput.addTextChangedListener(new RecurringDepositTextWatcher(this, 0));
+        rateInput.addTextChangedListener(new RecurringDepositTextWatcher(this, 1));
         periodInput.addTextChangedListener(new RecurringDepositTextWatcher(this, 2));
 
         details.setOnClickListener(new RecurringDepositClickListener(this, 1));
@@ -192,8 +192,8 @@ public class RdFragment extends Fragment {
             }
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(getString(R.string.deposit_amnt)).append(": ").append(amountText.getText().toString()).append("\n");
-        sb.append(getString(R.string.interest_rate)).append(": ").append(rateofinterest.getText().toString()).append("%").append("\n");
+        sb.append(getString(R.string.deposit_amnt)).append(": ").append(monthlyPaymentInput.getText().toString()).append("\n");
+        sb.append(getString(R.string.interest_rate)).append(": ").append(rateInput.getText().toString()).append("%").append("\n");
         sb.append(getString(R.string.term)).append(": ").append(periodInput.getText().toString()).append(" ").append(unit).append("\n");
         sb.append(getString(R.string.interest_earned)).append(": ");
         StringBuilder maturityLine = new StringBuilder(MiscHelpers.appendTextViewText(interestTotal, sb));
@@ -207,8 +207,8 @@ public class RdFragment extends Fragment {
      * Keys must match the ones read back in setupViews, or restored fields come back empty.
      */
     public final void saveInputs() {
-        MiscHelpers.saveEditTextValue(amountText, s, ctx, "rd_deposit");
-        MiscHelpers.saveEditTextValue(rateofinterest, s, ctx, "rd_interest");
+        MiscHelpers.saveEditTextValue(monthlyPaymentInput, s, ctx, "rd_deposit");
+        MiscHelpers.saveEditTextValue(rateInput, s, ctx, "rd_interest");
         MiscHelpers.saveEditTextValue(periodInput, s, ctx, "rd_period");
         String selectedPosition = String.valueOf(spinner.getSelectedItemPosition());
         AppSettingsHelper.saveLastInput(ctx, "rd_period_option", selectedPosition);
@@ -227,10 +227,10 @@ public class RdFragment extends Fragment {
      * 3059.80. Invested is 3000 and interest is about 59.80.
      */
     public final void calculate() {
-        if (!MiscHelpers.isEditTextEmpty(amountText) && !MiscHelpers.isEditTextEmpty(rateofinterest) && !MiscHelpers.isEditTextEmpty(periodInput)) {
+        if (!MiscHelpers.isEditTextEmpty(monthlyPaymentInput) && !MiscHelpers.isEditTextEmpty(rateInput) && !MiscHelpers.isEditTextEmpty(periodInput)) {
             try {
-                depositAmount = Double.valueOf(numberHelper.normalizeInput(amountText.getText().toString()));
-                annualRate = Double.valueOf(numberHelper.normalizeInput(rateofinterest.getText().toString())) / 100.0;
+                depositAmount = Double.valueOf(numberHelper.normalizeInput(monthlyPaymentInput.getText().toString()));
+                annualRate = Double.valueOf(numberHelper.normalizeInput(rateInput.getText().toString())) / 100.0;
                 // Option 0 reads the input as years and option 1 as months.
                 if (periodOption == 0) {
                     periodInYears = Double.valueOf(numberHelper.normalizeInput(periodInput.getText().toString()));
@@ -291,7 +291,7 @@ public class RdFragment extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Q();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class RdFragment extends Fragment {
     }
 
     @Override
-    public final View z(LayoutInflater inflater, final ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_rd, container, false);
         s = new AppSettingsHelper(ctx);
         numberHelper = new NumberHelper(ctx);

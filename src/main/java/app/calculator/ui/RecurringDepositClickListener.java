@@ -31,13 +31,13 @@ public final class RecurringDepositClickListener implements View.OnClickListener
             // result views are cleared after the inputs, so they end up blank whatever calculate()
             // wrote.
             case 0: {
-                fragment.prefsHelper.playButtonFeedback();
+                fragment.s.playButtonFeedback();
                 fragment.monthlyPaymentInput.setText("");
                 fragment.periodInput.setText("");
                 fragment.rateInput.setText("");
-                fragment.totalInterestText.setText("");
-                fragment.maturityText.setText("");
-                if (fragment.hasSavedState)
+                fragment.interestTotal.setText("");
+                fragment.totalinterestearned.setText("");
+                if (fragment.lastInputs)
                     fragment.saveInputs();
                 break;
             }
@@ -45,8 +45,8 @@ public final class RecurringDepositClickListener implements View.OnClickListener
             // an empty or non-numeric rate; the exception is logged and nothing opens.
             case 1: {
                 try {
-                    fragment.prefsHelper.playButtonFeedback();
-                    final Intent intent = new Intent(fragment.h(), InterestDetailsActivity.class);
+                    fragment.s.playButtonFeedback();
+                    final Intent intent = new Intent(fragment.getActivity(), InterestDetailsActivity.class);
                     intent.putExtra("inv_type", "RD");
                     intent.putExtra("deposit_amount", fragment.totalInvested);
                     intent.putExtra("monthly_deposit_amount", fragment.depositAmount);
@@ -58,7 +58,7 @@ public final class RecurringDepositClickListener implements View.OnClickListener
                     intent.putExtra("period_text", fragment.periodUnit);
                     // The compounding frequency is always sent as 4 from here.
                     intent.putExtra("compounding_frequency", 4);
-                    fragment.T(intent);
+                    fragment.startActivity(intent);
                 } catch (Exception e) {
                     Log.d("RD", e.getMessage());
                 }
@@ -67,26 +67,26 @@ public final class RecurringDepositClickListener implements View.OnClickListener
             // Copy (2) and share (3) check the fields in the order monthly payment, rate, period,
             // and show a toast only for the first empty one.
             case 2: {
-                fragment.prefsHelper.playButtonFeedback();
+                fragment.s.playButtonFeedback();
                 if (MiscHelpers.isEditTextEmpty(fragment.monthlyPaymentInput)) {
-                    Toast.makeText(fragment.context, fragment.o(R.string.enter_monthly_payment), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.ctx, fragment.getString(R.string.enter_monthly_payment), Toast.LENGTH_SHORT).show();
                 } else if (MiscHelpers.isEditTextEmpty(fragment.rateInput)) {
-                    Toast.makeText(fragment.context, fragment.o(R.string.enter_interest_rate), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.ctx, fragment.getString(R.string.enter_interest_rate), Toast.LENGTH_SHORT).show();
                 } else if (MiscHelpers.isEditTextEmpty(fragment.periodInput)) {
-                    Toast.makeText(fragment.context, fragment.o(R.string.enter_period), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.ctx, fragment.getString(R.string.enter_period), Toast.LENGTH_SHORT).show();
                 } else {
                     fragment.keypadHelper.copyToClipboard(fragment.buildResultText());
                 }
                 break;
             }
             case 3: {
-                fragment.prefsHelper.playButtonFeedback();
+                fragment.s.playButtonFeedback();
                 if (MiscHelpers.isEditTextEmpty(fragment.monthlyPaymentInput)) {
-                    Toast.makeText(fragment.context, fragment.o(R.string.enter_loan_amnt), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.ctx, fragment.getString(R.string.enter_loan_amnt), Toast.LENGTH_SHORT).show();
                 } else if (MiscHelpers.isEditTextEmpty(fragment.rateInput)) {
-                    Toast.makeText(fragment.context, fragment.o(R.string.enter_interest_rate), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.ctx, fragment.getString(R.string.enter_interest_rate), Toast.LENGTH_SHORT).show();
                 } else if (MiscHelpers.isEditTextEmpty(fragment.periodInput)) {
-                    Toast.makeText(fragment.context, fragment.o(R.string.enter_period), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.ctx, fragment.getString(R.string.enter_period), Toast.LENGTH_SHORT).show();
                 } else {
                     fragment.keypadHelper.shareText(fragment.buildResultText());
                 }
@@ -95,43 +95,43 @@ public final class RecurringDepositClickListener implements View.OnClickListener
             // Cases 4 to 6 show a value in words and do nothing while the checked result view is
             // empty. They play no button feedback.
             case 4: {
-                if (!MiscHelpers.isTextViewEmpty(fragment.maturityText)) {
-                    final NumberToWords converter = new NumberToWords(fragment.context);
-                    MiscHelpers.showInWords(fragment.investedText, converter);
+                if (!MiscHelpers.isTextViewEmpty(fragment.totalbaltxt)) {
+                    final NumberToWords converter = new NumberToWords(fragment.ctx);
+                    MiscHelpers.submitTextViewText(fragment.totalbaltxt, converter);
                 }
                 break;
             }
             case 5: {
-                if (!MiscHelpers.isTextViewEmpty(fragment.maturityText)) {
-                    final NumberToWords converter = new NumberToWords(fragment.context);
-                    MiscHelpers.showInWords(fragment.maturityText, converter);
+                if (!MiscHelpers.isTextViewEmpty(fragment.totalinterestearned)) {
+                    final NumberToWords converter = new NumberToWords(fragment.ctx);
+                    MiscHelpers.submitTextViewText(fragment.totalinterestearned, converter);
                 }
                 break;
             }
             case 6: {
-                if (!MiscHelpers.isTextViewEmpty(fragment.totalInterestText)) {
-                    final NumberToWords converter = new NumberToWords(fragment.context);
-                    MiscHelpers.showInWords(fragment.totalInterestText, converter);
+                if (!MiscHelpers.isTextViewEmpty(fragment.interestTotal)) {
+                    final NumberToWords converter = new NumberToWords(fragment.ctx);
+                    MiscHelpers.submitTextViewText(fragment.interestTotal, converter);
                 }
                 break;
             }
             // Digit key: the text goes into whichever input has focus. With none focused, only
             // feedback plays.
             case 7: {
-                fragment.prefsHelper.playButtonFeedback();
+                fragment.s.playButtonFeedback();
                 Button button = (Button) v;
                 if (fragment.monthlyPaymentInput.hasFocus())
-                    MiscHelpers.insertButtonText(button, fragment.keypadHelper, fragment.monthlyPaymentInput);
+                    MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.monthlyPaymentInput);
                 else if (fragment.rateInput.hasFocus())
-                    MiscHelpers.insertButtonText(button, fragment.keypadHelper, fragment.rateInput);
+                    MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.rateInput);
                 else if (fragment.periodInput.hasFocus())
-                    MiscHelpers.insertButtonText(button, fragment.keypadHelper, fragment.periodInput);
+                    MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.periodInput);
                 break;
             }
             // Next moves from monthly payment to rate to period. Previous (9) goes the other way,
             // and each stops at the last field.
             case 8: {
-                fragment.prefsHelper.playButtonFeedback();
+                fragment.s.playButtonFeedback();
                 if (fragment.monthlyPaymentInput.hasFocus())
                     fragment.keypadHelper.focusAndSelectEnd(fragment.rateInput);
                 else if (fragment.rateInput.hasFocus())
@@ -139,7 +139,7 @@ public final class RecurringDepositClickListener implements View.OnClickListener
                 break;
             }
             case 9: {
-                fragment.prefsHelper.playButtonFeedback();
+                fragment.s.playButtonFeedback();
                 if (fragment.periodInput.hasFocus())
                     fragment.keypadHelper.focusAndSelectEnd(fragment.rateInput);
                 else if (fragment.rateInput.hasFocus())
@@ -149,7 +149,7 @@ public final class RecurringDepositClickListener implements View.OnClickListener
            // Backspace deletes the character before the cursor, so "500" with the cursor at 3
            // gives "50" with the cursor at 2. Any exception, such as at cursor 0, is discarded.
            default:{
-               fragment.prefsHelper.playButtonFeedback();
+               fragment.s.playButtonFeedback();
                fragment.unusedInput = fragment.monthlyPaymentInput.hasFocus() ? fragment.monthlyPaymentInput : fragment.rateInput.hasFocus() ? fragment.rateInput : fragment.periodInput.hasFocus() ? fragment.periodInput : null;
 
                try {

@@ -42,7 +42,7 @@ public class RoiFragment extends Fragment {
     public EditText amountReturnedInput;
     public EditText startDateInput;
     public EditText endDateInput;
-    public EditText extraInput;
+    public EditText amountInput;
     public TextView roiText;
     public TextView annualizedRoiText;
     public TextView investmentLengthText;
@@ -208,7 +208,7 @@ public class RoiFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Q();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class RoiFragment extends Fragment {
     }
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The helpers use the context stored in onAttach, which must therefore have run before
         // this method.
         prefs = new AppSettingsHelper(context);
@@ -249,8 +249,8 @@ public class RoiFragment extends Fragment {
 
         // The length filter is applied only when the decimal separator is not a comma.
         if (!prefs.usesCommaDecimal()) {
-            amountInvestedInput.setFilters(UiHelper.createLengthFilter(n().getString(R.string.max_big_amount_length)));
-            amountReturnedInput.setFilters(UiHelper.createLengthFilter(n().getString(R.string.max_big_amount_length)));
+            amountInvestedInput.setFilters(UiHelper.createLengthFilter(getResources().getString(R.string.max_big_amount_length)));
+            amountReturnedInput.setFilters(UiHelper.createLengthFilter(getResources().getString(R.string.max_big_amount_length)));
         }
         // The app's own keypad is used instead of the soft keyboard
         amountInvestedInput.setShowSoftInputOnFocus(false);
@@ -267,7 +267,7 @@ public class RoiFragment extends Fragment {
         adsEnabled = AppSettingsHelper.isPurchased(context);
         adContainer = rootView.findViewById(R.id.ad_view_container);
         adView = new AdView(this.context);
-        adView.setAdUnitId(n().getString(R.string.interest_ad_banner));
+        adView.setAdUnitId(getResources().getString(R.string.interest_ad_banner));
         adContainer.addView(adView);
         keypadHelper.loadAdBanner(adView, adContainer, adsEnabled);
 

@@ -23,12 +23,12 @@ public final class ScheduleClickListener implements View.OnClickListener {
                 loanAmortizationFragment.prefs.playButtonFeedback();
                 // The rows are replaced before setupTable runs, so the table always shows the
                 // period just chosen.
-                loanAmortizationFragment.rows = loanAmortizationFragment.loanCalculator.buildSchedule("monthly", "table", loanAmortizationFragment.loanAmount, loanAmortizationFragment.monthlyPay, loanAmortizationFragment.interestRate, loanAmortizationFragment.numOfMonths);
+                loanAmortizationFragment.rows = loanAmortizationFragment.loanCalculator.buildChartData("monthly", "table", loanAmortizationFragment.loanAmount, loanAmortizationFragment.monthlyPay, loanAmortizationFragment.interestRate, loanAmortizationFragment.numOfMonths);
                 loanAmortizationFragment.setupTable();
                 return;
             default:
                 loanAmortizationFragment.prefs.playButtonFeedback();
-                loanAmortizationFragment.rows = loanAmortizationFragment.loanCalculator.buildSchedule("yearly", "table", loanAmortizationFragment.loanAmount, loanAmortizationFragment.monthlyPay, loanAmortizationFragment.interestRate, loanAmortizationFragment.numOfMonths);
+                loanAmortizationFragment.rows = loanAmortizationFragment.loanCalculator.buildChartData("yearly", "table", loanAmortizationFragment.loanAmount, loanAmortizationFragment.monthlyPay, loanAmortizationFragment.interestRate, loanAmortizationFragment.numOfMonths);
                 loanAmortizationFragment.setupTable();
                 return;
         }

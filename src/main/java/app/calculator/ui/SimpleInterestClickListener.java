@@ -28,7 +28,7 @@ public final class SimpleInterestClickListener implements View.OnClickListener {
             case 0: {
                 fragment.prefsHelper.playButtonFeedback();
                 if (MiscHelpers.isEditTextEmpty(fragment.rateInput))
-                    Toast.makeText(fragment.context, fragment.o(R.string.enter_interest_rate), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.context, fragment.getString(R.string.enter_interest_rate), Toast.LENGTH_SHORT).show();
                 else
                     fragment.keypadHelper.copyToClipboard(fragment.buildShareText());
                 break;
@@ -36,7 +36,7 @@ public final class SimpleInterestClickListener implements View.OnClickListener {
             case 1: {
                 fragment.prefsHelper.playButtonFeedback();
                 if (MiscHelpers.isEditTextEmpty(fragment.rateInput))
-                    Toast.makeText(fragment.context, fragment.o(R.string.enter_interest_rate), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.context, fragment.getString(R.string.enter_interest_rate), Toast.LENGTH_SHORT).show();
                 else
                     fragment.keypadHelper.shareText(fragment.buildShareText());
                 break;
@@ -47,11 +47,11 @@ public final class SimpleInterestClickListener implements View.OnClickListener {
                 fragment.prefsHelper.playButtonFeedback();
                 Button button = (Button) v;
                 if (fragment.rateInput.hasFocus())
-                    MiscHelpers.insertButtonText(button, fragment.keypadHelper, fragment.rateInput);
+                    MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.rateInput);
                 else if (fragment.periodInput.hasFocus())
-                    MiscHelpers.insertButtonText(button, fragment.keypadHelper, fragment.periodInput);
+                    MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.periodInput);
                 else if (fragment.tripleInput.hasFocus())
-                    MiscHelpers.insertButtonText(button, fragment.keypadHelper, fragment.tripleInput);
+                    MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.tripleInput);
                 break;
             }
             // Next moves focus from rate to period to the third field and stays there. Previous

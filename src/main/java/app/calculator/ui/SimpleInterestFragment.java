@@ -28,12 +28,12 @@ import com.ralvanix.gstcalculator.helpers.UiHelper;
  * Simple interest calculator fed by an on-screen keypad, with a spinner choosing years, months or
  * days for the term. It can also restore the last inputs and results.
  */
-public class SimpleInterestFragment extends androidx.fragment.app.w_2  {
+public class SimpleInterestFragment extends androidx.fragment.app.Fragment  {
 
     public View rootView;
     public Context context;
 
-    public EditText principalField, rateField, periodField, inputField;
+    public EditText principalField, rateField, periodField, spareField;
     public TextView interestText, maturityText;
     public ImageButton downButton, upButton, copyButton, shareButton;
     public Button detailButton;
@@ -71,17 +71,17 @@ public class SimpleInterestFragment extends androidx.fragment.app.w_2  {
     public final String buildSummary() {
 
         int selectedIndex = selectedPeriodIndex;
-        String periodLabel = selectedIndex == 0 ? o(R.string.years) : selectedIndex == 1 ? o(R.string.months) : o(R.string.days);
+        String periodLabel = selectedIndex == 0 ? getString(R.string.years) : selectedIndex == 1 ? getString(R.string.months) : getString(R.string.days);
 
         StringBuilder summary = new StringBuilder();
 
-        summary.append(o(R.string.deposit_amnt)).append(": ").append(principalField.getText().toString()).append("\n");
-        summary.append(o(R.string.annual_interest_rate)).append(": ").append(rateField.getText().toString()).append("%").append("\n");
-        summary.append(o(R.string.term)).append(": ").append(periodField.getText().toString()).append(" ").append(periodLabel).append("\n");
-        summary.append(o(R.string.interest_earned)).append(": ");
+        summary.append(getString(R.string.deposit_amnt)).append(": ").append(principalField.getText().toString()).append("\n");
+        summary.append(getString(R.string.annual_interest_rate)).append(": ").append(rateField.getText().toString()).append("%").append("\n");
+        summary.append(getString(R.string.term)).append(": ").append(periodField.getText().toString()).append(" ").append(periodLabel).append("\n");
+        summary.append(getString(R.string.interest_earned)).append(": ");
         // appendTextViewText returns a String, so it is wrapped again to keep appending.
         summary = new StringBuilder(MiscHelpers.appendTextViewText(interestText,summary));
-        summary.append("\n").append(o(R.string.maturity_amount)).append(": ");
+        summary.append("\n").append(getString(R.string.maturity_amount)).append(": ");
 
         return MiscHelpers.appendTextViewText(maturityText,summary);
     }
@@ -135,19 +135,19 @@ public class SimpleInterestFragment extends androidx.fragment.app.w_2  {
     }
 
     @Override
-    public final void w(Context context) {
-        super.w(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context=context;
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_simple_interest, container, false);
         prefs = new AppSettingsHelper(context);
@@ -158,11 +158,11 @@ public class SimpleInterestFragment extends androidx.fragment.app.w_2  {
 
         // This order fixes the indices used elsewhere: 0 years, 1 months, 2 days.
         periodOptions = new String[]{
-                o(R.string.years),
-                o(R.string.months),
-                o(R.string.days)
+                getString(R.string.years),
+                getString(R.string.months),
+                getString(R.string.days)
         };
-        defaultPeriod = o(R.string.years);
+        defaultPeriod = getString(R.string.years);
 
         principalField = (EditText) rootView.findViewById(R.id.principle_amount);
         rateField = (EditText) rootView.findViewById(R.id.rate_of_interest);
@@ -191,7 +191,7 @@ public class SimpleInterestFragment extends androidx.fragment.app.w_2  {
         adapter.setDropDownViewResource(R.layout.spin_item);
         periodSpinner.setAdapter(adapter);
 
-        principalField.setFilters(keypadHelper.createLengthFilter(n().getString(R.string.max_big_amount_length)));
+        principalField.setFilters(keypadHelper.createLengthFilter(getResources().getString(R.string.max_big_amount_length)));
         // The system keyboard stays hidden because input comes from the keypad buttons.
         principalField.setShowSoftInputOnFocus(false);
         rateField.setShowSoftInputOnFocus(false);
@@ -201,7 +201,7 @@ public class SimpleInterestFragment extends androidx.fragment.app.w_2  {
 
         adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
         adView = new AdView(context);
-        adView.setAdUnitId(n().getString(R.string.interest_ad_banner));
+        adView.setAdUnitId(getResources().getString(R.string.interest_ad_banner));
         adContainer.addView(adView);
         keypadHelper.loadAdBanner(adView,adContainer,showAds);
 
@@ -224,28 +224,28 @@ public class SimpleInterestFragment extends androidx.fragment.app.w_2  {
         detailButton.setVisibility(View.VISIBLE);
 
         //set the listeners
-        InterestClickListener clickListener = new InterestClickListener(this, 6);
+        InterestClickListener2 clickListener = new InterestClickListener2(this, 6);
         for (int id : keypadButtonIds) {
             rootView.findViewById(id).setOnClickListener(clickListener);
         }
         // Short and long presses on back have separate handlers.
-        rootView.findViewById(R.id.back).setOnClickListener(new InterestClickListener(this, 9));
+        rootView.findViewById(R.id.back).setOnClickListener(new InterestClickListener2(this, 9));
         rootView.findViewById(R.id.back).setOnLongClickListener(new FocusClearListener(15, this));
-        downButton.setOnClickListener(new InterestClickListener(this, 7));
-        upButton.setOnClickListener(new InterestClickListener(this, 8));
-        rootView.findViewById(R.id.clearAll).setOnClickListener(new InterestClickListener(this, 0));
+        downButton.setOnClickListener(new InterestClickListener2(this, 7));
+        upButton.setOnClickListener(new InterestClickListener2(this, 8));
+        rootView.findViewById(R.id.clearAll).setOnClickListener(new InterestClickListener2(this, 0));
 
         // Watchers are attached after the restore, so restored text does not trigger them.
-        principalField.addTextChangedListener(new InputTextWatcher(this, 0));
-        rateField.addTextChangedListener(new InputTextWatcher(this, 1));
-        periodField.addTextChangedListener(new InputTextWatcher(this, 2));
+        principalField.addTextChangedListener(new InputTextWatcher2(this, 0));
+        rateField.addTextChangedListener(new InputTextWatcher2(this, 1));
+        periodField.addTextChangedListener(new InputTextWatcher2(this, 2));
 
-        detailButton.setOnClickListener(new InterestClickListener(this, 1));
-        copyButton.setOnClickListener(new InterestClickListener(this, 2));
-        shareButton.setOnClickListener(new InterestClickListener(this, 3));
+        detailButton.setOnClickListener(new InterestClickListener2(this, 1));
+        copyButton.setOnClickListener(new InterestClickListener2(this, 2));
+        shareButton.setOnClickListener(new InterestClickListener2(this, 3));
 
-        maturityText.setOnClickListener(new InterestClickListener(this, 4));
-        interestText.setOnClickListener(new InterestClickListener(this, 5));
+        maturityText.setOnClickListener(new InterestClickListener2(this, 4));
+        interestText.setOnClickListener(new InterestClickListener2(this, 5));
 
         // A short press on either result goes to codes 4 and 5. A long press copies the text.
         keypadHelper.setCopyOnLongClick(maturityText);

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdView;
 import com.ralvanix.gstcalculator.R;
@@ -27,7 +27,7 @@ import app.util.MiscHelpers;
  * Percent screen with three modes: percent of, increase by, and decrease by. Input comes from an
  * on-screen keypad, and results can be saved so they are restored the next time the screen opens.
  */
-public class SimplePercentFragment extends w_2 {
+public class SimplePercentFragment extends Fragment {
 
     public NumberHelper numberHelper;
     public Context appContext;
@@ -36,7 +36,7 @@ public class SimplePercentFragment extends w_2 {
     public FrameLayout adContainer;
     public EditText numberInput;
     public EditText percentInput;
-    public EditText extraInput;
+    public EditText resultInput;
     public boolean adsEnabled;
     public final int[] digitIds = {R.id.zero, R.id.one,
             R.id.two, R.id.three, R.id.four,
@@ -82,8 +82,8 @@ public class SimplePercentFragment extends w_2 {
      * minus sign is added as text, so the stored difference stays positive for positive inputs.
      */
     public final void calculateDecrease(String baseInput, String decreaseInput) {
-        baseValue = numberHelper.normalizeInput(baseInput);
-        percentValue = numberHelper.normalizeInput(decreaseInput);
+        baseValue = Double.valueOf(numberHelper.normalizeInput(baseInput));
+        percentValue = Double.valueOf(numberHelper.normalizeInput(decreaseInput));
         difference = (baseValue * percentValue / 100);
         formattedBase = numberHelper.formatDouble(baseValue, 9);
         formattedPercent = numberHelper.formatDouble(percentValue, 9);
@@ -101,8 +101,8 @@ public class SimplePercentFragment extends w_2 {
      * Example: base 200 and 15 percent give difference 30, result 230 and "Difference = 30".
      */
     public final void calculateIncrease(String baseInput, String increaseInput) {
-        baseValue = numberHelper.normalizeInput(baseInput);
-        percentValue = numberHelper.normalizeInput(increaseInput);
+        baseValue = Double.valueOf(numberHelper.normalizeInput(baseInput));
+        percentValue = Double.valueOf(numberHelper.normalizeInput(increaseInput));
         difference = (baseValue * percentValue / 100);
         formattedBase = numberHelper.formatDouble(baseValue, 9);
         formattedPercent = numberHelper.formatDouble(percentValue, 9);
@@ -121,8 +121,8 @@ public class SimplePercentFragment extends w_2 {
      * result recentered, because these views may still hold increase or decrease output.
      */
     public final void calculatePercentOf(String baseInput, String percentageInput) {
-        baseValue = numberHelper.normalizeInput(baseInput);
-        percentValue = numberHelper.normalizeInput(percentageInput);
+        baseValue = Double.valueOf(numberHelper.normalizeInput(baseInput));
+        percentValue = Double.valueOf(numberHelper.normalizeInput(percentageInput));
         difference = (baseValue * percentValue / 100);
         formattedBase = numberHelper.formatDouble(baseValue, 9);
         formattedPercent = numberHelper.formatDouble(percentValue, 9);
@@ -151,14 +151,14 @@ public class SimplePercentFragment extends w_2 {
      * Keeps the context for the helpers that are created when the view is built.
      */
     @Override
-    public final void w(Context context) {
-        super.w(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.appContext = context;
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -166,7 +166,7 @@ public class SimplePercentFragment extends w_2 {
      * listeners.
      */
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_simple_percent, container, false);
         prefs = new AppSettingsHelper(appContext);
         numberHelper = new NumberHelper(appContext);
@@ -190,8 +190,8 @@ public class SimplePercentFragment extends w_2 {
         prefs.getOperatorColor();
 
         // Length limits come from string resources, and the number field gets the larger one.
-        numberInput.setFilters(UiHelper.createLengthFilter(n().getString(R.string.max_big_amount_length)));
-        percentInput.setFilters(UiHelper.createLengthFilter(n().getString(R.string.max_small_amount_length)));
+        numberInput.setFilters(UiHelper.createLengthFilter(getResources().getString(R.string.max_big_amount_length)));
+        percentInput.setFilters(UiHelper.createLengthFilter(getResources().getString(R.string.max_small_amount_length)));
         // The system keyboard is suppressed because input comes from the on-screen digit buttons.
         numberInput.setShowSoftInputOnFocus(false);
         percentInput.setShowSoftInputOnFocus(false);
@@ -200,7 +200,7 @@ public class SimplePercentFragment extends w_2 {
         adsEnabled = prefs.isPurchased(appContext);
         adContainer = rootView.findViewById(R.id.ad_view_container);
         adView = new AdView(appContext);
-        adView.setAdUnitId(n().getString(R.string.percent_ad_id_banner));
+        adView.setAdUnitId(getResources().getString(R.string.percent_ad_id_banner));
 
         adContainer.addView(adView);
         editHelper.loadAdBanner(adView, adContainer, adsEnabled);

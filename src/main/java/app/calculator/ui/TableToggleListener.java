@@ -9,10 +9,10 @@ import com.ralvanix.gstcalculator.R;
  * fragment's current loan values.
  */
 public final class TableToggleListener implements View.OnClickListener {
-    public final TableFragment fragment;
+    public final InterestAmortizationFragment fragment;
     public final int action;
 
-    public TableToggleListener(TableFragment fragment, int action) {
+    public TableToggleListener(InterestAmortizationFragment fragment, int action) {
         this.action = action;
         this.fragment = fragment;
     }
@@ -20,17 +20,17 @@ public final class TableToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (this.action == 0) {
-            this.fragment.appPreferences.playButtonFeedback();
+            this.fragment.AppSettingsHelper.playButtonFeedback();
             this.fragment.monthColumnView.setText(this.fragment.getString(R.string.month));
             // tableRows is replaced before setupTable so the table shows the new grouping.
-            this.fragment.tableRows = this.fragment.loanCalculator.buildTable(this.fragment.investmentType, "monthly", "table",
+            this.fragment.tableRows = this.fragment.loanCalculator.buildSchedule(this.fragment.investmentType, "monthly", "table",
                     this.fragment.principalAmount, this.fragment.interestRate, this.fragment.totalInterest,
                     this.fragment.numMonths, this.fragment.compoundingFrequency, true);
             this.fragment.setupTable();
         } else {
-            this.fragment.appPreferences.playButtonFeedback();
+            this.fragment.AppSettingsHelper.playButtonFeedback();
             this.fragment.monthColumnView.setText(this.fragment.getString(R.string.year));
-            this.fragment.tableRows = this.fragment.loanCalculator.buildTable(this.fragment.investmentType, "yearly", "table",
+            this.fragment.tableRows = this.fragment.loanCalculator.buildSchedule(this.fragment.investmentType, "yearly", "table",
                     this.fragment.principalAmount, this.fragment.interestRate, this.fragment.totalInterest,
                     this.fragment.numMonths, this.fragment.compoundingFrequency, true);
             this.fragment.setupTable();

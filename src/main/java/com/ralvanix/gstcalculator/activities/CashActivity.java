@@ -24,11 +24,9 @@ import com.ralvanix.gstcalculator.helpers.NumberHelper;
 import com.ralvanix.gstcalculator.helpers.NumberToWords;
 import com.ralvanix.gstcalculator.helpers.UiHelper;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.jp0;
 
-import app.util.AppDialog;
-import app.util.ConverterHost;
-import app.util.DialogParams;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,7 +40,7 @@ import app.listeners.ListItemClickListener;
 
 import app.ui.HistoryAdapter;
 
-public class CashActivity extends ConverterHost {
+public class CashActivity extends AppCompatActivity {
 
     public TextView payDate;
     public String currency, currencySuffix;
@@ -83,10 +81,10 @@ public class CashActivity extends ConverterHost {
     public LayoutInflater inflater;
     public View view, layout;
     public ListView listView;
-    public HistoryAdapter ha;
-    public ArrayList retriveHistory;
-    public jp0 mAlertBuilder;
-    public AppDialog alertDialog;
+    public HistoryAdapter historyAdapter;
+    public ArrayList<String> historyList;
+    public AlertDialog.Builder mAlertBuilder;
+    public AlertDialog historyDialog;
     public TextToSpeech tts;
     public boolean showAd;
 
@@ -281,14 +279,12 @@ public class CashActivity extends ConverterHost {
         } else {
             // The dialog is shown, but setup continues below, so the screen stays usable behind
             // it.
-            jp0 mAlertBuilder = new jp0(this);
-            DialogParams params = (DialogParams) mAlertBuilder.m;
-            params.title = "Invalid Setting!";
-            params.message = "Please select at least one currency denomination";
+            AlertDialog.Builder mAlertBuilder = new AlertDialog.Builder(this);
+            mAlertBuilder.setTitle("Invalid Setting!");
+            mAlertBuilder.setMessage("Please select at least one currency denomination");
 
-            params.positiveButtonText = "Go to setting";
-            params.positiveButtonListener = new DialogClickListener(0, this);
-            mAlertBuilder.l().show();
+            mAlertBuilder.setPositiveButton("Go to setting", new DialogClickListener(0, this));
+            mAlertBuilder.create().show();
         }
 
         payeeName = findViewById(R.id.payee_name);
@@ -457,10 +453,10 @@ public class CashActivity extends ConverterHost {
     }
 
     public final void showHistoryDialog() {
-        mAlertBuilder = new jp0(CashActivity.this);
+        mAlertBuilder = new AlertDialog.Builder(CashActivity.this);
         inflater = getLayoutInflater();
 
-        retriveHistory = historyStore.getHistory("CASH_HISTORY");
+        historyList = historyStore.getHistory("CASH_HISTORY");
 
         view = inflater.inflate(R.layout.list_view, null);
         listView = view.findViewById(R.id.lv);
@@ -468,19 +464,19 @@ public class CashActivity extends ConverterHost {
         // The empty view is shown in place of the list when the history adapter has no items.
         listView.setEmptyView(emptyView);
 
-        ha = new HistoryAdapter(this, retriveHistory, 0);
-        listView.setAdapter(ha);
-        mAlertBuilder.r(view);
+        historyAdapter = new HistoryAdapter(this, historyList, 0);
+        listView.setAdapter(historyAdapter);
+        mAlertBuilder.setView(view);
         layout = themeHelper.createTitleView("Cash History");
         // The delete button lives in the custom title layout, while cancel lives in the list
         // layout.
         Button btnDelete = layout.findViewById(R.id.btnDelHis);
         Button btnCancel = view.findViewById(R.id.btnCancel);
         btnDelete.setVisibility(View.VISIBLE);
-        mAlertBuilder.q(layout);
-        alertDialog = mAlertBuilder.l();
+        mAlertBuilder.setCustomTitle(layout);
+        historyDialog = mAlertBuilder.create();
 
-        alertDialog.show();
+        historyDialog.show();
         // Listeners are attached after show(). The ids 1 and 2 select cancel and delete in the
         // shared listener.
         btnCancel.setOnClickListener(new CashClickListener(this, 1));

@@ -17,7 +17,7 @@ import com.ralvanix.gstcalculator.helpers.NumberHelper;
 import com.ralvanix.gstcalculator.helpers.UiHelper;
 import com.google.android.gms.ads.AdView;
 
-import app.util.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.ConverterRowAdapter;
 import app.listeners.ListItemClickListener;
@@ -30,7 +30,7 @@ import java.util.HashMap;
  * Shows each stored currency converted from one source amount. The source unit and amount come
  * from the launching intent, and the list is rewritten in place with the converted amounts.
  */
-public class ConverterMoreActivity extends m_2 {
+public class ConverterMoreActivity extends AppCompatActivity {
     public FrameLayout adContainer;
     public AppSettingsHelper appSettings;
     public NumberHelper formatter;
@@ -45,8 +45,8 @@ public class ConverterMoreActivity extends m_2 {
     public EditText fromValueInput;
     public ConverterRowAdapter currencyAdapter;
 
-    public HashMap currentRow;
-    public ArrayList currencies = new ArrayList<>();
+    public HashMap<String, String> currentRow;
+    public ArrayList<HashMap<String, String>> currencies = new ArrayList<>();
     public UiHelper uiHelper;
     public String ratesAsOf;
     public Double fromRate;
@@ -66,7 +66,7 @@ public class ConverterMoreActivity extends m_2 {
         this.savedTheme = this.appSettings.getThemeName();
         setTheme(this.appSettings.getThemeStyle());
         setContentView(R.layout.activity_converter_more);
-        u().M(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.unitListView = (ListView) findViewById(R.id.more_unit_lv);
         this.unitSpinner = (Spinner) findViewById(R.id.unit_code);
         this.fromValueInput = (EditText) findViewById(R.id.from_unit_value);
@@ -197,7 +197,7 @@ public class ConverterMoreActivity extends m_2 {
                         curr_name = curr_name.substring(0, curr_name.indexOf("-") - 1);
                         // Builds one line per row as "<input> <fromUnit> = <value> <code>". value
                         // is the converted amount written by recalculateRates.
-                        temp = ((((temp + this.fromValueInput.getText().toString() + " ") + this.fromUnit) + " = ") + ((String) this.currentRow.get("currency_value"))) + " " + curr_name + "\n";
+                        temp = ((((temp + this.fromValueText + " ") + this.fromUnit) + " = ") + ((String) this.currentRow.get("currency_value"))) + " " + curr_name + "\n";
                     }
                     // The rate date is appended after a blank line only when the intent supplied
                     // one.

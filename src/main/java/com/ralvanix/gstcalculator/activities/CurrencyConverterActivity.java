@@ -28,7 +28,7 @@ import com.ralvanix.gstcalculator.helpers.NumberHelper;
 import com.ralvanix.gstcalculator.helpers.UiHelper;
 import com.google.android.gms.ads.AdView;
 
-import app.util.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.AmountTextWatcher;
 import app.listeners.CurrencyClickListener;
@@ -47,7 +47,7 @@ import java.util.Map;
  * Two-currency converter with an on-screen keypad. Rates are cached in preferences and refetched
  * when they are older than an hour or their age is unknown.
  */
-public class CurrencyConverterActivity extends m_2 {
+public class CurrencyConverterActivity extends AppCompatActivity {
 
     public AppSettingsHelper prefs;
 
@@ -60,6 +60,7 @@ public class CurrencyConverterActivity extends m_2 {
     public LayoutInflater inflater;
     public EditText fromValueInput;
     public EditText toValueInput;
+    public EditText secondaryInput;
     public ListView currencyListView;
     public SimpleAdapter currencyAdapter;
     public ArrayList currencyList = new ArrayList<>();
@@ -114,7 +115,7 @@ public class CurrencyConverterActivity extends m_2 {
      * Persists the six visible from/to fields. The non-favourite branch of loadCurrencies restores
      * exactly these keys.
      */
-    public static void saveDefaultCurrencies(CurrencyConverterActivity activity) {
+    public static void saveDefaults(CurrencyConverterActivity activity) {
         AppSettingsHelper.saveString(activity, "CURRENCY_DEF_FROM", activity.fromCurrencyName.getText().toString());
         AppSettingsHelper.saveString(activity, "CURRENCY_DEF_FROM_CODE", activity.fromCurrencyCode.getText().toString());
         AppSettingsHelper.saveString(activity, "CURRENCY_DEF_TO", activity.toCurrencyName.getText().toString());
@@ -248,7 +249,7 @@ public class CurrencyConverterActivity extends m_2 {
 
         // append keeps any text already in the view in front of the stored date.
         this.ratesAsOfView.append(this.prefs.getSavedString(this, "CURRENCY_RATE_AS_OF"));
-        convert();
+        calculateConversion();
     }
 
     /**
@@ -284,7 +285,7 @@ public class CurrencyConverterActivity extends m_2 {
      * example, fromRate 1, toRate 83 and amount 2 give 166. A zero fromRate gives Infinity or NaN
      * rather than throwing. A parse failure is swallowed and leaves the previous result on screen.
      */
-    public final void convert() {
+    public final void calculateConversion() {
         try {
             fromRate = Double.valueOf(formatter.normalizeInput(fromCurrencyRate.getText().toString()));
             toRate = Double.valueOf(formatter.normalizeInput(toCurrencyRate.getText().toString()));
@@ -310,11 +311,11 @@ public class CurrencyConverterActivity extends m_2 {
     }
 
     /**
-     * Parses the raw field text without normalizeInput, so it needs a plain dot-decimal number. An
+     * Parses the field text through normalizeInput, as the conversion does. An
      * empty field throws NumberFormatException to the caller.
      */
-    public final String buildResultText() {
-        Double amount = Double.valueOf(this.fromValueInput.getText().toString());
+    public final String buildShareText() {
+        Double amount = Double.valueOf(formatter.normalizeInput(this.fromValueInput.getText().toString()));
         NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.getDefault());
         // Locale grouping with at most 5 decimals, so 1234.5 prints as "1,234.5" in a US locale.
         numberFormat.setMaximumFractionDigits(5);
@@ -331,12 +332,11 @@ public class CurrencyConverterActivity extends m_2 {
         formatter = new NumberHelper(CurrencyConverterActivity.this);
         uiHelper = new UiHelper(CurrencyConverterActivity.this);
         AppSettingsHelper settings = new AppSettingsHelper(this);
-        settings.loadSettings();
-        Integer.parseInt(settings.prefs.getString("decimal_places", "4"));
+        Integer.parseInt(settings.preferences.getString("decimal_places", "4"));
         PreferenceManager.getDefaultSharedPreferences(this);
         setTheme(this.prefs.getThemeStyle());
         setContentView(R.layout.activity_currency_converter);
-        u().M(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 
         this.accentColor = this.prefs.getOperatorColor();
@@ -401,7 +401,7 @@ public class CurrencyConverterActivity extends m_2 {
             NetworkInfo active_info = connectivity_manager.getActiveNetworkInfo();
 
             if (active_info != null && active_info.isConnected()) {
-                network_url = "http://rates.example/curr_rates1.php?api_key="+getResources().getString(R.string.curr_api_key);
+                network_url = PreferenceManager.getDefaultSharedPreferences(this).getString("currency_rates_url", "http://rates.example/curr_rates1.php?api_key=")+getResources().getString(R.string.curr_api_key);
                 String[] jsonUrls = new String[]{network_url};
                 (new RateLoadTask(this, 0)).execute(jsonUrls);
             }else if (updatedDate.equals("")) {

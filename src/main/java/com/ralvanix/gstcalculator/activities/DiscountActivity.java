@@ -19,8 +19,9 @@ import com.ralvanix.gstcalculator.helpers.NumberHelper;
 import com.ralvanix.gstcalculator.helpers.UiHelper;
 import com.google.android.gms.ads.AdView;
 
-import app.util.c_2;
-import app.util.m_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.util.MiscHelpers;
 
 import app.listeners.DiscountClickListener;
 import app.listeners.DiscountTextWatcher;
@@ -31,7 +32,7 @@ import app.listeners.FocusClearListener;
  * optional added tax. It shows the amount saved and the final price, and can keep all values
  * between launches.
  */
-public class DiscountActivity extends m_2 {
+public class DiscountActivity extends AppCompatActivity {
     /**
      * All of these keys, including double zero and the decimal key, share one
      * DiscountClickListener with action code 5.
@@ -52,6 +53,7 @@ public class DiscountActivity extends m_2 {
     public boolean adsEnabled;
     public ImageButton copyButton, shareButton, downButton, upButton;
     public boolean hasSavedState;
+    public EditText focusedInput;
     /**
      * finalAmount starts null. calculate assigns it on every path before reading it.
      */
@@ -72,11 +74,11 @@ public class DiscountActivity extends m_2 {
         numberHelper = new NumberHelper(this);
         viewHelper = new UiHelper(this);
         // The theme has to be set before setContentView so the layout is inflated with it.
-        int currentTheme = prefs.getThemeResId();
+        int currentTheme = prefs.getThemeStyle();
         setTheme(currentTheme);
         setContentView(R.layout.activity_discount);
-        u().M(true);
-        hasSavedState = prefs.isSaveLastValuesEnabled();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        hasSavedState = prefs.isKeepLastInputEnabled();
         originalPriceInput = findViewById(R.id.original_price);
         discount1Input = findViewById(R.id.discount1);
         discount2Input = findViewById(R.id.discount2);
@@ -93,7 +95,7 @@ public class DiscountActivity extends m_2 {
         viewHelper.setCommaButtonLabel(commaButton);
         // With the input limit setting disabled, no length or range filter is attached and the
         // fields accept any length.
-        if (!prefs.isInputLimitDisabled()) {
+        if (!prefs.usesCommaDecimal()) {
             originalPriceInput.setFilters(viewHelper.createLengthFilter(getResources().getString(R.string.max_amount_length)));
             discount1Input.setFilters(new InputFilter[]{new AmountInputFilter(getResources().getString(R.string.discount_max))});
             discount2Input.setFilters(new InputFilter[]{new AmountInputFilter(getResources().getString(R.string.discount_max))});
@@ -134,6 +136,8 @@ public class DiscountActivity extends m_2 {
                     originalPriceInput.setText(prev);
                     discount1Input.setText(prefs.getLastInput(DiscountActivity.this, "last_discount1_price"));
                     discount2Input.setText(prefs.getLastInput(DiscountActivity.this, "last_discount12_price"));
+                    discount1Text = discount1Input.getText().toString();
+                    discount2Text = discount2Input.getText().toString();
                     taxInput.setText(prefs.getLastInput(DiscountActivity.this, "last_added_tax"));
                     amountSavedView.setText(prefs.getLastInput(DiscountActivity.this, "last_amount_saved"));
                     finalPriceView.setText(prefs.getLastInput(DiscountActivity.this, "last_final_amount"));
@@ -196,13 +200,13 @@ public class DiscountActivity extends m_2 {
             summary += "\n" + getString(R.string.discount) + ": "
                     + discount2Text + "%";
 
-        if (!c_2.t(taxInput))
+        if (!MiscHelpers.isEditTextEmpty(taxInput))
             summary += "\n" + getString(R.string.added_tax) + ": " +
                     taxInput.getText().toString() + "%";
         summary += "\n" + getString(R.string.amount_saved) + ": ";
-        summary = c_2.b(amountSavedView, new StringBuilder(summary));
+        summary = MiscHelpers.appendTextViewText(amountSavedView, new StringBuilder(summary));
         summary += "\n" + getString(R.string.final_price) + ": ";
-        summary = c_2.b(finalPriceView, new StringBuilder(summary));
+        summary = MiscHelpers.appendTextViewText(finalPriceView, new StringBuilder(summary));
         return summary;
     }
 
@@ -228,17 +232,16 @@ public class DiscountActivity extends m_2 {
     public final void calculate() {
         try {
             Log.d("DiscountActivity", "Dis1:" + discount1Text);
-            // totalAmount is re-read only when both price and first discount are present.
-            // Otherwise it keeps the value from an earlier call, initially 0.0.
+            // An empty price gives 0.0, so no result is shown.
+            totalAmount = originalPriceInput.getText().toString().isEmpty() ? 0.0 : Double.valueOf(numberHelper.normalizeInput(originalPriceInput.getText().toString()));
             if (!(originalPriceInput.getText().toString().isEmpty())
                     && !discount1Text.isEmpty()) {
-                totalAmount = numberHelper.normalizeInput(originalPriceInput.getText().toString());
-                discount1Value = numberHelper.normalizeInput(discount1Text);
+                discount1Value = Double.valueOf(numberHelper.normalizeInput(discount1Text));
             } else {
                 discount1Value = 0.0;
             }
-            discount2Value = !discount2Text.isEmpty() ? numberHelper.normalizeInput(discount2Text) : 0.0;
-            taxValue = !taxInput.getText().toString().isEmpty() ? numberHelper.normalizeInput(taxInput.getText().toString()) : 0.0;
+            discount2Value = !discount2Text.isEmpty() ? Double.valueOf(numberHelper.normalizeInput(discount2Text)) : 0.0;
+            taxValue = !taxInput.getText().toString().isEmpty() ? Double.valueOf(numberHelper.normalizeInput(taxInput.getText().toString())) : 0.0;
             // Both discounts are used only when both are positive and sum below 100. Otherwise a
             // single discount applies. With no usable discount, finalAmount becomes 0.0 and the
             // results are blanked below.

@@ -8,15 +8,15 @@ import android.util.Log;
 import com.ralvanix.gstcalculator.R;
 import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
 
-import app.util.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import callbacks.BillingConnectionCallback;
 
-import p2.b_2;
-import p2.g_2;
+import app.billing.BillingClientImpl;
+import app.billing.BillingResult;
 import p2.h_2;
 import p2.j_2;
 
@@ -24,7 +24,7 @@ import p2.j_2;
  * Startup router. It opens the screen chosen in the "startup_calculator" preference, or the last
  * used one, and then finishes itself so it does not stay in the back stack.
  */
-public class DispatcherActivity extends m_2 implements j_2 {
+public class DispatcherActivity extends AppCompatActivity implements j_2 {
 
     public static final int
             DEFAULT_POSITION = 0;
@@ -32,7 +32,7 @@ public class DispatcherActivity extends m_2 implements j_2 {
     public String startupActivity, lastUsedActivity, productId;
     public AppSettingsHelper prefs;
     public final ArrayList productIds = new ArrayList();
-    public b_2 billingClient;
+    public BillingClientImpl billingClient;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class DispatcherActivity extends m_2 implements j_2 {
                 throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
             }
 
-            this.billingClient = new b_2(pendingPurchases, this, this);
+            this.billingClient = new BillingClientImpl(pendingPurchases, this, this);
             // A failure while setting up billing is only logged, and routing below still runs.
             this.billingClient.d(new BillingConnectionCallback(21, this));
         } catch (Exception e) {
@@ -94,8 +94,8 @@ public class DispatcherActivity extends m_2 implements j_2 {
             prefs.saveBoolean(this, "req_from_dispatcher", true);
             String act = startupActivity;
             // Choosing a fixed startup screen clears the stored last-used entries.
-            prefs.preferences.edit().remove("LAST_USED_ACTIVITY").commit();
-            prefs.preferences.edit().remove("LAST_USED_ACTIVITY_FRAGMENT").commit();
+            getSharedPreferences("fc_user_saved_prefs", MODE_PRIVATE).edit().remove("LAST_USED_ACTIVITY").commit();
+            getSharedPreferences("fc_user_saved_prefs", MODE_PRIVATE).edit().remove("LAST_USED_ACTIVITY_FRAGMENT").commit();
             try {
                 int pos;
                 Intent intent;
@@ -180,7 +180,7 @@ public class DispatcherActivity extends m_2 implements j_2 {
     }
 
     @Override
-    public final void c(g_2 res, List purchases) {
+    public final void c(BillingResult res, List purchases) {
     }
 
 }

@@ -33,7 +33,7 @@ import com.ralvanix.gstcalculator.helpers.UiHelper;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import app.util.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -52,7 +52,7 @@ import app.listeners.RateToggleListener;
 import app.listeners.SaveOrNoteClickListener;
 import app.listeners.TaxDialogClickListener;
 
-public class GSTActivity extends m_2 {
+public class GSTActivity extends AppCompatActivity {
 
     public AdView adView;
     public String themeName, taxType;
@@ -73,7 +73,7 @@ public class GSTActivity extends m_2 {
     public AlertDialog.Builder dialogBuilder, settingsDialogBuilder;
     public View dialogView;
     public LayoutInflater inflater;
-    public ArrayList historyList;
+    public ArrayList<String> historyList;
     public ArrayList<String> entries = new ArrayList<>();
     public HistoryAdapter historyAdapter;
     public ListView historyListView;
@@ -103,9 +103,10 @@ public class GSTActivity extends m_2 {
      */
     public final String[] loadRates() {
         String[] rates = new String[5];
+        // A local helper, so the screen's own helper keeps reading the default store.
+        AppSettingsHelper prefs = new AppSettingsHelper(this);
         if (taxType.equals("Sales Tax")) {
-            // This replaces the helper's preferences field as a side effect. The GST branch uses a
-            // local instead and leaves the field unchanged.
+            // This replaces the local helper's preferences field; the screen's helper is unchanged.
             prefs.preferences = prefs.context.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE);
             rates[0] = prefs.preferences.getString("sales_tax_rate1", "3");
             rates[1] = prefs.preferences.getString("sales_tax_rate2", "5");
@@ -267,7 +268,7 @@ public class GSTActivity extends m_2 {
         setTheme(prefs.getThemeStyle());
         setContentView(R.layout.activity_gst);
 
-        u().M(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // With comma decimals, percent labels use the locale's number format, so the separator
         // matches the amount display.
@@ -306,13 +307,13 @@ public class GSTActivity extends m_2 {
         cessPerButton = findViewById(R.id.cess_per);
 
         if (taxType.equals("Sales Tax")) {
-            u().O(getString(R.string.sales_tax_title));
+            getSupportActionBar().setTitle(getString(R.string.sales_tax_title));
             cessPerButton.setText(getString(R.string.custom) + " %");
         } else if (taxType.equals("VAT")) {
-            u().O(getString(R.string.vat_calculator));
+            getSupportActionBar().setTitle(getString(R.string.vat_calculator));
             cessPerButton.setText(getString(R.string.custom) + " %");
         } else {
-            u().O(getString(R.string.gst_calculator));
+            getSupportActionBar().setTitle(getString(R.string.gst_calculator));
             cessPerButton.setText(getString(R.string.cess) + " %");
         }
 

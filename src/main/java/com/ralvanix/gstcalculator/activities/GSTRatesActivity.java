@@ -7,19 +7,19 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ralvanix.gstcalculator.R;
 
-import app.util.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Static GST rates screen. Unlike the other screens, it applies no saved theme.
  */
-public class GSTRatesActivity extends m_2 {
+public class GSTRatesActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_gstrates);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        t().m(toolbar);
-        u().M(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
 

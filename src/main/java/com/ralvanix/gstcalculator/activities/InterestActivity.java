@@ -12,10 +12,8 @@ import com.ralvanix.gstcalculator.R;
 import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
 import com.google.android.material.tabs.TabLayout;
 
-import app.util.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f6.g_2;
-import f6.h_2;
 
 import app.listeners.IndexedViewHolder;
 
@@ -25,7 +23,7 @@ import app.ui.TabPagerAdapter;
  * Shows a single interest calculator tab titled by the caller's "fragment_name" extra. The tab bar
  * itself is hidden.
  */
-public class InterestActivity extends m_2 {
+public class InterestActivity extends AppCompatActivity {
     public boolean fromDetails;
     public TabLayout tabLayout;
     public ViewPager viewPager;
@@ -36,10 +34,10 @@ public class InterestActivity extends m_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = new AppSettingsHelper(this);
-        int currentTheme = prefs.getThemeResId();
+        int currentTheme = prefs.getThemeStyle();
         setTheme(currentTheme);
         setContentView(R.layout.activity_interest);
-        u().M(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
         tabLayout.setVisibility(View.GONE);
@@ -49,10 +47,10 @@ public class InterestActivity extends m_2 {
         // stored but no page is selected.
         fragmentPos = intent.getIntExtra("fragPos", 0);
         fromDetails = intent.getBooleanExtra("req_from_interest_details", false);
-        u().O(tabName);
-        g_2 tab = tabLayout.h();
-        tab.a(tabName);
-        tabLayout.b(tab);
+        getSupportActionBar().setTitle(tabName);
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setText(tabName);
+        tabLayout.addTab(tab);
 
         // commit writes synchronously, so the position is stored before the pager is built.
         SharedPreferences.Editor editor = prefs.context.getSharedPreferences("fc_user_saved_prefs", MODE_PRIVATE).edit();
@@ -63,10 +61,10 @@ public class InterestActivity extends m_2 {
 
 
         // The page count follows the tab count, which is 1 here.
-        TabPagerAdapter adapter = new TabPagerAdapter(this, C.v(), tabLayout.getTabCount(), 0);
+        TabPagerAdapter adapter = new TabPagerAdapter(this, getSupportFragmentManager(), tabLayout.getTabCount(), 0);
         viewPager.setAdapter(adapter);
-        viewPager.b(new h_2(tabLayout));
-        tabLayout.a(new IndexedViewHolder(this, 0));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new IndexedViewHolder(this, 0));
         // Open the tab requested by the caller, if any
         int requestedPos = getIntent().getIntExtra("fragPos", -1);
         if (requestedPos != -1) {

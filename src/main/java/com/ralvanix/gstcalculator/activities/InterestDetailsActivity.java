@@ -12,10 +12,8 @@ import com.ralvanix.gstcalculator.R;
 import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
 import com.google.android.material.tabs.TabLayout;
 
-import app.util.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f6.g_2;
-import f6.h_2;
 
 import app.listeners.IndexedViewHolder;
 
@@ -24,7 +22,7 @@ import app.ui.DetailsPagerAdapter;
 /**
  * Details screen with three fixed tabs: details, report and growth.
  */
-public class InterestDetailsActivity extends m_2 {
+public class InterestDetailsActivity extends AppCompatActivity {
     public TabLayout tabLayout;
     public ViewPager viewPager;
     public AppSettingsHelper prefs;
@@ -36,34 +34,34 @@ public class InterestDetailsActivity extends m_2 {
         SP.getString("number_format", getString(R.string.default_number_format));
         Integer.parseInt(SP.getString("decimal_places", "4"));
         prefs = new AppSettingsHelper(this);
-        int currentTheme = prefs.getThemeResId();
+        int currentTheme = prefs.getThemeStyle();
         setTheme(currentTheme);
 
         setContentView(R.layout.activity_interest_details);
-        u().M(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
         getIntent();
 
         // Tab titles are literal strings. The adapter's page count follows the tab count, 3.
-        g_2 detailsTab = tabLayout.h();
-        detailsTab.a("Interest Details");
-        tabLayout.b(detailsTab);
-        g_2 reportTab = tabLayout.h();
-        reportTab.a("Report");
-        tabLayout.b(reportTab);
-        g_2 growthTab = tabLayout.h();
-        growthTab.a("Growth");
-        tabLayout.b(growthTab);
+        TabLayout.Tab detailsTab = tabLayout.newTab();
+        detailsTab.setText("Interest Details");
+        tabLayout.addTab(detailsTab);
+        TabLayout.Tab reportTab = tabLayout.newTab();
+        reportTab.setText("Report");
+        tabLayout.addTab(reportTab);
+        TabLayout.Tab growthTab = tabLayout.newTab();
+        growthTab.setText("Growth");
+        tabLayout.addTab(growthTab);
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
 
-        final DetailsPagerAdapter adapter = new DetailsPagerAdapter(C.v(), tabLayout.getTabCount(), 0);
+        final DetailsPagerAdapter adapter = new DetailsPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), 0);
         viewPager.setAdapter(adapter);
-        viewPager.b(new h_2(tabLayout));
-        tabLayout.a(new IndexedViewHolder(this, 1));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new IndexedViewHolder(this, 1));
 
 
     }

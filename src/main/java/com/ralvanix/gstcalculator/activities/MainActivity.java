@@ -23,7 +23,7 @@ import com.ralvanix.gstcalculator.helpers.UiHelper;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.card.MaterialCardView;
 
-import app.popup.c_2;
+import app.popup.ClickHandler;
 
 import app.listeners.MainMenuClickListener;
 
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
 
                     rateBtn.setOnClickListener(new MainMenuClickListener(this, 9));
 
-                    cancelBtn.setOnClickListener(new c_2(this, 2,
+                    cancelBtn.setOnClickListener(new ClickHandler(this, 2,
                             dialog));
                 } catch (android.content.ActivityNotFoundException anfe) {
                     Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.ralvanix.gstcalculator"));

@@ -10,6 +10,8 @@ import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.android.billingclient.api.Purchase;
 import com.ralvanix.gstcalculator.R;
 import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
@@ -18,7 +20,7 @@ import com.google.android.gms.internal.ads.nj;
 import com.google.android.gms.internal.ads.vt;
 import com.google.android.gms.internal.ads.zo;
 
-import app.util.o0_2;
+import app.util.TaggedAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +31,9 @@ import app.listeners.RewardedAdLauncher;
 import org.json.JSONObject;
 
 import p2.a_2;
-import p2.b_2;
-import p2.g_2;
 import p2.h_2;
+import app.billing.BillingClientImpl;
+import app.billing.BillingResult;
 import p2.j_2;
 
 import r3.q_2;
@@ -47,7 +49,7 @@ public class RemoveAdsActivity extends AppCompatActivity implements j_2 {
     public final String logTag = RemoveAdsActivity.class.getSimpleName();
     public boolean isPurchased;
     public boolean isProcessing;
-    public b_2 billingClient;
+    public BillingClientImpl billingClient;
     public AppSettingsHelper prefsHelper;
 
     public vt rewardedAd;
@@ -129,7 +131,7 @@ public class RemoveAdsActivity extends AppCompatActivity implements j_2 {
             }
         }
 
-        rewardedAdButton.setOnClickListener(new f.b_2(2, this));
+        rewardedAdButton.setOnClickListener(new app.util.ActionClickListener(2, this));
 
         String productId = getResources().getString(R.string.prod_id);
         this.productId = productId;
@@ -142,8 +144,8 @@ public class RemoveAdsActivity extends AppCompatActivity implements j_2 {
             if (!pendingPurchaseConfig.a) {
                 throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
             }
-            billingClient = new b_2(pendingPurchaseConfig, this, this);
-            billingClient.d(new o0_2(17, this));
+            billingClient = new BillingClientImpl(pendingPurchaseConfig, this, this);
+            billingClient.d(new TaggedAdapter(17, this));
         } catch (Exception e) {
             Log.d(logTag, e.getMessage());
 
@@ -164,8 +166,8 @@ public class RemoveAdsActivity extends AppCompatActivity implements j_2 {
 
     // Called by the billing client when purchases change
     @Override
-    public void c(g_2 billingResult, List purchases) {
-        int responseCode = billingResult.b;
+    public void c(BillingResult billingResult, List purchases) {
+        int responseCode = billingResult.responseCode;
         // 0: OK
         if (purchases != null && responseCode == 0) {
 
@@ -175,9 +177,9 @@ public class RemoveAdsActivity extends AppCompatActivity implements j_2 {
                     boolean purchaseStatus = purchase.c.optInt("purchaseState", 1) == 4;
 
                     if (purchaseStatus) {
-                        AppSettingsHelper.saveIsPurchased(this, "IS_PURCHASED", Boolean.FALSE);
+                        AppSettingsHelper.saveBoolean(this, "IS_PURCHASED", Boolean.FALSE);
                     } else {
-                        AppSettingsHelper.saveIsPurchased(this, "IS_PURCHASED", Boolean.TRUE);
+                        AppSettingsHelper.saveBoolean(this, "IS_PURCHASED", Boolean.TRUE);
 
                         JSONObject purchaseJson = purchase.c;
                         if (!purchaseJson.optBoolean("acknowledged", true)) {
@@ -210,7 +212,7 @@ public class RemoveAdsActivity extends AppCompatActivity implements j_2 {
         } else if (responseCode == 7) {
             // 7: item already owned
             isPurchased = true;
-            AppSettingsHelper.saveIsPurchased(this, "IS_PURCHASED", Boolean.TRUE);
+            AppSettingsHelper.saveBoolean(this, "IS_PURCHASED", Boolean.TRUE);
             Toast.makeText(this, getString(R.string.already_preimum), Toast.LENGTH_SHORT).show();
 
             Log.d(logTag, "onPurchaseUpdated() ITEM_ALREARDY_OWNED, flag isPurchased =" + isPurchased);

@@ -13,15 +13,15 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ralvanix.gstcalculator.R;
 
-import base.CompatDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import nav.NavigationHelper;
+import androidx.core.app.NavUtils;
 
 import app.listeners.DelegatingPreferenceActivity;
 import app.listeners.SummaryUpdateListener;
 import app.listeners.SettingsFragment;
 
-import bar.AppBar;
+import androidx.appcompat.app.ActionBar;
 
 public class SettingsActivity extends DelegatingPreferenceActivity {
     public static final SummaryUpdateListener summaryListener = new SummaryUpdateListener();
@@ -30,7 +30,7 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
      * The shared listener is called once with the stored string, or "" if the key is unset. This
      * way it sees the current value right away, not only on later changes.
      */
-    public static void bindPreference(Preference preference) {
+    public static void bindSummary(Preference preference) {
         preference.setOnPreferenceChangeListener(summaryListener);
         summaryListener.onPreferenceChange(preference, PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getString(preference.getKey(), ""));
     }
@@ -65,14 +65,12 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
         ViewGroup contentView = (ViewGroup) findViewById(R.id.action_bar_root);
         if (contentView != null) {
             contentView.addView(getLayoutInflater().inflate(R.layout.app_bar_layout, contentView, false), 0);
-            getDelegate().setToolbar((Toolbar) findViewById(R.id.toolbar));
+            getDelegate().setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         }
-        // This cast requires getDelegate to return a CompatDelegate.
-        CompatDelegate delegate = (CompatDelegate) getDelegate();
-        delegate.initActionBar();
-        AppBar actionBar = delegate.actionBar;
+        AppCompatDelegate delegate = getDelegate();
+        ActionBar actionBar = delegate.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setHomeAsUp(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -82,7 +80,7 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
         // missing parent throws. MainActivity is started either way.
         if (item.getItemId() == android.R.id.home) {
             if (!super.onMenuItemSelected(featureId, item)) {
-                Intent upIntent = NavigationHelper.getParentIntent(this);
+                Intent upIntent = NavUtils.getParentActivityIntent(this);
                 if (upIntent != null) {
                     navigateUpTo(upIntent);
                 } else {

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import haptics.HapticUtils;
-import p6.n_2;
+import android.os.VibrationEffect;
+import com.google.gson.Gson;
 
 /**
  * Settings live in three separate stores: the default shared preferences (theme, number and date
@@ -32,7 +32,7 @@ import p6.n_2;
 public final class AppSettingsHelper {
 
     public final Context context;
-    public SharedPreferences prefs;
+    public SharedPreferences preferences;
     /**
      * Holds only the player from the most recent playButtonFeedback call; every call replaces it.
      */
@@ -40,7 +40,7 @@ public final class AppSettingsHelper {
 
     public AppSettingsHelper(Context context) {
         this.context = context;
-        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     // --------------------------------------------------------------------------
@@ -104,7 +104,7 @@ public final class AppSettingsHelper {
     public final String getThemeName() {
         // Every theme lookup in this class depends on this one key. An absent key gives "Default",
         // which matches no named case.
-        return prefs.getString("theme", "Default");
+        return preferences.getString("theme", "Default");
     }
 
     // --------------------------------------------------------------------------
@@ -119,7 +119,7 @@ public final class AppSettingsHelper {
         // The fallback comes from a string resource, so it can differ per locale. A comma locale
         // only gets comma handling if that resource text exactly matches one of the three strings
         // in usesCommaDecimal.
-        String format = prefs.getString("number_format", context.getString(R.string.default_number_format));
+        String format = preferences.getString("number_format", context.getString(R.string.default_number_format));
         return format;
     }
 
@@ -148,8 +148,8 @@ public final class AppSettingsHelper {
     public final String getDateTimeFormat() {
         // With nothing stored, the defaults give "dd MMM yyyy hh:mm a". "hh" runs 1-12 and needs
         // the "a" marker; "HH" runs 0-23.
-        String dateFormat = prefs.getString("date_format", "dd MMM yyyy");
-        boolean is24Hour = prefs.getBoolean("24_hour_time_format", false);
+        String dateFormat = preferences.getString("date_format", "dd MMM yyyy");
+        boolean is24Hour = preferences.getBoolean("24_hour_time_format", false);
         String timeFormat = is24Hour ? "HH:mm" : "hh:mm a";
         return dateFormat + " " + timeFormat;
     }
@@ -164,8 +164,8 @@ public final class AppSettingsHelper {
      * @return true if rewards are enabled and the reward period has not yet expired.
      */
     public final boolean isRewardActive() {
-        long rewardedTime = prefs.getLong("REWARDED_TIME", 0);
-        int rewardedMinutes = prefs.getInt("REWARDED_MINUTES", 0);
+        long rewardedTime = preferences.getLong("REWARDED_TIME", 0);
+        int rewardedMinutes = preferences.getInt("REWARDED_MINUTES", 0);
 
         // Both values must be positive. A missing time or zero minutes means no reward.
         if (rewardedTime > 0 && rewardedMinutes > 0) {
@@ -182,7 +182,7 @@ public final class AppSettingsHelper {
                 return true;
             } else {
                 // Reward expired; remove the stored reward time
-                SharedPreferences.Editor editor = prefs.edit();
+                SharedPreferences.Editor editor = preferences.edit();
                 // Only the time is removed and REWARDED_MINUTES stays. The next call reads
                 // rewardedTime 0 and returns false before reaching this branch.
                 editor.remove("REWARDED_TIME");
@@ -201,15 +201,15 @@ public final class AppSettingsHelper {
      * Plays button feedback (vibration and/or sound) based on user preferences.
      */
     public final void playButtonFeedback() {
-        boolean enableVibrate = prefs.getBoolean("button_vibrate", false);
-        boolean enableSound = prefs.getBoolean("button_sound", false);
+        boolean enableVibrate = preferences.getBoolean("button_vibrate", false);
+        boolean enableSound = preferences.getBoolean("button_sound", false);
 
         if (enableVibrate) {
             Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             // VibrationEffect needs API 26. Older devices use the millisecond overload with a 50
             // ms pulse.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                vibrator.vibrate(HapticUtils.createVibrationEffect());
+                vibrator.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibrator.vibrate(50);
             }
@@ -229,7 +229,7 @@ public final class AppSettingsHelper {
                 soundPlayer = MediaPlayer.create(context, resId);
                 soundPlayer.setVolume(volume, volume);
                 soundPlayer.start();
-                soundPlayer.setOnCompletionListener(new SoundCompletionListener());
+                soundPlayer.setOnCompletionListener(new ReleasePlayerListener());
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -246,7 +246,7 @@ public final class AppSettingsHelper {
      * Returns whether the "keep last input" feature is enabled.
      */
     public final boolean isKeepLastInputEnabled() {
-        return prefs.getBoolean("button_keep_last_input", true);
+        return preferences.getBoolean("button_keep_last_input", true);
     }
 
     // --------------------------------------------------------------------------
@@ -342,9 +342,9 @@ public final class AppSettingsHelper {
         // null when nothing has been saved under this key. That null is handed straight to b.
         String json = preferences.getString("FAV_CONVERT_LIST", null);
 
-        n_2 writer = new n_2();
+        Gson writer = new Gson();
         Type type = new TypeToken<ArrayList<HashMap<String, String>>>() {}.getType();
-        ArrayList<HashMap<String, String>> scanList = writer.b(json, type);
+        ArrayList<HashMap<String, String>> scanList = writer.fromJson(json, type);
     }
 
     /**
@@ -356,11 +356,11 @@ public final class AppSettingsHelper {
         SharedPreferences preferences = context.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE);
         String json = preferences.getString("CURRENCY_LIST", null);
 
-        n_2 writer = new n_2();
-        // The return type is a raw ArrayList, so callers must cast elements to Currencies to match
+        Gson writer = new Gson();
+        // The return type is a raw ArrayList, so callers must cast elements to HashMap to match
         // this TypeToken.
-        Type type = new TypeToken<ArrayList<Currencies>>() {}.getType();
-        return writer.b(json, type);
+        Type type = new TypeToken<ArrayList<HashMap<String, String>>>() {}.getType();
+        return writer.fromJson(json, type);
     }
 
     /**
@@ -374,9 +374,9 @@ public final class AppSettingsHelper {
         SharedPreferences preferences = context.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE);
         String json = preferences.getString(key, null);
 
-        n_2 writer = new n_2();
+        Gson writer = new Gson();
         Type type = new TypeToken<ArrayList<String>>() {}.getType();
-        return writer.b(json, type);
+        return writer.fromJson(json, type);
     }
 
     /**
@@ -388,10 +388,10 @@ public final class AppSettingsHelper {
      */
     public static void saveList(Context context, ArrayList scans, String key) {
         SharedPreferences.Editor editor = context.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE).edit();
-        n_2 writer = new n_2();
+        Gson writer = new Gson();
         // apply() returns before the disk write finishes. A load right afterwards still sees the
         // new value, because the in-memory preferences are updated immediately.
-        editor.putString(key, writer.e(scans));
+        editor.putString(key, writer.toJson(scans));
         editor.apply();
     }
 

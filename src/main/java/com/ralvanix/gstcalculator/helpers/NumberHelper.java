@@ -31,7 +31,7 @@ public final class NumberHelper {
         this.numberFormat = ((AppSettingsHelper) this.settings).getNumberFormat();
         // decimal_places is stored as a string, default "4". A non-numeric value throws
         // NumberFormatException here.
-        Object places = ((AppSettingsHelper) this.settings).prefs.getString("decimal_places", "4");
+        Object places = ((AppSettingsHelper) this.settings).preferences.getString("decimal_places", "4");
         this.decimalPlaces = Integer.parseInt((String) places);
         context2.getClass().getSimpleName();
     }
@@ -223,7 +223,7 @@ public final class NumberHelper {
             // integers skip Italian parsing.
             for (String num : arr) {
                 if (num.matches("-?\\d+")) {
-                    intermediateValue = androidx.activity.h_2.k(intermediateValue, num);
+                    intermediateValue = intermediateValue + num;
                 } else {
                     Log.d((String) this.logTag, "num before:" + num);
                     NumberFormat nf = NumberFormat.getNumberInstance(Locale.ITALIAN);

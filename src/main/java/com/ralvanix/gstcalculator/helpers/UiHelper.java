@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import com.ralvanix.gstcalculator.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.bx0;
 
 import java.util.regex.Pattern;
 
@@ -268,7 +267,6 @@ public final class UiHelper {
         int adWidth       = (int) (widthPixels / density);
 
         r3.g_2 defaultSize = r3.g_2.i;
-        bx0 adClient = c4.d_2.b;
 
         // Banner heights in dp
         int MOBILE_BANNER_HEIGHT  = 50;

@@ -1,0 +1,107 @@
+package com.ralvanix.gstcalculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+
+import app.billing.BillingClientImpl;
+
+import com.android.billingclient.api.Purchase;
+import com.ralvanix.gstcalculator.activities.DispatcherActivity;
+import com.ralvanix.gstcalculator.activities.MainActivity;
+import com.ralvanix.gstcalculator.activities.RemoveAdsActivity;
+import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BillingTest {
+
+    @Before
+    public void noPurchases() {
+        BillingClientImpl.reset();
+    }
+
+    private static Purchase purchase(boolean acknowledged) throws Exception {
+        return new Purchase("{\"productId\":\"remove_ads\",\"purchaseToken\":\"token-1\",\"purchaseState\":0,"
+                + "\"acknowledged\":" + acknowledged + "}", "signature");
+    }
+
+    private static boolean purchased() {
+        return AppSettingsHelper.isPurchased(RuntimeEnvironment.getApplication());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Main menu, "Remove ads" menu item, then the screen it starts, with its answers delivered. */
+    private static RemoveAdsActivity openRemoveAds() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_purchase);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        RemoveAdsActivity screen = Robolectric.buildActivity(RemoveAdsActivity.class, intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    @Test
+    public void priceShownAndACancelledPurchaseAsksToTryAgain() {
+        Button buy = openRemoveAds().findViewById(R.id.removeAdBtn);
+        assertEquals("Remove ads for \u20b999.00", buy.getText().toString());
+        buy.performClick();
+        idle();
+        assertEquals("Please try purchasing again", ShadowToast.getTextOfLatestToast());
+        assertFalse(purchased());
+    }
+
+    @Test
+    public void purchaseCompletesAndTheAppIsAdFree() throws Exception {
+        BillingClientImpl.flowPurchase = purchase(false);
+        openRemoveAds().findViewById(R.id.removeAdBtn).performClick();
+        idle();
+        assertEquals("Purchase successful! Enjoy the Ad-Free version", ShadowToast.getTextOfLatestToast());
+        assertTrue(BillingClientImpl.acknowledgedTokens.contains("token-1"));
+        assertTrue(purchased());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertFalse(shadowOf(main).getOptionsMenu().findItem(R.id.action_purchase).isVisible());
+        assertEquals(View.GONE, main.findViewById(R.id.ad_view_container).getVisibility());
+    }
+
+    @Test
+    public void ownedPurchaseShowsAlreadyPremium() throws Exception {
+        BillingClientImpl.ownedPurchases.add(purchase(true));
+        openRemoveAds();
+        assertEquals("You are already a premium user", ShadowToast.getTextOfLatestToast());
+        assertTrue(purchased());
+    }
+
+    @Test
+    public void startRestoresAPurchaseMadeBefore() throws Exception {
+        BillingClientImpl.ownedPurchases.add(purchase(true));
+        Robolectric.buildActivity(DispatcherActivity.class).setup();
+        idle();
+        assertTrue(purchased());
+    }
+
+    @Test
+    public void startWithoutPurchaseStaysUnpaid() {
+        Robolectric.buildActivity(DispatcherActivity.class).setup();
+        idle();
+        assertFalse(purchased());
+    }
+}

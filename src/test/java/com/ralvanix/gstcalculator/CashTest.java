@@ -1,0 +1,92 @@
+package com.ralvanix.gstcalculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralvanix.gstcalculator.activities.CashActivity;
+import com.ralvanix.gstcalculator.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CashTest {
+    private CashActivity open() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.cash_cv).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CashActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(CashActivity.class, next).setup().get();
+    }
+
+    private void type(CashActivity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    private String text(CashActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private ListView showHistory(CashActivity a) {
+        shadowOf(a).clickMenuItem(R.id.mnuHistory);
+        return ShadowDialog.getLatestDialog().findViewById(R.id.lv);
+    }
+
+    @Test
+    public void countsGiveTheTotalAndWords() {
+        CashActivity a = open();
+        type(a, R.id.note4_count, "3");
+        type(a, R.id.note9_count, "2");
+        assertEquals(" 1,500", text(a, R.id.note4_total));
+        assertEquals("5", text(a, R.id.total_notes));
+        assertEquals(" 1,520", text(a, R.id.total_amnt));
+        assertEquals("One thousand five hundred twenty", text(a, R.id.amnt_in_words));
+    }
+
+    @Test
+    public void expectedAmountGivesTheTally() {
+        CashActivity a = open();
+        type(a, R.id.tally_amount, "2000");
+        type(a, R.id.note4_count, "3");
+        assertEquals("Less by -500.0", text(a, R.id.tally_result));
+        type(a, R.id.note4_count, "4");
+        assertEquals("Cash tallied successfully!", text(a, R.id.tally_result));
+    }
+
+    @Test
+    public void savedCountIsInHistoryUntilClearAll() {
+        CashActivity a = open();
+        type(a, R.id.payee_name, "Shop");
+        type(a, R.id.note4_count, "3");
+        a.findViewById(R.id.key_save_result).performClick();
+        assertEquals("Details saved. Please check history.", ShadowToast.getTextOfLatestToast());
+
+        ListView list = showHistory(a);
+        assertEquals(1, list.getAdapter().getCount());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        a = open();
+        list = showHistory(a);
+        assertEquals(1, list.getAdapter().getCount());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDelHis).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getCount());
+
+        assertEquals(0, showHistory(open()).getAdapter().getCount());
+    }
+}

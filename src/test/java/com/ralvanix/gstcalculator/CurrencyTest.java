@@ -1,0 +1,190 @@
+package com.ralvanix.gstcalculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralvanix.gstcalculator.activities.ConverterMoreActivity;
+import com.ralvanix.gstcalculator.activities.CurrencyConverterActivity;
+import com.ralvanix.gstcalculator.activities.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+import ratesserver.RatesServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CurrencyTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private RatesServer server;
+
+    @Before
+    public void startRatesServer() throws Exception {
+        server = RatesServer.start(0, RatesServer.DEFAULT_RATES);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("currency_rates_url", server.ratesUrl()).commit();
+        // RateLoadTask's fetch runs as soon as it is started; its result still comes on the main looper.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void stopRatesServer() {
+        server.stop();
+    }
+
+    private <T extends android.app.Activity> T follow(android.app.Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private CurrencyConverterActivity open() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.currency_cv).performClick();
+        return follow(main, CurrencyConverterActivity.class);
+    }
+
+    /** Clears the amount (long press on back) and types the new one on the keypad. */
+    private void amount(CurrencyConverterActivity a, String keys) {
+        int[] digits = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven,
+                R.id.eight, R.id.nine};
+        a.findViewById(R.id.from_currency_value).requestFocus();
+        a.findViewById(R.id.back).performLongClick();
+        for (char c : keys.toCharArray()) a.findViewById(c == '.' ? R.id.dot : digits[c - '0']).performClick();
+    }
+
+    private String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private String clipboard() {
+        return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip()
+                .getItemAt(0).getText().toString();
+    }
+
+    private String shared(android.app.Activity a) {
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    private void online(NetworkInfo info) {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+    }
+
+    @Test
+    public void ratesAreFetchedAndAmountsConverted() {
+        CurrencyConverterActivity a = open();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("USD", text(a, R.id.from_currency_code));
+        assertEquals("INR", text(a, R.id.to_currency_code));
+        assertEquals("83.45", text(a, R.id.to_currency_value));
+        assertEquals("1 USD = 83.45 INR", text(a, R.id.exchage_rate));
+        assertTrue(app.getSharedPreferences("fc_user_saved_prefs", 0).getString("CURRENCY_LIST", "").contains("EUR - Euro"));
+
+        amount(a, ".5");
+        assertEquals("0.5", text(a, R.id.from_currency_value));
+        assertEquals("41.725", text(a, R.id.to_currency_value));
+
+        amount(a, "1234");
+        assertEquals("1,234", text(a, R.id.from_currency_value));
+        assertEquals("1,02,977.3", text(a, R.id.to_currency_value));
+        a.findViewById(R.id.copy_result).performClick();
+        assertEquals("1,234 USD = 1,02,977.3 INR", clipboard());
+        a.findViewById(R.id.share_result).performClick();
+        assertTrue(shared(a).startsWith("1,234 USD = 1,02,977.3 INR\n"));
+        a.findViewById(R.id.to_currency_value).performClick();
+        assertEquals("1,02,977.3", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.amnt_in_number)).getText().toString());
+    }
+
+    @Test
+    public void currenciesArePickedFromTheSearchableListAndSwapped() throws Exception {
+        CurrencyConverterActivity a = open();
+        a.findViewById(R.id.from_currency_txt).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((EditText) picker.findViewById(R.id.inputSearch)).setText("Euro");
+        ListView list = picker.findViewById(R.id.currencyListView);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() != 1; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        assertFalse(picker.isShowing());
+        assertEquals("EUR", text(a, R.id.from_currency_code));
+        assertEquals("89.299", text(a, R.id.to_currency_value));
+        assertEquals("1 EUR = 89.299 INR", text(a, R.id.exchage_rate));
+
+        a.findViewById(R.id.swap).performClick();
+        assertEquals("INR", text(a, R.id.from_currency_code));
+        assertEquals("EUR", text(a, R.id.to_currency_code));
+        assertEquals("0.011", text(a, R.id.to_currency_value));
+        assertEquals("INR", app.getSharedPreferences("fc_user_saved_prefs", 0).getString("CURRENCY_DEF_FROM_CODE", ""));
+    }
+
+    @Test
+    public void offlineUsesTheCachedRatesOrSaysThereIsNoConnection() {
+        NetworkInfo network = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        online(null);
+        CurrencyConverterActivity a = open();
+        assertEquals(app.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(a, R.id.to_currency_value));
+
+        online(network);
+        open();
+        online(null);
+        server.stop();
+        a = open();
+        assertEquals("INR", text(a, R.id.to_currency_code));
+        assertEquals("83.45", text(a, R.id.to_currency_value));
+        assertFalse(text(a, R.id.rates_as_of).isEmpty());
+    }
+
+    @Test
+    public void convertMoreListsEveryCurrencyAndSharesThem() {
+        CurrencyConverterActivity a = open();
+        amount(a, "1234");
+        a.findViewById(R.id.more_conversion).performClick();
+        ConverterMoreActivity more = follow(a, ConverterMoreActivity.class);
+        assertEquals("1,234", text(more, R.id.from_curr_value));
+
+        ListView list = more.findViewById(R.id.more_unit_lv);
+        assertEquals(11, list.getAdapter().getCount());
+        HashMap<?, ?> inr = (HashMap<?, ?>) list.getAdapter().getItem(1);
+        assertEquals("INR - Indian Rupee", inr.get("currency_name"));
+        assertEquals("1,02,977.3", inr.get("currency_value"));
+        TextView name = list.getAdapter().getView(1, null, list).findViewById(R.id.unit_name);
+        assertEquals(Typeface.BOLD, name.getTypeface().getStyle());
+
+        list.performItemClick(null, 1, 1);
+        assertEquals("1,234 USD = 1,02,977.3 INR", clipboard().trim());
+        shadowOf(more).clickMenuItem(R.id.mnu_convert_more_share_all);
+        assertTrue(shared(more).startsWith("1,234 USD = 1,234 USD\n1,234 USD = 1,02,977.3 INR\n"));
+    }
+}

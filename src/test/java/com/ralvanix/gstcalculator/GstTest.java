@@ -1,0 +1,241 @@
+package com.ralvanix.gstcalculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.ralvanix.gstcalculator.activities.GSTActivity;
+import com.ralvanix.gstcalculator.activities.MainActivity;
+import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
+
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GstTest {
+    private static final int[] KEYS = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five,
+            R.id.six, R.id.seven, R.id.eight, R.id.nine};
+
+    private static void setting(String key, Object value) {
+        android.content.SharedPreferences.Editor e =
+                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+        if (value instanceof Boolean) e.putBoolean(key, (Boolean) value); else e.putString(key, (String) value);
+        e.commit();
+    }
+
+    /** Main menu, tax card (card 10), then the screen it starts. */
+    private static GSTActivity openTax() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tax_cv).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(GSTActivity.class, intent).setup().get();
+    }
+
+    /** Types a number on the app's keypad. */
+    private static void type(GSTActivity a, String digits) {
+        for (char c : digits.toCharArray()) a.findViewById(KEYS[c - '0']).performClick();
+    }
+
+    private static String text(Object from, int id) {
+        View root = from instanceof Dialog ? ((Dialog) from).findViewById(id) : ((GSTActivity) from).findViewById(id);
+        return ((TextView) root).getText().toString();
+    }
+
+    private static Dialog cess(GSTActivity a, String percent) {
+        a.findViewById(R.id.cess_per).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_cess_per)).setText(percent);
+        return d;
+    }
+
+    private static ListView history(GSTActivity a) {
+        shadowOf(a).clickMenuItem(R.id.mnu_gst_history);
+        return a.historyListView;
+    }
+
+    @Test
+    public void addGstShowsEachResultLine() {
+        GSTActivity a = openTax();
+        type(a, "60");
+        a.findViewById(R.id.add).performClick();
+        type(a, "40");
+        assertEquals("100", text(a, R.id.cgst));
+        a.findViewById(R.id.per18).performClick();
+        assertEquals("100", text(a, R.id.amnt_screen));
+        assertEquals("GST(18%)", text(a, R.id.gst_txt));
+        assertEquals("+18", text(a, R.id.gst));
+        assertEquals("CGST(9%)", text(a, R.id.cgst_txt));
+        assertEquals("9", text(a, R.id.cgst));
+        assertEquals("SGST(9%)", text(a, R.id.sgst_txt));
+        assertEquals("9", text(a, R.id.sgst));
+        assertEquals(a.getString(R.string.total_incl_tax), text(a, R.id.total_txt));
+        assertEquals("118", text(a, R.id.total));
+    }
+
+    @Test
+    public void removeGstTakesTheIncludedTaxOut() {
+        GSTActivity a = openTax();
+        type(a, "118");
+        a.findViewById(R.id.neg_per18).performClick();
+        assertEquals("-18", text(a, R.id.gst));
+        assertEquals(a.getString(R.string.total_exclu_tax), text(a, R.id.total_txt));
+        assertEquals("100", text(a, R.id.total));
+    }
+
+    @Test
+    public void cessIsAddedAndRemoved() {
+        GSTActivity a = openTax();
+        type(a, "100");
+        a.findViewById(R.id.per18).performClick();
+        cess(a, "2").findViewById(R.id.addCess).performClick();
+        assertEquals("Cess(2%)", text(a, R.id.gst_txt));
+        assertEquals("+2", text(a, R.id.gst));
+        assertEquals("GST(18%)", text(a, R.id.sgst_txt));
+        assertEquals("120", text(a, R.id.total));
+        cess(a, "2").findViewById(R.id.subCess).performClick();
+        assertEquals("-2", text(a, R.id.gst));
+        assertEquals("116", text(a, R.id.total));
+    }
+
+    @Test
+    public void editedRateIsSavedAndUsed() {
+        GSTActivity a = openTax();
+        shadowOf(a).clickMenuItem(R.id.mnu_gst_settings);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.gst_rate1)).setText("7");
+        d.findViewById(R.id.save_gst_rates).performClick();
+        assertEquals(a.getString(R.string.tax_rates_updated_successfully), ShadowToast.getTextOfLatestToast());
+        assertEquals("+7%", text(a, R.id.per3));
+        type(a, "100");
+        a.findViewById(R.id.per3).performClick();
+        assertEquals("107", text(a, R.id.total));
+        assertEquals("+7%", text(openTax(), R.id.per3));
+    }
+
+    @Test
+    public void resultInWordsIsCopiedSharedAndSpoken() {
+        GSTActivity a = openTax();
+        type(a, "1000");
+        a.findViewById(R.id.per18).performClick();
+        a.findViewById(R.id.number_to_word).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("One thousand one hundred eighty", text(d, R.id.amnt_in_words));
+        d.findViewById(R.id.copy_in_words).performClick();
+        ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(cm.getPrimaryClip().getItemAt(0).getText().toString().endsWith("One thousand one hundred eighty"));
+        d.findViewById(R.id.share_in_words).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        d.findViewById(R.id.listen_in_words).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertEquals("One thousand one hundred eighty", shadowOf(tts).getLastSpokenText());
+    }
+
+    @Test
+    public void historyIsSavedReloadedAndDeleted() {
+        GSTActivity a = openTax();
+        type(a, "100");
+        a.findViewById(R.id.per18).performClick();
+        a.findViewById(R.id.equals).performClick();
+        assertEquals("118", text(a, R.id.amnt_screen));
+        ListView list = history(a);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("GST(18%)", ((TextView) row.findViewById(R.id.tax_rate)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        assertEquals("100", text(a, R.id.amnt_screen));
+        assertEquals("118", text(a, R.id.total));
+
+        list = history(a);
+        row = list.getAdapter().getView(0, null, list);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.mnuDeleteHisRecord));
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, AppSettingsHelper.loadList(a, "GST_HISTORY").size());
+    }
+
+    @Test
+    public void vatModeUsesItsOwnLabelsAndRates() {
+        setting("tax_calculator", "VAT");
+        GSTActivity a = openTax();
+        assertEquals("+5%", text(a, R.id.per3));
+        type(a, "100");
+        a.findViewById(R.id.per3).performClick();
+        assertEquals("VAT(5%)", text(a, R.id.gst_txt));
+        assertEquals("", text(a, R.id.cgst_txt));
+        assertEquals("105", text(a, R.id.total));
+    }
+
+    // Faults mended
+
+    @Test
+    public void vatKeypadStillReadsTheVibrationSetting() {
+        setting("tax_calculator", "VAT");
+        setting("button_vibrate", true);
+        GSTActivity a = openTax();
+        type(a, "1");
+        Vibrator vibrator = (Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(50, shadowOf(vibrator).getMilliseconds());
+    }
+
+    @Test
+    public void removeCessWorksInCommaFormats() {
+        setting("number_format", "1.234.567,8");
+        GSTActivity a = openTax();
+        type(a, "100");
+        a.findViewById(R.id.per18).performClick();
+        cess(a, "2,5").findViewById(R.id.subCess).performClick();
+        assertEquals("Cess(2,5%)", text(a, R.id.gst_txt));
+        assertEquals("115,5", text(a, R.id.total));
+    }
+
+    @Test
+    public void historyReloadsGroupedAmounts() {
+        GSTActivity a = openTax();
+        type(a, "10000");
+        a.findViewById(R.id.per18).performClick();
+        a.findViewById(R.id.equals).performClick();
+        ListView list = history(a);
+        list.performItemClick(null, 0, 0);
+        assertEquals("+1,800", text(a, R.id.gst));
+        assertEquals("11,800", text(a, R.id.total));
+    }
+
+    @Test
+    public void cessEntryReloadsWithItsTaxRate() {
+        GSTActivity a = openTax();
+        type(a, "100");
+        a.findViewById(R.id.per18).performClick();
+        cess(a, "2").findViewById(R.id.addCess).performClick();
+        a.findViewById(R.id.equals).performClick();
+        history(a).performItemClick(null, 0, 0);
+        assertEquals("GST(18%)", text(a, R.id.gst_txt));
+        assertEquals("118", text(a, R.id.total));
+    }
+}

@@ -1,0 +1,12 @@
+package ads;
+
+/** Stand-in for Google Mobile Ads' LoadAdError: its code and message. */
+public final class LoadAdError {
+    public final int code;
+    public final String message;
+
+    public LoadAdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}

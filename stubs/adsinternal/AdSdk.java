@@ -1,0 +1,10 @@
+package adsinternal;
+
+import adsutil.UrlLauncher;
+
+/** Stand-in for a Google Mobile Ads SDK internal: the SDK's service registry. */
+public final class AdSdk {
+    public static final AdSdk instance = new AdSdk();
+
+    public final UrlLauncher urlLauncher = new UrlLauncher();
+}

@@ -1,0 +1,8 @@
+package adsutil;
+
+import android.content.Context;
+
+/** Stand-in for a Google Mobile Ads SDK internal: a holder of the ad's context. */
+public final class ContextHolder {
+    public Context context;
+}

@@ -1,0 +1,8 @@
+package billing;
+
+import app.billing.BillingResult;
+
+/** Stand-in for Play Billing's AcknowledgePurchaseResponseListener. */
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult result);
+}

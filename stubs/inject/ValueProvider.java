@@ -1,0 +1,6 @@
+package inject;
+
+/** Stand-in for the Mobile Ads SDK's injected value provider. */
+public interface ValueProvider {
+    Object get();
+}
