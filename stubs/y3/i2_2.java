@@ -1,8 +1,6 @@
 package y3;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.RemoteException;
 
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -12,8 +10,8 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for Google Mobile Ads' MobileAds settings manager (short name y3.i2_2 in the app, whose
- * MobileAds.initialize is inlined in RemoveAdsActivity). Nothing is contacted: {@link #e} posts the
- * end of initialisation to the main looper and calls the waiting listeners.
+ * MobileAds.initialize is inlined in RemoveAdsActivity). Nothing is contacted: {@link #e} ends
+ * initialisation at once and calls the waiting listeners.
  */
 public final class i2_2 {
 
@@ -59,19 +57,17 @@ public final class i2_2 {
     public void b() {
     }
 
-    /** Initialises and tells the waiting listeners. */
+    /** Initialises on the calling thread and tells the waiting listeners. */
     public void e(Context context) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            ArrayList<OnInitializationCompleteListener> listeners;
-            synchronized (a) {
-                d = true;
-                c = false;
-                listeners = new ArrayList<>(b);
-                b.clear();
-            }
-            for (OnInitializationCompleteListener listener : listeners) {
-                listener.a();
-            }
-        });
+        ArrayList<OnInitializationCompleteListener> listeners;
+        synchronized (a) {
+            d = true;
+            c = false;
+            listeners = new ArrayList<>(b);
+            b.clear();
+        }
+        for (OnInitializationCompleteListener listener : listeners) {
+            listener.a();
+        }
     }
 }

@@ -9,12 +9,9 @@ import com.ralvanix.gstcalculator.activities.CashActivity;
 import com.ralvanix.gstcalculator.activities.ConverterMoreActivity;
 import com.ralvanix.gstcalculator.activities.GSTActivity;
 
-import app.popup.j2_2;
-
 /**
  * One listener serves several lists. `type` picks the host that `target` is cast to: 0
- * CashActivity history, 1 ConverterMoreActivity rows, 2 GSTActivity history, and any other value
- * g6.t_2.
+ * CashActivity history, 1 ConverterMoreActivity rows, 2 GSTActivity history.
  */
 public final class ListItemClickListener implements AdapterView.OnItemClickListener {
     public final int type;
@@ -125,32 +122,6 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 break;
             }
             default: {
-                g6.t_2 textView = (g6.t_2) callback;
-                Object item;
-                // A negative row means the click has no row position. The item then comes from
-                // controller.m's selection while controller.J is showing, and is null otherwise.
-                if (row < 0) {
-                    final j2_2 controller = textView.o;
-                    item = !controller.J.isShowing() ? null : controller.m.getSelectedItem();
-                } else {
-                    item = textView.getAdapter().getItem(row);
-                }
-                g6.t_2.a(textView, item);
-                AdapterView.OnItemClickListener listener = textView.getOnItemClickListener();
-                final j2_2 controller = textView.o;
-                if (listener != null) {
-                    // A missing view or negative row is replaced by controller.m's selected view,
-                    // position and id. When controller.J is not showing, these become null, -1 and
-                    // Long.MIN_VALUE.
-                    if (view == null || row < 0) {
-                        view = !controller.J.isShowing() ? null : controller.m.getSelectedView();
-                        row = !controller.J.isShowing() ? -1 : controller.m.getSelectedItemPosition();
-                        l = !controller.J.isShowing() ? Long.MIN_VALUE : controller.m.getSelectedItemId();
-                    }
-                    listener.onItemClick(controller.m, view, row, l);
-                }
-                // The controller is dismissed whether or not a listener was set.
-                controller.dismiss();
                 break;
             }
         }

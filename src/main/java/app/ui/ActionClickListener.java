@@ -9,10 +9,6 @@ import app.calculator.ui.LoanDetailsFragment;
 import app.listeners.DateSetListener;
 
 import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
-import com.google.android.material.datepicker.c_2;
-import com.google.android.material.datepicker.k_2;
-import com.google.android.material.datepicker.o_2;
-import com.google.android.material.datepicker.x_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -41,8 +37,7 @@ public final class ActionClickListener implements View.OnClickListener {
         int kind = this.kind;
         int position = this.position;
         Object target = this.target;
-        // Kind 0 deletes a cash history row. Kinds 1 and 2 open a date picker on today. Any other
-        // kind keeps the picked position between bounds.k and bounds.l.
+        // Kind 0 deletes a cash history row. Kinds 1 and 2 open a date picker on today.
         switch (kind) {
             case 0:
                 HistoryAdapter historyAdapter = (HistoryAdapter) target;
@@ -85,24 +80,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
 
             default:
-                x_2 source = (x_2) target;
-                o_2 selected = o_2.b(position, source.c.j0.l);
-                k_2 picker = source.c;
-                c_2 bounds = picker.i0;
-                o_2 first = bounds.k;
-                Calendar firstCalendar = first.k;
-                Calendar selectedCalendar = selected.k;
-                // Keep the selection inside the allowed range
-                if (selectedCalendar.compareTo(firstCalendar) < 0) {
-                    selected = first;
-                } else {
-                    o_2 last = bounds.l;
-                    if (selectedCalendar.compareTo(last.k) > 0) {
-                        selected = last;
-                    }
-                }
-                picker.U(selected);
-                picker.V(1);
                 return;
         }
     }

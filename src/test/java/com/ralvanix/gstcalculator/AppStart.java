@@ -37,7 +37,10 @@ public class AppStart {
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         printTexts(screen.getWindow().getDecorView());
-        android.view.Menu menu = shadowOf(screen).getOptionsMenu();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.Menu menu = screen.findViewById(R.id.toolbar) instanceof androidx.appcompat.widget.Toolbar
+                ? ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.toolbar)).getMenu()
+                : shadowOf(screen).getOptionsMenu();
         for (int i = 0; menu != null && i < menu.size(); i++)
             if (menu.getItem(i).isVisible()) System.out.println("  [menu] " + menu.getItem(i).getTitle());
         String file = System.getProperty("screenshot");

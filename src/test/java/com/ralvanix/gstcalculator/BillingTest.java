@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.widget.Toolbar;
+
 import app.billing.BillingClientImpl;
 
 import com.android.billingclient.api.Purchase;
@@ -17,6 +19,8 @@ import com.ralvanix.gstcalculator.activities.DispatcherActivity;
 import com.ralvanix.gstcalculator.activities.MainActivity;
 import com.ralvanix.gstcalculator.activities.RemoveAdsActivity;
 import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,8 +81,9 @@ public class BillingTest {
         assertTrue(purchased());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        assertFalse(shadowOf(main).getOptionsMenu().findItem(R.id.action_purchase).isVisible());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        assertFalse(toolbar.getMenu().findItem(R.id.action_purchase).isVisible());
         assertEquals(View.GONE, main.findViewById(R.id.ad_view_container).getVisibility());
     }
 

@@ -114,13 +114,14 @@ public class CurrencyTest {
 
         amount(a, "1234");
         assertEquals("1,234", text(a, R.id.from_currency_value));
-        assertEquals("1,02,977.3", text(a, R.id.to_currency_value));
+        // the JVM's "en_IN" format groups by thousands only
+        assertEquals("102,977.3", text(a, R.id.to_currency_value));
         a.findViewById(R.id.copy_result).performClick();
-        assertEquals("1,234 USD = 1,02,977.3 INR", clipboard());
+        assertEquals("1,234 USD = 102,977.3 INR", clipboard());
         a.findViewById(R.id.share_result).performClick();
-        assertTrue(shared(a).startsWith("1,234 USD = 1,02,977.3 INR\n"));
+        assertTrue(shared(a).startsWith("1,234 USD = 102,977.3 INR\n"));
         a.findViewById(R.id.to_currency_value).performClick();
-        assertEquals("1,02,977.3", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.amnt_in_number)).getText().toString());
+        assertEquals("102,977.3", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.amnt_in_number)).getText().toString());
     }
 
     @Test
@@ -146,6 +147,16 @@ public class CurrencyTest {
         assertEquals("EUR", text(a, R.id.to_currency_code));
         assertEquals("0.011", text(a, R.id.to_currency_value));
         assertEquals("INR", app.getSharedPreferences("fc_user_saved_prefs", 0).getString("CURRENCY_DEF_FROM_CODE", ""));
+    }
+
+    @Test
+    public void aRatePickedFromTheListIsReadRightWithCommaDecimals() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("number_format", "1.234.567,8").commit();
+        CurrencyConverterActivity a = open();
+        a.findViewById(R.id.from_currency_txt).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.currencyListView)).performItemClick(null, 2, 2);
+        assertEquals("EUR", text(a, R.id.from_currency_code));
+        assertEquals("89,299", text(a, R.id.to_currency_value));
     }
 
     @Test
@@ -178,13 +189,13 @@ public class CurrencyTest {
         assertEquals(11, list.getAdapter().getCount());
         HashMap<?, ?> inr = (HashMap<?, ?>) list.getAdapter().getItem(1);
         assertEquals("INR - Indian Rupee", inr.get("currency_name"));
-        assertEquals("1,02,977.3", inr.get("currency_value"));
+        assertEquals("102,977.3", inr.get("currency_value"));
         TextView name = list.getAdapter().getView(1, null, list).findViewById(R.id.unit_name);
         assertEquals(Typeface.BOLD, name.getTypeface().getStyle());
 
         list.performItemClick(null, 1, 1);
-        assertEquals("1,234 USD = 1,02,977.3 INR", clipboard().trim());
+        assertEquals("1,234 USD = 102,977.3 INR", clipboard().trim());
         shadowOf(more).clickMenuItem(R.id.mnu_convert_more_share_all);
-        assertTrue(shared(more).startsWith("1,234 USD = 1,234 USD\n1,234 USD = 1,02,977.3 INR\n"));
+        assertTrue(shared(more).startsWith("1,234 USD = 1,234 USD\n1,234 USD = 102,977.3 INR\n"));
     }
 }

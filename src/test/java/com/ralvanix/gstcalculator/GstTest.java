@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
@@ -30,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -151,8 +151,8 @@ public class GstTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
         d.findViewById(R.id.listen_in_words).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the engine is ready
         assertEquals("One thousand one hundred eighty", shadowOf(tts).getLastSpokenText());
     }
 
@@ -178,6 +178,19 @@ public class GstTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.mnuDeleteHisRecord));
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, AppSettingsHelper.loadList(a, "GST_HISTORY").size());
+    }
+
+    @Test
+    public void deleteAllEmptiesTheStoredHistory() {
+        GSTActivity a = openTax();
+        type(a, "100");
+        a.findViewById(R.id.per18).performClick();
+        a.findViewById(R.id.equals).performClick();
+        history(a);
+        a.dialogTitleView.findViewById(R.id.btnDelHis).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(0, a.historyListView.getAdapter().getCount());
+        assertEquals(null, AppSettingsHelper.loadList(a, "GST_HISTORY"));
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +96,7 @@ public class InterestTest {
     @Test
     public void compoundInterestMonthly() {
         View p = open(R.id.compound_interest_cv);
+        select(p, R.id.interest_frequency, 1);
         type(p, R.id.principle_amount, "1000/12/1");
         // 1000 x (1.01^12 - 1)
         assertEquals("126.83", text(p, R.id.total_interest));
@@ -116,6 +118,9 @@ public class InterestTest {
         p.findViewById(R.id.share_result).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(activity).clickMenuItem(R.id.mnu_info);
+        assertEquals(activity.getString(R.string.sip_info),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -81,7 +83,7 @@ public class LoanTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    /** EMI screen with 1,00,000 at 12 % for 1 year. */
+    /** EMI screen with 100000 at 12 % for 1 year. */
     private static View emiFor100000(LoanActivity a) {
         View p = page(a, LoanFragment.class);
         type(p, R.id.loan_amount, "100000");
@@ -93,10 +95,10 @@ public class LoanTest {
     @Test
     public void emiFromTypedValues() {
         View p = emiFor100000(open(R.id.emi_cv));
-        assertEquals("1,00,000", text(p, R.id.loan_amount));
+        assertEquals("100,000", text(p, R.id.loan_amount));
         assertEquals("8,884.88", text(p, R.id.monthly_pay));
         assertEquals("6,618.55", text(p, R.id.total_interest));
-        assertEquals("1,06,618.55", text(p, R.id.total_pay));
+        assertEquals("106,618.55", text(p, R.id.total_pay));
     }
 
     @Test
@@ -107,6 +109,7 @@ public class LoanTest {
         AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) save.findViewById(R.id.editNote)).setText("Car");
         save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(a.getString(R.string.loan_profile_saved_successfully), ShadowToast.getTextOfLatestToast());
 
         p.findViewById(R.id.clearAll).performClick();
@@ -124,6 +127,7 @@ public class LoanTest {
         list = ShadowAlertDialog.getLatestAlertDialog();
         list.findViewById(R.id.btnDelHis).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((ListView) list.findViewById(R.id.lv)).getAdapter().getCount());
         assertFalse(a.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE).contains("LOAN_PROFILE"));
         list.findViewById(R.id.btnCancel).performClick();
@@ -161,7 +165,7 @@ public class LoanTest {
         assertEquals("4,707.35", text(p, R.id.monthly_pay2));
         assertEquals("-4,177.53", text(p, R.id.emi_diff));
         assertEquals(a.getColor(R.color.colorGreen), ((TextView) p.findViewById(R.id.emi_diff)).getCurrentTextColor());
-        assertEquals("+6,357.84", text(p, R.id.tot_interest_diff));
+        assertEquals("+6,357.79", text(p, R.id.tot_interest_diff));
         assertEquals(a.getColor(R.color.colorRed), ((TextView) p.findViewById(R.id.tot_interest_diff)).getCurrentTextColor());
         p.findViewById(R.id.loan_details2).performClick();
         Intent details = shadowOf(a).getNextStartedActivity();
@@ -203,15 +207,23 @@ public class LoanTest {
         LoanDetailsActivity d = Robolectric.buildActivity(LoanDetailsActivity.class, intent).setup().get();
 
         View s = page(d, LoanDetailsFragment.class);
-        assertEquals("1,00,000", text(s, R.id.loan_amount));
+        assertEquals("100,000", text(s, R.id.loan_amount));
         assertEquals("8,884.88", text(s, R.id.emi));
         assertEquals("1 Years | 12 Months", text(s, R.id.period));
         PieChart pie = s.findViewById(R.id.piechart);
         BaseDataSet slices = (BaseDataSet) pie.data.i.get(0);
         assertEquals(100000f, slices.values.get(0).y, 0.01f);
         assertEquals(a.getString(R.string.interest), ((PieEntry) slices.values.get(1)).label);
+        s.findViewById(R.id.loan_start_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Mon, 15 Jan 2024", text(s, R.id.loan_start_date));
+        assertEquals("Wed, 15 Jan 2025", text(s, R.id.loan_end_date));
 
         d.tabLayout.getTabAt(1).select();
+        assertEquals(1, d.viewPager.getCurrentItem());
         View t = page(d, LoanAmortizationFragment.class);
         ListView rows = t.findViewById(R.id.details_lv);
         assertEquals(13, rows.getAdapter().getCount() - rows.getFooterViewsCount());

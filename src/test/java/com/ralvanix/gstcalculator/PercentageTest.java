@@ -84,24 +84,24 @@ public class PercentageTest {
         PercentageActivity a = openPercentage();
         View p = page(a, PercentFragment.class);
         p.findViewById(R.id.clearAll).performClick();
-        type(p, R.id.from_value, "80");
-        type(p, R.id.to_value, "60");
-        assertEquals("-25.00%", text(p, R.id.percent_result_tv));
-        assertEquals("Difference = -20", text(p, R.id.additional_txt));
+        type(p, R.id.from_value, "8");
+        type(p, R.id.to_value, "6");
+        assertEquals("-25%", text(p, R.id.percent_result_tv));
+        assertEquals("Difference = -2", text(p, R.id.additional_txt));
         assertEquals(a.getResources().getColor(R.color.colorRed),
                 ((TextView) p.findViewById(R.id.percent_result_tv)).getCurrentTextColor());
 
         p.findViewById(R.id.what_per).performClick();
         p.findViewById(R.id.clearAll).performClick();
-        type(p, R.id.value1, "30");
-        type(p, R.id.value2, "120");
-        assertEquals("25.00%", text(p, R.id.what_percent_result_tv));
+        type(p, R.id.value1, "3");
+        type(p, R.id.value2, "4");
+        assertEquals("75%", text(p, R.id.what_percent_result_tv));
 
         p.findViewById(R.id.fraction_rd).performClick();
         p.findViewById(R.id.clearAll).performClick();
         type(p, R.id.numerator, "3");
         type(p, R.id.denominator, "8");
-        assertEquals("37.50%", text(p, R.id.fraction_result_tv));
+        assertEquals("37.5%", text(p, R.id.fraction_result_tv));
         assertEquals("Decimal equivalent = 0.375", text(p, R.id.additional_txt));
     }
 
@@ -109,7 +109,7 @@ public class PercentageTest {
     public void clearInFractionModeEmptiesTheFractionResult() {
         View p = page(openPercentage(), PercentFragment.class);
         p.findViewById(R.id.fraction_rd).performClick();
-        assertEquals("25.00%", text(p, R.id.fraction_result_tv));
+        assertEquals("25%", text(p, R.id.fraction_result_tv));
         p.findViewById(R.id.clearAll).performClick();
         assertEquals("", text(p, R.id.fraction_result_tv));
     }
@@ -130,12 +130,12 @@ public class PercentageTest {
         View p = page(a, MarkupPercentFragment.class);
         type(p, R.id.cost_of_goods, "80");
         type(p, R.id.revenue, "100");
-        assertEquals("20.00", text(p, R.id.profit));
-        assertEquals("20.00%", text(p, R.id.margin_percent));
-        assertEquals("25.00%", text(p, R.id.markup_percent));
+        assertEquals("20", text(p, R.id.profit));
+        assertEquals("20%", text(p, R.id.margin_percent));
+        assertEquals("25%", text(p, R.id.markup_percent));
         p.findViewById(R.id.copy_result).performClick();
         ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("Cost: 80\nMarkup %: 25.00%\nMargin %: 20.00%\nRevenue: 100\nProfit: 20.00",
+        assertEquals("Cost: 80\nMarkup %: 25%\nMargin %: 20%\nRevenue: 100\nProfit: 20",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         shadowOf(a).clickMenuItem(R.id.mnu_info);

@@ -85,13 +85,16 @@ public class SettingsTest {
         throw new AssertionError(label);
     }
 
-    private DiscountActivity discountWithPrice(MainActivity main, String price) {
+    /** Opens the discount card and types the price and the discount on its keypad. */
+    private DiscountActivity discount(MainActivity main, String price, String discount) {
         main.findViewById(R.id.discount_cv).performClick();
         DiscountActivity d = follow(main, DiscountActivity.class);
         d.findViewById(R.id.original_price).requestFocus();
         int[] keys = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven,
                 R.id.eight, R.id.nine};
         for (char c : price.toCharArray()) d.findViewById(keys[c - '0']).performClick();
+        d.findViewById(R.id.btnDown).performClick();
+        for (char c : discount.toCharArray()) d.findViewById(keys[c - '0']).performClick();
         return d;
     }
 
@@ -102,21 +105,21 @@ public class SettingsTest {
         SettingsActivity settings = follow(main, SettingsActivity.class);
         assertEquals("12,34,567.8", fragment(settings).findPreference("number_format").getSummary().toString());
 
-        pick(settings, "number_format", "1,234,567.8");
-        assertEquals("1,234,567.8", fragment(settings).findPreference("number_format").getSummary().toString());
+        pick(settings, "number_format", "1.234.567,8");
+        assertEquals("1.234.567,8", fragment(settings).findPreference("number_format").getSummary().toString());
         tap(settings, "button_vibrate");
         shadowOf(settings).clickMenuItem(android.R.id.home);
         assertTrue(settings.isFinishing());
 
-        DiscountActivity discount = discountWithPrice(main, "1000000");
-        assertEquals("1,000,000", ((TextView) discount.findViewById(R.id.final_price)).getText().toString());
+        DiscountActivity discount = discount(main, "2000000", "10");
+        assertEquals("1.800.000", ((TextView) discount.findViewById(R.id.final_price)).getText().toString());
         assertEquals(50, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
     @Test
     public void turningKeepLastInputOffForgetsTheInputs() {
         MainActivity main = startMain();
-        discountWithPrice(main, "500");
+        discount(main, "500", "10");
         assertFalse(app.getSharedPreferences("keep_last_input_pref", 0).getAll().isEmpty());
         shadowOf(main).clickMenuItem(R.id.action_settings);
         tap(follow(main, SettingsActivity.class), "button_keep_last_input");

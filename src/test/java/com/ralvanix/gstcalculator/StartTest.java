@@ -1,13 +1,16 @@
 package com.ralvanix.gstcalculator;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.Menu;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.ralvanix.gstcalculator.activities.DispatcherActivity;
 import com.ralvanix.gstcalculator.activities.MainActivity;
@@ -37,7 +40,10 @@ public class StartTest {
                 R.id.doubling_time_cv};
         for (int card : cards) assertTrue(main.findViewById(card).hasOnClickListeners());
         assertEquals("GST", ((TextView) main.findViewById(R.id.tax_tv)).getText().toString());
-        assertNotNull(shadowOf(main).getOptionsMenu().findItem(R.id.action_settings));
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        for (int item : new int[]{R.id.action_settings, R.id.action_purchase, R.id.action_share_app, R.id.action_rate_app})
+            assertTrue(menu.findItem(item).isVisible());
     }
 
     @Test

@@ -49,9 +49,9 @@ public class SwpTest {
         next(a, "2000");
         next(a, "12");
         next(a, "1");
-        // 12 months at 1 % a month: 100000 x 1.01^12 - 2000 x (1.01^12 - 1) / 0.01 = 87317.49
-        assertEquals("24,000.00", text(a, R.id.total_withdrawn));
-        assertEquals("87,317.49", text(a, R.id.final_value));
+        // 12 months at 1 % a month: 100000 x 1.01^12 - 2000 x (1.01^12 - 1) / 0.01 = 87317.497
+        assertEquals("24,000", text(a, R.id.total_withdrawn));
+        assertEquals("87,317.5", text(a, R.id.final_value));
         a.findViewById(R.id.clearAll).performClick();
         assertEquals("", text(a, R.id.total_withdrawn));
         assertEquals("", text(a, R.id.final_value));

@@ -27,13 +27,13 @@ import java.util.List;
 
 import app.listeners.PurchaseRewardListener;
 import app.listeners.RewardedAdLauncher;
+import app.billing.BillingClientImpl;
+import app.billing.BillingResult;
 
 import org.json.JSONObject;
 
 import p2.a_2;
 import p2.h_2;
-import app.billing.BillingClientImpl;
-import app.billing.BillingResult;
 import p2.j_2;
 
 import r3.q_2;

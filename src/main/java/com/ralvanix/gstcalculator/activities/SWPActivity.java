@@ -24,8 +24,6 @@ import com.ralvanix.gstcalculator.helpers.NumberHelper;
 import com.ralvanix.gstcalculator.helpers.NumberToWords;
 import com.ralvanix.gstcalculator.helpers.UiHelper;
 
-import java.util.Arrays;
-
 import app.util.MiscHelpers;
 
 /**
@@ -136,8 +134,13 @@ public class SWPActivity extends AppCompatActivity implements View.OnClickListen
     @Override
     public final void onClick(View v) {
         this.appSettings.playButtonFeedback();
-        EditText focused = getCurrentFocus() instanceof EditText ? (EditText) getCurrentFocus() : inputs[0];
-        int index = Arrays.asList(inputs).indexOf(focused);
+        int index = 0;
+        for (int i = 0; i < inputs.length; i++) {
+            if (inputs[i].hasFocus()) {
+                index = i;
+            }
+        }
+        EditText focused = inputs[index];
         switch (v.getId()) {
             case R.id.back:
                 int cursor = focused.getSelectionStart() - 1;
