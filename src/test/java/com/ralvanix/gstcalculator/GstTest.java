@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
@@ -189,6 +190,7 @@ public class GstTest {
         history(a);
         a.dialogTitleView.findViewById(R.id.btnDelHis).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, a.historyListView.getAdapter().getCount());
         assertEquals(null, AppSettingsHelper.loadList(a, "GST_HISTORY"));
     }

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.calculator.ui.MarkupPercentFragment;
 import app.calculator.ui.PercentFragment;
@@ -84,10 +84,10 @@ public class PercentageTest {
         PercentageActivity a = openPercentage();
         View p = page(a, PercentFragment.class);
         p.findViewById(R.id.clearAll).performClick();
-        type(p, R.id.from_value, "8");
-        type(p, R.id.to_value, "6");
+        type(p, R.id.from_value, "80");
+        type(p, R.id.to_value, "60");
         assertEquals("-25%", text(p, R.id.percent_result_tv));
-        assertEquals("Difference = -2", text(p, R.id.additional_txt));
+        assertEquals("Difference = -20", text(p, R.id.additional_txt));
         assertEquals(a.getResources().getColor(R.color.colorRed),
                 ((TextView) p.findViewById(R.id.percent_result_tv)).getCurrentTextColor());
 
@@ -137,6 +137,9 @@ public class PercentageTest {
         ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Cost: 80\nMarkup %: 25%\nMargin %: 20%\nRevenue: 100\nProfit: 20",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        p.findViewById(R.id.profit).performClick();
+        assertEquals("Twenty", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.amnt_in_words)).getText().toString());
 
         shadowOf(a).clickMenuItem(R.id.mnu_info);
         AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();

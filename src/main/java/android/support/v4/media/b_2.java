@@ -10,6 +10,10 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import adsutil.AdConstants;
+
+import adsclient.AdsRegistry;
+
 import com.google.android.material.resources.MaterialAttributes;
 
 import app.util.TaggedAdapter;
@@ -17,7 +21,24 @@ import app.util.TaggedAdapter;
 import com.ralvanix.gstcalculator.R;
 import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
 import com.ralvanix.gstcalculator.helpers.NumberHelper;
+import com.google.android.gms.internal.ads.fc;
+import com.google.android.gms.internal.ads.lc;
+import com.google.android.gms.internal.ads.op0;
+import com.google.android.gms.internal.ads.rv0;
+import com.google.android.gms.internal.ads.sv0;
+import com.google.android.gms.internal.ads.t0_2;
+import com.google.android.gms.internal.ads.vc;
+import com.google.android.gms.internal.ads.vv0;
+import com.google.android.gms.internal.ads.wv0;
+import com.google.android.gms.internal.ads.xv0;
+import com.google.android.gms.internal.ads.ya;
+import com.google.android.gms.internal.ads.yv0;
+import com.google.android.gms.internal.play_billing.k0_2;
 import com.google.android.material.datepicker.MaterialCalendar;
+
+import tasks.ExecutorListener;
+import tasks.PendingTask;
+import tasks.TaskRunnable;
 
 import java.time.DateTimeException;
 import java.time.Duration;
@@ -102,6 +123,47 @@ public final class b_2 {
 
     public static void g(TextView editText, Calendar cal, SimpleDateFormat mSdf) {
         editText.setText(mSdf.format(cal.getTime()));
+    }
+
+    /**
+     * Builds an object for h() and j(), not for date formatting. g loads on the executor only when
+     * config.b is set; otherwise g is a finished task holding wv0.a(). h always loads on the
+     * executor.
+     */
+    public static b_2 i(
+            Context context,
+            ExecutorService executor,
+            rv0 buildInfo,
+            sv0 config) {
+        wv0 wv0 = new wv0();
+        xv0 xv0 = new xv0();
+        b_2 result = new b_2();
+        result.a = context;
+        result.b = executor;
+        result.c = buildInfo;
+        result.d = config;
+        result.e = wv0;
+        result.f = xv0;
+        if (config.b) {
+            result.g = result.k(new vv0(result, 0));
+        } else {
+            ya info = wv0.a();
+            PendingTask task = new PendingTask();
+            task.setResult(info);
+            result.g = task;
+        }
+        result.h = result.k(new vv0(result, 1));
+        return result;
+    }
+
+    public static void l(Context context, String flow) {
+        Bundle params = new Bundle();
+        params.putString("action", "no_ads_fallback");
+        params.putString("flow", flow);
+        AdsRegistry registry = AdsRegistry.instance;
+        AdConstants adConstants = registry.adConstants;
+        String adUnitId = registry.adInfo.id;
+        AdConstants.report(context, adUnitId, params, new TaggedAdapter(19, adConstants));
     }
 
     /**
@@ -191,4 +253,129 @@ public final class b_2 {
         // becomes "EE, dd MMM yyyy".
         return new SimpleDateFormat((String) h + ((AppSettingsHelper) d).preferences.getString("date_format", "dd MMM yyyy"));
     }
+
+    /**
+     * Adds device and network values to the map from j(). Here a is an sv0, and b is an object
+     * built by i(). Its g task result is used only if that task succeeded; otherwise e supplies
+     * the value.
+     */
+    public final HashMap h() {
+        sv0 config = (sv0) this.a;
+        b_2 source = (b_2) this.b;
+        HashMap<String, Object> hashMap = j();
+
+        yv0 yv0 = (yv0) source.e;
+        PendingTask nTask = (PendingTask) source.g;
+        ya mChosenInstance = yv0.a();
+        if (nTask.isSuccessful()) {
+            mChosenInstance = (ya) nTask.getResult();
+        }
+
+        hashMap.put("gai", config.b);
+        hashMap.put("did", mChosenInstance.x0());
+        hashMap.put("dst", mChosenInstance.t0().k);
+        hashMap.put("doo", mChosenInstance.q0());
+
+        fc fcVar = (fc) this.e;
+        if (fcVar != null) {
+            // 2 for a VPN, 1 for Wi-Fi, 0 for cellular, -1 otherwise.
+            long networkType = -1L;
+            // The capabilities in fc.l are read only while holding the fc.class lock. The VPN
+            // check comes first, so a VPN over Wi-Fi is reported as 2.
+            synchronized (fc.class) {
+                NetworkCapabilities capabilities = (NetworkCapabilities) fcVar.l;
+                if (capabilities != null) {
+                    if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
+                        networkType = 2L;
+                    } else if (((NetworkCapabilities) fcVar.l).hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                        networkType = 1L;
+                    } else if (((NetworkCapabilities) fcVar.l).hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+                        networkType = 0L;
+                    }
+                }
+            }
+            hashMap.put("nt", networkType);
+        }
+
+        vc vcVar = (vc) this.f;
+        if (vcVar != null) {
+            long elapsedTime = -1L;
+            // vs stays -1 unless vcVar.d is set.
+            if (vcVar.d) {
+                elapsedTime = vcVar.b - vcVar.a;
+            }
+            hashMap.put("vs", elapsedTime);
+            vc vcVar2 = (vc) this.f;
+            long j = vcVar2.c;
+            // Read and reset: each vf value goes into one map only, and later maps get -1 until c
+            // is set again.
+            vcVar2.c = -1L;
+            hashMap.put("vf", j);
+        }
+
+        return hashMap;
+    }
+
+    /**
+     * Builds the common map. The h task result is used if it succeeded, else f's value. "t" is a
+     * new Throwable, so it carries the stack at the time of this call.
+     */
+    public final HashMap j() {
+        HashMap hashMap = new HashMap<>();
+        sv0 config = (sv0) this.a;
+        b_2 source = (b_2) this.b;
+
+        yv0 yv0 = (yv0) source.f;
+        PendingTask aTask = (PendingTask) source.h;
+        ya mChosenInstance = yv0.a();
+        if (aTask.isSuccessful()) {
+            mChosenInstance = (ya) aTask.getResult();
+        }
+
+        hashMap.put("v", config.a);
+        hashMap.put("gms", ((sv0) this.a).c);
+        hashMap.put("int", mChosenInstance.y0());
+        hashMap.put("up", ((lc) this.d).a);
+        hashMap.put("t", new Throwable());
+
+        t0_2 timings = (t0_2) this.g;
+        // The eight timing keys are added only when g is set; otherwise the map has none of them.
+        if (timings != null) {
+            hashMap.put("tcq", timings.b);
+            hashMap.put("tpq", ((t0_2) this.g).c);
+            hashMap.put("tcv", ((t0_2) this.g).d);
+            hashMap.put("tpv", ((t0_2) this.g).e);
+            hashMap.put("tchv", ((t0_2) this.g).f);
+            hashMap.put("tphv", ((t0_2) this.g).g);
+            hashMap.put("tcc", ((t0_2) this.g).h);
+            hashMap.put("tpc", ((t0_2) this.g).i);
+        }
+        return hashMap;
+    }
+
+    /**
+     * Runs loaderBlock on the executor held in b and adds a listener that runs on that same
+     * executor. flushIfComplete() comes after the add, so the listener still fires if the task
+     * finished first.
+     */
+    public final PendingTask k(vv0 loaderBlock) {
+        Executor executor = (Executor) this.b;
+        k0_2.f(executor, "Executor must not be null");
+        PendingTask task = new PendingTask();
+
+        executor.execute(new TaskRunnable(task, loaderBlock));
+
+        op0 op0 = new op0(24, this);
+        Executor context2 = (Executor) this.b;
+        ExecutorListener listener = new ExecutorListener(context2, op0);
+        task.listeners.add(listener);
+        task.flushIfComplete();
+
+        return task;
+    }
+
+    /**
+     * Leaves every field null; i() fills them in.
+     */
+    public b_2() {}
 }

@@ -427,8 +427,9 @@ public final class UiHelper {
         String input = charSequence.toString();
         input = numberFormatter.normalizeInput(input);
 
-        // When the normalised text is empty, previousText and cursorPosition keep their earlier
-        // values.
+        // When the normalised text is empty, previousText is cleared and cursorPosition keeps its
+        // earlier value.
+        previousText = "";
         if (!input.equals("")) {
             previousText   = numberFormatter.formatInput(input);
             cursorPosition = et.getSelectionStart();

@@ -1,9 +1,16 @@
 package com.google.android.gms.internal.ads;
 
+import android.net.NetworkCapabilities;
+
 import responses.AdResult;
 
-/** Stand-in for a Google Mobile Ads SDK internal: a "loaded" event. */
+/**
+ * Stand-in for a Google Mobile Ads SDK internal: a "loaded" event; {@link #l} holds the network
+ * capabilities (none here).
+ */
 public final class fc {
+    public NetworkCapabilities l;
+
     public fc(int kind, AdResult result) {
     }
 }

@@ -1,0 +1,8 @@
+package com.google.android.gms.internal.ads;
+
+/** Stand-in for a Google Mobile Ads SDK internal class (not served): a signal source; no ad work is done. */
+public class yv0 {
+    public ya a() {
+        return new ya();
+    }
+}
