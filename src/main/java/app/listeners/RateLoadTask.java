@@ -10,6 +10,13 @@ import android.util.Log;
 import com.ralvanix.gstcalculator.R;
 import com.ralvanix.gstcalculator.activities.CurrencyConverterActivity;
 import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
+import com.google.android.gms.internal.ads.cc;
+import com.google.android.gms.internal.ads.cj;
+import com.google.android.gms.internal.ads.dc;
+
+import app.ads.AdLoader;
+import app.logging.ErrorLogger;
+import app.popup.AdRequestParams;
 
 import com.google.gson.Gson;
 
@@ -35,12 +42,13 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONObject;
 
 /**
- * Mode 0 downloads exchange rates for the currency converter; no other mode is used.
+ * Mode 0 downloads exchange rates for the currency converter; any other mode builds
+ * an ad URL in the background and loads it into the ad web view.
  */
 public final class RateLoadTask extends AsyncTask {
 
     /**
-     * The CurrencyConverterActivity (mode 0). Every cast below
+     * A CurrencyConverterActivity when mode is 0 and an AdLoader when mode is 1. Every cast below
      * depends on mode matching the constructor used.
      */
     public final Object target;
@@ -63,7 +71,7 @@ public final class RateLoadTask extends AsyncTask {
                 // params[0] must be the rates URL.
                 return fetchRates((String[]) params);
             default:
-                return null;
+                return buildAdUrl((Void[]) params);
         }
     }
 
@@ -123,6 +131,7 @@ public final class RateLoadTask extends AsyncTask {
                 showRates((String) result);
                 return;
             default:
+                loadAdUrl((String) result);
                 return;
         }
     }
@@ -278,5 +287,65 @@ public final class RateLoadTask extends AsyncTask {
         // Not cancelable, so it stays up until showRates dismisses it.
         activity.loadingDialog.setCancelable(false);
         activity.loadingDialog.show();
+    }
+
+    public RateLoadTask(AdLoader adLoader) {
+        this.target = adLoader;
+        this.mode = 1;
+    }
+
+    private String buildAdUrl(Void[] params) {
+        final Object obj = this.target;
+        try {
+            AdLoader adLoader = (AdLoader) obj;
+            // Waits at most 1000 ms. On timeout, interruption or failure the error is logged and
+            // adInfo keeps its previous value, which may be null.
+            adLoader.adInfo = (cc) adLoader.adInfoFuture.get(1000L, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException | ExecutionException | TimeoutException ex) {
+            ErrorLogger.logError("", ex);
+        }
+        AdLoader adLoader = (AdLoader) obj;
+        Uri.Builder uri = new Uri.Builder();
+        uri.scheme("https://").appendEncodedPath((String) cj.d.m());
+        AdRequestParams adRequestParams = adLoader.requestParams;
+        uri.appendQueryParameter("query", (String) adRequestParams.query);
+        uri.appendQueryParameter("pubId", (String) adRequestParams.pubId);
+        uri.appendQueryParameter("mappver", (String) adRequestParams.mapperVersion);
+
+        // Every extra entry becomes one more query parameter, so keys and values must be Strings.
+        Map map = (Map) adRequestParams.extraParams;
+        Iterator<String> iterator = map.keySet().iterator();
+        while (iterator.hasNext()) {
+            String key = (String) iterator.next();
+            uri.appendQueryParameter(key, (String) map.get(key));
+        }
+
+        Uri builtUri = uri.build();
+        final cc adInfo = adLoader.adInfo;
+        // Without adInfo the URI is used as built.
+        if (adInfo != null) {
+            try {
+                Context applicationContext = adLoader.context;
+                builtUri = cc.d(builtUri, adInfo.b.e(applicationContext));
+            } catch (dc ex) {
+                // On a dc failure the error is logged and builtUri stays as it was.
+                ErrorLogger.logError("Unable to process ad data", ex);
+            }
+        }
+        // The result is the base URL, then '#', then the encoded query, e.g. base#query=a&pubId=b,
+        // so the parameters travel in the fragment.
+        StringBuilder sb = new StringBuilder();
+        sb.append(adLoader.getBaseUrl());
+        sb.append('#');
+        sb.append(builtUri.getEncodedQuery());
+        return sb.toString();
+    }
+
+    private void loadAdUrl(String str) {
+        AdLoader adLoader = (AdLoader) this.target;
+        // Skips loading when there is no web view or no URL.
+        if (adLoader.webView != null && str != null) {
+            adLoader.webView.loadUrl(str);
+        }
     }
 }

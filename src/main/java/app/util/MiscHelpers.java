@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
 import com.ralvanix.gstcalculator.helpers.NumberToWords;
 import com.ralvanix.gstcalculator.helpers.UiHelper;
+import com.google.android.gms.internal.ads.zs0;
 
 public abstract class MiscHelpers {
     /**
@@ -165,6 +166,13 @@ public abstract class MiscHelpers {
             default:
                 return "null";
         }
+    }
+
+    /**
+     * The message passed on is char1 followed by index, e.g. "row" and 3 give "row3".
+     */
+    public static void reportFormattedMessage(String char1, int index, String param2) {
+        zs0.f(param2, new StringBuilder(char1).append(index).toString());
     }
 
     /**
