@@ -223,7 +223,7 @@ public final class NumberHelper {
             // integers skip Italian parsing.
             for (String num : arr) {
                 if (num.matches("-?\\d+")) {
-                    intermediateValue = intermediateValue + num;
+                    intermediateValue = androidx.activity.h_2.k(intermediateValue, num);
                 } else {
                     Log.d((String) this.logTag, "num before:" + num);
                     NumberFormat nf = NumberFormat.getNumberInstance(Locale.ITALIAN);
