@@ -1,11 +1,12 @@
 package com.ralvanix.gstcalculator;
 
+import static com.ralvanix.gstcalculator.Screens.idle;
+import static com.ralvanix.gstcalculator.Screens.openFromMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -47,23 +48,9 @@ public class BillingTest {
         return AppSettingsHelper.isPurchased(RuntimeEnvironment.getApplication());
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Main menu, "Remove ads" menu item, then the screen it starts, with its answers delivered. */
-    private static RemoveAdsActivity openRemoveAds() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clickMenuItem(R.id.action_purchase);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        RemoveAdsActivity screen = Robolectric.buildActivity(RemoveAdsActivity.class, intent).setup().get();
-        idle();
-        return screen;
-    }
-
     @Test
     public void priceShownAndACancelledPurchaseAsksToTryAgain() {
-        Button buy = openRemoveAds().findViewById(R.id.removeAdBtn);
+        Button buy = openFromMenu(R.id.action_purchase, RemoveAdsActivity.class).findViewById(R.id.removeAdBtn);
         assertEquals("Remove ads for \u20b999.00", buy.getText().toString());
         buy.performClick();
         idle();
@@ -74,7 +61,7 @@ public class BillingTest {
     @Test
     public void purchaseCompletesAndTheAppIsAdFree() throws Exception {
         BillingClientImpl.flowPurchase = purchase(false);
-        openRemoveAds().findViewById(R.id.removeAdBtn).performClick();
+        openFromMenu(R.id.action_purchase, RemoveAdsActivity.class).findViewById(R.id.removeAdBtn).performClick();
         idle();
         assertEquals("Purchase successful! Enjoy the Ad-Free version", ShadowToast.getTextOfLatestToast());
         assertTrue(BillingClientImpl.acknowledgedTokens.contains("token-1"));
@@ -90,7 +77,7 @@ public class BillingTest {
     @Test
     public void ownedPurchaseShowsAlreadyPremium() throws Exception {
         BillingClientImpl.ownedPurchases.add(purchase(true));
-        openRemoveAds();
+        openFromMenu(R.id.action_purchase, RemoveAdsActivity.class);
         assertEquals("You are already a premium user", ShadowToast.getTextOfLatestToast());
         assertTrue(purchased());
     }

@@ -1,43 +1,27 @@
 package com.ralvanix.gstcalculator;
 
+import static com.ralvanix.gstcalculator.Screens.confirm;
+import static com.ralvanix.gstcalculator.Screens.open;
+import static com.ralvanix.gstcalculator.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ralvanix.gstcalculator.activities.CashActivity;
-import com.ralvanix.gstcalculator.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CashTest {
-    private CashActivity open() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.cash_cv).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(CashActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(CashActivity.class, next).setup().get();
-    }
-
     private void type(CashActivity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private String text(CashActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private ListView showHistory(CashActivity a) {
@@ -47,7 +31,7 @@ public class CashTest {
 
     @Test
     public void countsGiveTheTotalAndWords() {
-        CashActivity a = open();
+        CashActivity a = open(R.id.cash_cv, CashActivity.class);
         type(a, R.id.note4_count, "3");
         type(a, R.id.note9_count, "2");
         assertEquals(" 1,500", text(a, R.id.note4_total));
@@ -58,7 +42,7 @@ public class CashTest {
 
     @Test
     public void expectedAmountGivesTheTally() {
-        CashActivity a = open();
+        CashActivity a = open(R.id.cash_cv, CashActivity.class);
         type(a, R.id.tally_amount, "2000");
         type(a, R.id.note4_count, "3");
         assertEquals("Less by -500.0", text(a, R.id.tally_result));
@@ -68,7 +52,7 @@ public class CashTest {
 
     @Test
     public void savedCountIsInHistoryUntilClearAll() {
-        CashActivity a = open();
+        CashActivity a = open(R.id.cash_cv, CashActivity.class);
         type(a, R.id.payee_name, "Shop");
         type(a, R.id.note4_count, "3");
         a.findViewById(R.id.key_save_result).performClick();
@@ -79,14 +63,13 @@ public class CashTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        a = open();
+        a = open(R.id.cash_cv, CashActivity.class);
         list = showHistory(a);
         assertEquals(1, list.getAdapter().getCount());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDelHis).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         assertEquals(0, list.getAdapter().getCount());
 
-        assertEquals(0, showHistory(open()).getAdapter().getCount());
+        assertEquals(0, showHistory(open(R.id.cash_cv, CashActivity.class)).getAdapter().getCount());
     }
 }

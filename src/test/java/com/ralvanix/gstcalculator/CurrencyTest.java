@@ -1,32 +1,35 @@
 package com.ralvanix.gstcalculator;
 
+import static com.ralvanix.gstcalculator.Screens.clipboard;
+import static com.ralvanix.gstcalculator.Screens.dialogText;
+import static com.ralvanix.gstcalculator.Screens.follow;
+import static com.ralvanix.gstcalculator.Screens.idle;
+import static com.ralvanix.gstcalculator.Screens.open;
+import static com.ralvanix.gstcalculator.Screens.setting;
+import static com.ralvanix.gstcalculator.Screens.text;
+import static com.ralvanix.gstcalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralvanix.gstcalculator.activities.ConverterMoreActivity;
 import com.ralvanix.gstcalculator.activities.CurrencyConverterActivity;
-import com.ralvanix.gstcalculator.activities.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,8 +48,7 @@ public class CurrencyTest {
     @Before
     public void startRatesServer() throws Exception {
         server = RatesServer.start(0, RatesServer.DEFAULT_RATES);
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("currency_rates_url", server.ratesUrl()).commit();
+        setting("currency_rates_url", server.ratesUrl());
         // RateLoadTask's fetch runs as soon as it is started; its result still comes on the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
@@ -56,36 +58,11 @@ public class CurrencyTest {
         server.stop();
     }
 
-    private <T extends android.app.Activity> T follow(android.app.Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private CurrencyConverterActivity open() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.currency_cv).performClick();
-        return follow(main, CurrencyConverterActivity.class);
-    }
-
     /** Clears the amount (long press on back) and types the new one on the keypad. */
     private void amount(CurrencyConverterActivity a, String keys) {
-        int[] digits = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven,
-                R.id.eight, R.id.nine};
         a.findViewById(R.id.from_currency_value).requestFocus();
         a.findViewById(R.id.back).performLongClick();
-        for (char c : keys.toCharArray()) a.findViewById(c == '.' ? R.id.dot : digits[c - '0']).performClick();
-    }
-
-    private String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private String clipboard() {
-        return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip()
-                .getItemAt(0).getText().toString();
+        type(a, keys);
     }
 
     private String shared(android.app.Activity a) {
@@ -100,7 +77,7 @@ public class CurrencyTest {
 
     @Test
     public void ratesAreFetchedAndAmountsConverted() {
-        CurrencyConverterActivity a = open();
+        CurrencyConverterActivity a = open(R.id.currency_cv, CurrencyConverterActivity.class);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("USD", text(a, R.id.from_currency_code));
         assertEquals("INR", text(a, R.id.to_currency_code));
@@ -121,19 +98,19 @@ public class CurrencyTest {
         a.findViewById(R.id.share_result).performClick();
         assertTrue(shared(a).startsWith("1,234 USD = 102,977.3 INR\n"));
         a.findViewById(R.id.to_currency_value).performClick();
-        assertEquals("102,977.3", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.amnt_in_number)).getText().toString());
+        assertEquals("102,977.3", dialogText(R.id.amnt_in_number));
     }
 
     @Test
     public void currenciesArePickedFromTheSearchableListAndSwapped() throws Exception {
-        CurrencyConverterActivity a = open();
+        CurrencyConverterActivity a = open(R.id.currency_cv, CurrencyConverterActivity.class);
         a.findViewById(R.id.from_currency_txt).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         ((EditText) picker.findViewById(R.id.inputSearch)).setText("Euro");
         ListView list = picker.findViewById(R.id.currencyListView);
         for (int i = 0; i < 100 && list.getAdapter().getCount() != 1; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
@@ -151,8 +128,8 @@ public class CurrencyTest {
 
     @Test
     public void aRatePickedFromTheListIsReadRightWithCommaDecimals() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("number_format", "1.234.567,8").commit();
-        CurrencyConverterActivity a = open();
+        setting("number_format", "1.234.567,8");
+        CurrencyConverterActivity a = open(R.id.currency_cv, CurrencyConverterActivity.class);
         a.findViewById(R.id.from_currency_txt).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.currencyListView)).performItemClick(null, 2, 2);
         assertEquals("EUR", text(a, R.id.from_currency_code));
@@ -163,15 +140,15 @@ public class CurrencyTest {
     public void offlineUsesTheCachedRatesOrSaysThereIsNoConnection() {
         NetworkInfo network = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         online(null);
-        CurrencyConverterActivity a = open();
+        CurrencyConverterActivity a = open(R.id.currency_cv, CurrencyConverterActivity.class);
         assertEquals(app.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
         assertEquals("", text(a, R.id.to_currency_value));
 
         online(network);
-        open();
+        open(R.id.currency_cv, CurrencyConverterActivity.class);
         online(null);
         server.stop();
-        a = open();
+        a = open(R.id.currency_cv, CurrencyConverterActivity.class);
         assertEquals("INR", text(a, R.id.to_currency_code));
         assertEquals("83.45", text(a, R.id.to_currency_value));
         assertFalse(text(a, R.id.rates_as_of).isEmpty());
@@ -179,7 +156,7 @@ public class CurrencyTest {
 
     @Test
     public void convertMoreListsEveryCurrencyAndSharesThem() {
-        CurrencyConverterActivity a = open();
+        CurrencyConverterActivity a = open(R.id.currency_cv, CurrencyConverterActivity.class);
         amount(a, "1234");
         a.findViewById(R.id.more_conversion).performClick();
         ConverterMoreActivity more = follow(a, ConverterMoreActivity.class);

@@ -1,25 +1,21 @@
 package com.ralvanix.gstcalculator;
 
+import static com.ralvanix.gstcalculator.Screens.open;
+import static com.ralvanix.gstcalculator.Screens.page;
+import static com.ralvanix.gstcalculator.Screens.pickDate;
+import static com.ralvanix.gstcalculator.Screens.setting;
+import static com.ralvanix.gstcalculator.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.ralvanix.gstcalculator.activities.InterestActivity;
-import com.ralvanix.gstcalculator.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -28,21 +24,12 @@ public class DateHelperTest {
 
     @Test
     public void pickedDateFollowsDateFormatSetting() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("date_format", "yyyy-MM-dd").commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.roi_cv).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        InterestActivity activity = Robolectric.buildActivity(InterestActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        View page = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        setting("date_format", "yyyy-MM-dd");
+        InterestActivity activity = open(R.id.roi_cv, InterestActivity.class);
+        View page = page(activity, Fragment.class);
 
-        page.findViewById(R.id.start_date).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(2021, Calendar.JANUARY, 5);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickDate(page, R.id.start_date, 2021, Calendar.JANUARY, 5);
 
-        assertEquals("2021-01-05", ((TextView) page.findViewById(R.id.start_date)).getText().toString());
+        assertEquals("2021-01-05", text(page, R.id.start_date));
     }
 }

@@ -1,36 +1,33 @@
 package com.ralvanix.gstcalculator;
 
+import static com.ralvanix.gstcalculator.Screens.clipboard;
+import static com.ralvanix.gstcalculator.Screens.confirm;
+import static com.ralvanix.gstcalculator.Screens.open;
+import static com.ralvanix.gstcalculator.Screens.setting;
+import static com.ralvanix.gstcalculator.Screens.text;
+import static com.ralvanix.gstcalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Vibrator;
-import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.ralvanix.gstcalculator.activities.GSTActivity;
-import com.ralvanix.gstcalculator.activities.MainActivity;
 import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
 
 import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -38,34 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GstTest {
-    private static final int[] KEYS = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five,
-            R.id.six, R.id.seven, R.id.eight, R.id.nine};
-
-    private static void setting(String key, Object value) {
-        android.content.SharedPreferences.Editor e =
-                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
-        if (value instanceof Boolean) e.putBoolean(key, (Boolean) value); else e.putString(key, (String) value);
-        e.commit();
-    }
-
-    /** Main menu, tax card (card 10), then the screen it starts. */
-    private static GSTActivity openTax() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tax_cv).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(GSTActivity.class, intent).setup().get();
-    }
-
-    /** Types a number on the app's keypad. */
-    private static void type(GSTActivity a, String digits) {
-        for (char c : digits.toCharArray()) a.findViewById(KEYS[c - '0']).performClick();
-    }
-
-    private static String text(Object from, int id) {
-        View root = from instanceof Dialog ? ((Dialog) from).findViewById(id) : ((GSTActivity) from).findViewById(id);
-        return ((TextView) root).getText().toString();
-    }
-
     private static Dialog cess(GSTActivity a, String percent) {
         a.findViewById(R.id.cess_per).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -80,7 +49,7 @@ public class GstTest {
 
     @Test
     public void addGstShowsEachResultLine() {
-        GSTActivity a = openTax();
+        GSTActivity a = open(R.id.tax_cv, GSTActivity.class);
         type(a, "60");
         a.findViewById(R.id.add).performClick();
         type(a, "40");
@@ -99,7 +68,7 @@ public class GstTest {
 
     @Test
     public void removeGstTakesTheIncludedTaxOut() {
-        GSTActivity a = openTax();
+        GSTActivity a = open(R.id.tax_cv, GSTActivity.class);
         type(a, "118");
         a.findViewById(R.id.neg_per18).performClick();
         assertEquals("-18", text(a, R.id.gst));
@@ -109,7 +78,7 @@ public class GstTest {
 
     @Test
     public void cessIsAddedAndRemoved() {
-        GSTActivity a = openTax();
+        GSTActivity a = open(R.id.tax_cv, GSTActivity.class);
         type(a, "100");
         a.findViewById(R.id.per18).performClick();
         cess(a, "2").findViewById(R.id.addCess).performClick();
@@ -124,7 +93,7 @@ public class GstTest {
 
     @Test
     public void editedRateIsSavedAndUsed() {
-        GSTActivity a = openTax();
+        GSTActivity a = open(R.id.tax_cv, GSTActivity.class);
         shadowOf(a).clickMenuItem(R.id.mnu_gst_settings);
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.gst_rate1)).setText("7");
@@ -134,20 +103,19 @@ public class GstTest {
         type(a, "100");
         a.findViewById(R.id.per3).performClick();
         assertEquals("107", text(a, R.id.total));
-        assertEquals("+7%", text(openTax(), R.id.per3));
+        assertEquals("+7%", text(open(R.id.tax_cv, GSTActivity.class), R.id.per3));
     }
 
     @Test
     public void resultInWordsIsCopiedSharedAndSpoken() {
-        GSTActivity a = openTax();
+        GSTActivity a = open(R.id.tax_cv, GSTActivity.class);
         type(a, "1000");
         a.findViewById(R.id.per18).performClick();
         a.findViewById(R.id.number_to_word).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("One thousand one hundred eighty", text(d, R.id.amnt_in_words));
         d.findViewById(R.id.copy_in_words).performClick();
-        ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(cm.getPrimaryClip().getItemAt(0).getText().toString().endsWith("One thousand one hundred eighty"));
+        assertTrue(clipboard().endsWith("One thousand one hundred eighty"));
         d.findViewById(R.id.share_in_words).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
@@ -159,7 +127,7 @@ public class GstTest {
 
     @Test
     public void historyIsSavedReloadedAndDeleted() {
-        GSTActivity a = openTax();
+        GSTActivity a = open(R.id.tax_cv, GSTActivity.class);
         type(a, "100");
         a.findViewById(R.id.per18).performClick();
         a.findViewById(R.id.equals).performClick();
@@ -167,7 +135,7 @@ public class GstTest {
         ListView list = history(a);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("GST(18%)", ((TextView) row.findViewById(R.id.tax_rate)).getText().toString());
+        assertEquals("GST(18%)", text(row, R.id.tax_rate));
         list.performItemClick(row, 0, 0);
         assertEquals("100", text(a, R.id.amnt_screen));
         assertEquals("118", text(a, R.id.total));
@@ -183,14 +151,13 @@ public class GstTest {
 
     @Test
     public void deleteAllEmptiesTheStoredHistory() {
-        GSTActivity a = openTax();
+        GSTActivity a = open(R.id.tax_cv, GSTActivity.class);
         type(a, "100");
         a.findViewById(R.id.per18).performClick();
         a.findViewById(R.id.equals).performClick();
         history(a);
         a.dialogTitleView.findViewById(R.id.btnDelHis).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         assertEquals(0, a.historyListView.getAdapter().getCount());
         assertEquals(null, AppSettingsHelper.loadList(a, "GST_HISTORY"));
     }
@@ -198,7 +165,7 @@ public class GstTest {
     @Test
     public void vatModeUsesItsOwnLabelsAndRates() {
         setting("tax_calculator", "VAT");
-        GSTActivity a = openTax();
+        GSTActivity a = open(R.id.tax_cv, GSTActivity.class);
         assertEquals("+5%", text(a, R.id.per3));
         type(a, "100");
         a.findViewById(R.id.per3).performClick();
@@ -213,7 +180,7 @@ public class GstTest {
     public void vatKeypadStillReadsTheVibrationSetting() {
         setting("tax_calculator", "VAT");
         setting("button_vibrate", true);
-        GSTActivity a = openTax();
+        GSTActivity a = open(R.id.tax_cv, GSTActivity.class);
         type(a, "1");
         Vibrator vibrator = (Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(50, shadowOf(vibrator).getMilliseconds());
@@ -222,7 +189,7 @@ public class GstTest {
     @Test
     public void removeCessWorksInCommaFormats() {
         setting("number_format", "1.234.567,8");
-        GSTActivity a = openTax();
+        GSTActivity a = open(R.id.tax_cv, GSTActivity.class);
         type(a, "100");
         a.findViewById(R.id.per18).performClick();
         cess(a, "2,5").findViewById(R.id.subCess).performClick();
@@ -232,7 +199,7 @@ public class GstTest {
 
     @Test
     public void historyReloadsGroupedAmounts() {
-        GSTActivity a = openTax();
+        GSTActivity a = open(R.id.tax_cv, GSTActivity.class);
         type(a, "10000");
         a.findViewById(R.id.per18).performClick();
         a.findViewById(R.id.equals).performClick();
@@ -244,7 +211,7 @@ public class GstTest {
 
     @Test
     public void cessEntryReloadsWithItsTaxRate() {
-        GSTActivity a = openTax();
+        GSTActivity a = open(R.id.tax_cv, GSTActivity.class);
         type(a, "100");
         a.findViewById(R.id.per18).performClick();
         cess(a, "2").findViewById(R.id.addCess).performClick();

@@ -1,34 +1,34 @@
 package com.ralvanix.gstcalculator;
 
+import static com.ralvanix.gstcalculator.Screens.alertMessage;
+import static com.ralvanix.gstcalculator.Screens.clipboard;
+import static com.ralvanix.gstcalculator.Screens.dialogText;
+import static com.ralvanix.gstcalculator.Screens.follow;
+import static com.ralvanix.gstcalculator.Screens.fragment;
+import static com.ralvanix.gstcalculator.Screens.idle;
+import static com.ralvanix.gstcalculator.Screens.page;
+import static com.ralvanix.gstcalculator.Screens.pickDate;
+import static com.ralvanix.gstcalculator.Screens.text;
+import static com.ralvanix.gstcalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.media.b_2;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.data.BaseDataSet;
 import com.ralvanix.gstcalculator.activities.InterestActivity;
 import com.ralvanix.gstcalculator.activities.InterestDetailsActivity;
-import com.ralvanix.gstcalculator.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -40,40 +40,17 @@ import app.calculator.ui.PrincipalVsInterestFragment2;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterestTest {
-    private static final int[] KEYS = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five,
-            R.id.six, R.id.seven, R.id.eight, R.id.nine};
-
     private InterestActivity activity;
 
     /** Main menu, the given interest card, then the calculator page InterestActivity shows. */
     private View open(int card) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(card).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        activity = Robolectric.buildActivity(InterestActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().getFragments().get(0).getView();
-    }
-
-    /** Taps a field, then types on the page's keypad; "/" is the keypad's next-field button. */
-    private static void type(View page, int field, String keys) {
-        page.findViewById(field).requestFocus();
-        for (char c : keys.toCharArray()) {
-            page.findViewById(c == '/' ? R.id.btnDown : c == '.' ? R.id.dot : KEYS[c - '0']).performClick();
-        }
+        activity = Screens.open(card, InterestActivity.class);
+        return page(activity, Fragment.class);
     }
 
     private static void select(View page, int spinner, int position) {
         ((Spinner) page.findViewById(spinner)).setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    private static String wordsDialogAmount() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.amnt_in_number)).getText().toString();
+        idle();
     }
 
     @Test
@@ -85,7 +62,7 @@ public class InterestTest {
         assertEquals("1,200", text(p, R.id.total_interest));
         assertEquals("11,200", text(p, R.id.maturity_amount));
         p.findViewById(R.id.maturity_amount).performClick();
-        assertEquals("11,200", wordsDialogAmount());
+        assertEquals("11,200", dialogText(R.id.amnt_in_number));
 
         View again = open(R.id.simple_interest_cv);
         assertEquals("10,000", text(again, R.id.principle_amount));
@@ -113,14 +90,12 @@ public class InterestTest {
         assertEquals("809.33", text(p, R.id.wealth_gain));
 
         p.findViewById(R.id.copy_result).performClick();
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("Wealth gain: 809.33"));
+        assertTrue(clipboard().endsWith("Wealth gain: 809.33"));
         p.findViewById(R.id.share_result).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         shadowOf(activity).clickMenuItem(R.id.mnu_info);
-        assertEquals(activity.getString(R.string.sip_info),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(activity.getString(R.string.sip_info), alertMessage());
     }
 
     @Test
@@ -136,15 +111,7 @@ public class InterestTest {
         p.findViewById(R.id.back).performClick();
         assertEquals("", text(p, R.id.maturity_amount));
         p.findViewById(R.id.tot_amnt_invested).performClick();
-        assertEquals("3,000", wordsDialogAmount());
-    }
-
-    private static void pickDate(View page, int field, int year, int month, int day) {
-        page.findViewById(field).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3,000", dialogText(R.id.amnt_in_number));
     }
 
     @Test
@@ -197,11 +164,7 @@ public class InterestTest {
 
     private static Fragment tab(InterestDetailsActivity a, int position, Class<? extends Fragment> type) {
         a.tabLayout.getTabAt(position).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f;
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
+        return fragment(a, type);
     }
 
     private static String row(ListView list, int i) {
@@ -214,9 +177,7 @@ public class InterestTest {
         View p = open(R.id.simple_interest_cv);
         type(p, R.id.principle_amount, "12000/10/1");
         p.findViewById(R.id.interest_detail).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        InterestDetailsActivity a = Robolectric.buildActivity(InterestDetailsActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        InterestDetailsActivity a = follow(activity, InterestDetailsActivity.class);
 
         InterestDetailsFragment details = (InterestDetailsFragment) tab(a, 0, InterestDetailsFragment.class);
         View d = details.getView();
@@ -242,7 +203,7 @@ public class InterestTest {
         assertEquals("1|12,000|1,200|13,200", row(schedule.detailsList, 0));
 
         a.viewPager.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(2, a.tabLayout.getSelectedTabPosition());
         PrincipalVsInterestFragment2 growth = (PrincipalVsInterestFragment2) tab(a, 2, PrincipalVsInterestFragment2.class);
         assertEquals(3, growth.chart.data.i.size());

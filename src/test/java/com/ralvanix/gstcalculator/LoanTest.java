@@ -1,5 +1,15 @@
 package com.ralvanix.gstcalculator;
 
+import static com.ralvanix.gstcalculator.Screens.clipboard;
+import static com.ralvanix.gstcalculator.Screens.confirm;
+import static com.ralvanix.gstcalculator.Screens.follow;
+import static com.ralvanix.gstcalculator.Screens.idle;
+import static com.ralvanix.gstcalculator.Screens.open;
+import static com.ralvanix.gstcalculator.Screens.page;
+import static com.ralvanix.gstcalculator.Screens.pickDate;
+import static com.ralvanix.gstcalculator.Screens.setting;
+import static com.ralvanix.gstcalculator.Screens.text;
+import static com.ralvanix.gstcalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,20 +17,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
@@ -28,15 +31,11 @@ import com.github.mikephil.charting.data.BaseDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.ralvanix.gstcalculator.activities.LoanActivity;
 import com.ralvanix.gstcalculator.activities.LoanDetailsActivity;
-import com.ralvanix.gstcalculator.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -50,39 +49,6 @@ import app.calculator.ui.PrincipalVsInterestFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoanTest {
-    private static final int[] KEYS = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five,
-            R.id.six, R.id.seven, R.id.eight, R.id.nine};
-
-    /** Main menu, the given loan card, then the screen it starts. */
-    private static LoanActivity open(int card) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(card).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        LoanActivity a = Robolectric.buildActivity(LoanActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
-    }
-
-    /** The page of the given tab, once the pager has built it. */
-    private static View page(FragmentActivity a, Class<? extends Fragment> tab) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) return f.getView();
-        }
-        throw new AssertionError(tab.getSimpleName() + " not shown");
-    }
-
-    /** Taps a field, then types a number on the page's keypad. */
-    private static void type(View page, int field, String number) {
-        page.findViewById(field).requestFocus();
-        for (char c : number.toCharArray()) page.findViewById(c == '.' ? R.id.dot : KEYS[c - '0']).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     /** EMI screen with 100000 at 12 % for 1 year. */
     private static View emiFor100000(LoanActivity a) {
         View p = page(a, LoanFragment.class);
@@ -94,7 +60,7 @@ public class LoanTest {
 
     @Test
     public void emiFromTypedValues() {
-        View p = emiFor100000(open(R.id.emi_cv));
+        View p = emiFor100000(open(R.id.emi_cv, LoanActivity.class));
         assertEquals("100,000", text(p, R.id.loan_amount));
         assertEquals("8,884.88", text(p, R.id.monthly_pay));
         assertEquals("6,618.55", text(p, R.id.total_interest));
@@ -103,13 +69,13 @@ public class LoanTest {
 
     @Test
     public void saveListLoadAndDeleteAllLoans() {
-        LoanActivity a = open(R.id.emi_cv);
+        LoanActivity a = open(R.id.emi_cv, LoanActivity.class);
         View p = emiFor100000(a);
         shadowOf(a).clickMenuItem(R.id.mnu_save_item);
         AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) save.findViewById(R.id.editNote)).setText("Car");
         save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(a.getString(R.string.loan_profile_saved_successfully), ShadowToast.getTextOfLatestToast());
 
         p.findViewById(R.id.clearAll).performClick();
@@ -117,17 +83,16 @@ public class LoanTest {
         AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
         ListView lv = list.findViewById(R.id.lv);
         assertEquals(1, lv.getAdapter().getCount());
-        assertEquals("Car", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.name)).getText().toString());
+        assertEquals("Car", text(lv.getAdapter().getView(0, null, lv), R.id.name));
         lv.performItemClick(null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(list.isShowing());
         assertEquals("8,884.88", text(p, R.id.monthly_pay));
 
         shadowOf(a).clickMenuItem(R.id.mnu_list_items);
         list = ShadowAlertDialog.getLatestAlertDialog();
         list.findViewById(R.id.btnDelHis).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         assertEquals(0, ((ListView) list.findViewById(R.id.lv)).getAdapter().getCount());
         assertFalse(a.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE).contains("LOAN_PROFILE"));
         list.findViewById(R.id.btnCancel).performClick();
@@ -136,7 +101,7 @@ public class LoanTest {
 
     @Test
     public void cancelClosesAnEmptyLoanList() {
-        LoanActivity a = open(R.id.emi_cv);
+        LoanActivity a = open(R.id.emi_cv, LoanActivity.class);
         shadowOf(a).clickMenuItem(R.id.mnu_list_items);
         AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
         list.findViewById(R.id.btnCancel).performClick();
@@ -158,7 +123,7 @@ public class LoanTest {
 
     @Test
     public void compareTwoLoans() {
-        LoanActivity a = open(R.id.compare_loan_cv);
+        LoanActivity a = open(R.id.compare_loan_cv, LoanActivity.class);
         View p = compare(a, "100000", "100000");
         assertEquals(View.VISIBLE, p.findViewById(R.id.compare_result_ly).getVisibility());
         assertEquals("8,884.88", text(p, R.id.monthly_pay1));
@@ -174,15 +139,14 @@ public class LoanTest {
 
     @Test
     public void compareReadsCommaDecimalAmountsOnce() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("number_format", "1.234.567,8").commit();
-        View p = compare(open(R.id.compare_loan_cv), "1000,5", "1000,5");
+        setting("number_format", "1.234.567,8");
+        View p = compare(open(R.id.compare_loan_cv, LoanActivity.class), "1000,5", "1000,5");
         assertEquals("88,89", text(p, R.id.monthly_pay1));
     }
 
     @Test
     public void affordabilityFromMonthlyPayment() {
-        LoanActivity a = open(R.id.loan_affordability_cv);
+        LoanActivity a = open(R.id.loan_affordability_cv, LoanActivity.class);
         View p = page(a, LoanAffordabilityFragment.class);
         type(p, R.id.monthly_payment, "1000");
         type(p, R.id.rate_of_interest, "12");
@@ -192,8 +156,7 @@ public class LoanTest {
         assertEquals("12,000", text(p, R.id.total_pay));
 
         p.findViewById(R.id.copy_discount_result).performClick();
-        ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("11,255.08"));
+        assertTrue(clipboard().contains("11,255.08"));
         assertNull(shadowOf(a).getNextStartedActivity());
         p.findViewById(R.id.share_discount_result).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
@@ -201,10 +164,9 @@ public class LoanTest {
 
     @Test
     public void loanDetailsSummaryScheduleAndChart() {
-        LoanActivity a = open(R.id.emi_cv);
+        LoanActivity a = open(R.id.emi_cv, LoanActivity.class);
         emiFor100000(a).findViewById(R.id.loan_detail).performClick();
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        LoanDetailsActivity d = Robolectric.buildActivity(LoanDetailsActivity.class, intent).setup().get();
+        LoanDetailsActivity d = follow(a, LoanDetailsActivity.class);
 
         View s = page(d, LoanDetailsFragment.class);
         assertEquals("100,000", text(s, R.id.loan_amount));
@@ -214,11 +176,7 @@ public class LoanTest {
         BaseDataSet slices = (BaseDataSet) pie.data.i.get(0);
         assertEquals(100000f, slices.values.get(0).y, 0.01f);
         assertEquals(a.getString(R.string.interest), ((PieEntry) slices.values.get(1)).label);
-        s.findViewById(R.id.loan_start_date).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2024, 0, 15);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickDate(s, R.id.loan_start_date, 2024, 0, 15);
         assertEquals("Mon, 15 Jan 2024", text(s, R.id.loan_start_date));
         assertEquals("Wed, 15 Jan 2025", text(s, R.id.loan_end_date));
 

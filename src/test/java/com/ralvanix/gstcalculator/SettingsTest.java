@@ -1,5 +1,12 @@
 package com.ralvanix.gstcalculator;
 
+import static com.ralvanix.gstcalculator.Screens.dispatch;
+import static com.ralvanix.gstcalculator.Screens.follow;
+import static com.ralvanix.gstcalculator.Screens.idle;
+import static com.ralvanix.gstcalculator.Screens.setting;
+import static com.ralvanix.gstcalculator.Screens.startApp;
+import static com.ralvanix.gstcalculator.Screens.text;
+import static com.ralvanix.gstcalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,23 +15,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ralvanix.gstcalculator.activities.DiscountActivity;
-import com.ralvanix.gstcalculator.activities.DispatcherActivity;
 import com.ralvanix.gstcalculator.activities.InterestActivity;
 import com.ralvanix.gstcalculator.activities.MainActivity;
 import com.ralvanix.gstcalculator.activities.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -34,24 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class SettingsTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private Intent dispatch() {
-        DispatcherActivity d = Robolectric.buildActivity(DispatcherActivity.class).setup().get();
-        assertTrue(d.isFinishing());
-        return shadowOf(d).getNextStartedActivity();
-    }
-
     private void setStartup(String value) {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("startup_calculator", value).commit();
-    }
-
-    private MainActivity startMain() {
-        return Robolectric.buildActivity(MainActivity.class, dispatch()).setup().get();
-    }
-
-    private <T extends android.app.Activity> T follow(android.app.Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        setting("startup_calculator", value);
     }
 
     private PreferenceFragment fragment(SettingsActivity s) {
@@ -64,7 +51,7 @@ public class SettingsTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (key.equals(((Preference) list.getAdapter().getItem(i)).getKey())) {
                 list.performItemClick(null, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 return;
             }
         }
@@ -78,7 +65,7 @@ public class SettingsTest {
         for (int i = 0; i < items.length; i++) {
             if (items[i].toString().equals(label)) {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 return;
             }
         }
@@ -89,18 +76,13 @@ public class SettingsTest {
     private DiscountActivity discount(MainActivity main, String price, String discount) {
         main.findViewById(R.id.discount_cv).performClick();
         DiscountActivity d = follow(main, DiscountActivity.class);
-        d.findViewById(R.id.original_price).requestFocus();
-        int[] keys = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven,
-                R.id.eight, R.id.nine};
-        for (char c : price.toCharArray()) d.findViewById(keys[c - '0']).performClick();
-        d.findViewById(R.id.btnDown).performClick();
-        for (char c : discount.toCharArray()) d.findViewById(keys[c - '0']).performClick();
+        type(d, R.id.original_price, price + "/" + discount);
         return d;
     }
 
     @Test
     public void settingsChangeWhatTheCalculatorsDo() {
-        MainActivity main = startMain();
+        MainActivity main = startApp();
         shadowOf(main).clickMenuItem(R.id.action_settings);
         SettingsActivity settings = follow(main, SettingsActivity.class);
         assertEquals("12,34,567.8", fragment(settings).findPreference("number_format").getSummary().toString());
@@ -112,13 +94,13 @@ public class SettingsTest {
         assertTrue(settings.isFinishing());
 
         DiscountActivity discount = discount(main, "2000000", "10");
-        assertEquals("1.800.000", ((TextView) discount.findViewById(R.id.final_price)).getText().toString());
+        assertEquals("1.800.000", text(discount, R.id.final_price));
         assertEquals(50, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
     @Test
     public void turningKeepLastInputOffForgetsTheInputs() {
-        MainActivity main = startMain();
+        MainActivity main = startApp();
         discount(main, "500", "10");
         assertFalse(app.getSharedPreferences("keep_last_input_pref", 0).getAll().isEmpty());
         shadowOf(main).clickMenuItem(R.id.action_settings);
@@ -143,7 +125,7 @@ public class SettingsTest {
 
     @Test
     public void lastUsedReopensTheLastScreenAndTabUntilAFixedChoice() {
-        MainActivity main = startMain();
+        MainActivity main = startApp();
         main.findViewById(R.id.sip_cv).performClick();
         follow(main, InterestActivity.class);
 
@@ -160,7 +142,7 @@ public class SettingsTest {
 
     @Test
     public void shareAndRateStartTheirIntents() {
-        MainActivity main = startMain();
+        MainActivity main = startApp();
         shadowOf(main).clickMenuItem(R.id.action_share_app);
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -1,36 +1,24 @@
 package com.ralvanix.gstcalculator;
 
+import static com.ralvanix.gstcalculator.Screens.idle;
+import static com.ralvanix.gstcalculator.Screens.setting;
+import static com.ralvanix.gstcalculator.Screens.startApp;
+import static com.ralvanix.gstcalculator.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.Menu;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.ralvanix.gstcalculator.activities.DispatcherActivity;
 import com.ralvanix.gstcalculator.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private MainActivity startApp() {
-        DispatcherActivity dispatcher = Robolectric.buildActivity(DispatcherActivity.class).setup().get();
-        assertTrue(dispatcher.isFinishing());
-        Intent next = shadowOf(dispatcher).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    }
-
     @Test
     public void appStartsAtTheMainMenu() {
         MainActivity main = startApp();
@@ -39,8 +27,8 @@ public class StartTest {
                 R.id.compound_interest_cv, R.id.sip_cv, R.id.swp_cv, R.id.rd_cv, R.id.roi_cv, R.id.cagr_cv,
                 R.id.doubling_time_cv};
         for (int card : cards) assertTrue(main.findViewById(card).hasOnClickListeners());
-        assertEquals("GST", ((TextView) main.findViewById(R.id.tax_tv)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("GST", text(main, R.id.tax_tv));
+        idle();
         Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
         for (int item : new int[]{R.id.action_settings, R.id.action_purchase, R.id.action_share_app, R.id.action_rate_app})
             assertTrue(menu.findItem(item).isVisible());
@@ -48,8 +36,7 @@ public class StartTest {
 
     @Test
     public void taxCardFollowsTheTaxCalculatorSetting() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("tax_calculator", "VAT").commit();
-        assertEquals("VAT", ((TextView) startApp().findViewById(R.id.tax_tv)).getText().toString());
+        setting("tax_calculator", "VAT");
+        assertEquals("VAT", text(startApp(), R.id.tax_tv));
     }
 }

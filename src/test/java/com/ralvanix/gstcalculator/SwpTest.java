@@ -1,49 +1,27 @@
 package com.ralvanix.gstcalculator;
 
+import static com.ralvanix.gstcalculator.Screens.open;
+import static com.ralvanix.gstcalculator.Screens.text;
+import static com.ralvanix.gstcalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.widget.TextView;
-
-import com.ralvanix.gstcalculator.activities.MainActivity;
 import com.ralvanix.gstcalculator.activities.SWPActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SwpTest {
-    private static final int[] KEYS = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five,
-            R.id.six, R.id.seven, R.id.eight, R.id.nine};
-
-    /** Main menu, SWP card (card 4), then the screen it starts. */
-    private static SWPActivity openSwp() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.swp_cv).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(SWPActivity.class, intent).setup().get();
-    }
-
     /** Moves down to the next field with the arrow key, then types a number on the keypad. */
     private static void next(SWPActivity a, String number) {
         a.findViewById(R.id.btnDown).performClick();
         type(a, number);
     }
 
-    private static void type(SWPActivity a, String number) {
-        for (char c : number.toCharArray()) a.findViewById(KEYS[c - '0']).performClick();
-    }
-
-    private static String text(SWPActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void typedValuesGiveTotalWithdrawnAndFinalValueAndClearEmptiesThem() {
-        SWPActivity a = openSwp();
+        SWPActivity a = open(R.id.swp_cv, SWPActivity.class);
         a.findViewById(R.id.total_investment).requestFocus();
         type(a, "100000");
         next(a, "2000");
