@@ -18,7 +18,6 @@ import app.billing.BillingResult;
 import app.billing.BillingResults;
 import app.billing.PurchaseFlowTask;
 import app.billing.QueryTask;
-import app.calculator.ui.LoanFragment;
 import app.listeners.PurchaseRewardListener;
 import app.params.ProrationParams;
 import app.ui.HistoryAdapter;

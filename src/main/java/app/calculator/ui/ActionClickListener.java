@@ -101,8 +101,8 @@ public final class ActionClickListener implements View.OnClickListener  {
 			break;
 			case 8:
 				f.prefHelper.playButtonFeedback();
-				// Clears the inputs and results of both loans as well as the mdEMI, idEMI and
-				// tdEMI views. Saving happens afterwards and only when hasSavedData is set.
+				// Clears the inputs and results of both loans as well as the three difference
+				// views. Saving happens afterwards and only when hasSavedData is set.
 				f.loanAmount1.setText("");
 				f.loanPeriod1.setText("");
 				f.interestRate1.setText("");

@@ -7,7 +7,7 @@ import android.text.TextWatcher;
     public final class LoanFormTextWatcher implements TextWatcher {
         /**
          * Mode 0 watches the loan amount and mode 1 does nothing per keystroke. Any other mode
-         * passes periodInput to changingContent before and during each change.
+         * passes periodInput to onNumberChanged before and during each change.
          */
         public final int mode;
         public final LoanFragment s;

@@ -213,7 +213,7 @@ public class LoanFragment extends Fragment {
     }
 
     /**
-     * Builds the loan form. appPrefs, Number and AppFunctions are created here, so the menu
+     * Builds the loan form. prefs, Number and uiHelper are created here, so the menu
      * handlers depend on this having run first.
      */
     @Nullable
