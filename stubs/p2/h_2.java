@@ -1,7 +1,7 @@
 package p2;
 
 /**
- * Stand-in for Play Billing's PendingPurchasesParams (the app also names it
+ * Stand-in for Play Billing's PendingPurchasesParams (the first commit also names it
  * app.billing.PendingPurchaseConfig): {@link #a} enables pending purchases for one-time products,
  * {@link #b} for subscriptions.
  */

@@ -22,7 +22,7 @@ import p2.h_2;
 import p2.j_2;
 
 /**
- * Stand-in for Play Billing's BillingClient (the app also names it p2.b_2 and
+ * Stand-in for Play Billing's BillingClient (the first commit also names it p2.b_2 and
  * billing.BillingConnection). The Play service is not contacted; the client answers unpaid:
  * setup succeeds, purchase queries answer {@link #ownedPurchases} (empty unless a test adds one),
  * product details come with {@link #price}, and a purchase flow ends USER_CANCELED unless a test

@@ -1,7 +1,7 @@
 package app.billing;
 
 /**
- * Stand-in for Play Billing's BillingResult (the app also names it p2.g_2 and
+ * Stand-in for Play Billing's BillingResult (the first commit also names it p2.g_2 and
  * billing.ResultInfo): a response code and a debug message.
  */
 public final class BillingResult {

@@ -1,7 +1,7 @@
 package app.billing;
 
 /**
- * Stand-in for Play Billing's table of results (the app also names it billing.BillingResponses),
+ * Stand-in for Play Billing's table of results (the first commit also names it billing.BillingResponses),
  * with the library's response codes.
  */
 public final class BillingResults {

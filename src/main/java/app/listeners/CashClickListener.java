@@ -17,7 +17,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * mode picks the action. 0 opens the date picker, 1 the history, 2 the clear confirmation. 3
+ * mode picks the action. 0 opens the date picker, 1 closes the history, 2 the clear confirmation. 3
  * saves, 4 copies, 5 shares, 6 speaks, and any other value resets the form.
  */
 public final class CashClickListener implements View.OnClickListener {

@@ -239,7 +239,7 @@ public final class RateLoadTask extends AsyncTask {
                     }
                     activity.toCurrencyCode.setText(currencyCode);
                     activity.toCurrencyRate.setText(activity.pendingCode);
-                    // Runs after toCurrencyResult holds the target rate, so the conversion sees
+                    // Runs after toCurrencyRate holds the target rate, so the conversion sees
                     // it.
                     activity.calculateConversion();
                     // append adds to the view's existing text rather than replacing it.

@@ -105,8 +105,8 @@ public class CagrFragment extends Fragment {
     public int restoreState = 0;
 
     /**
-     * The helpers, adapter and ad view built in z all take this context, so it has to be set
-     * before z runs.
+     * The helpers, adapter and ad view built in onCreateView all take this context, so it has to be set
+     * before onCreateView runs.
      */
     @Override
     public final void onAttach(Context context) {
@@ -260,7 +260,7 @@ public class CagrFragment extends Fragment {
                     calculateCagr();
                 }
             } catch (Exception ex) {
-                // A failure while restoring is only logged; the rest of z still wires the
+                // A failure while restoring is only logged; the rest of onCreateView still wires the
                 // controls.
                 Log.d("CAGR", ex.getMessage());
             }
@@ -428,7 +428,7 @@ public class CagrFragment extends Fragment {
      */
     public final void saveFieldValues() {
         // Only the CAGR-mode fields are persisted, whichever calculation triggered the save. These
-        // keys must match the ones read back during the restore in z.
+        // keys must match the ones read back during the restore in onCreateView.
         MiscHelpers.saveEditTextValue(initialValueField1, prefsHelper, context, "cagr_initial_value");
         MiscHelpers.saveEditTextValue(finalValueField1, prefsHelper, context, "cagr_final_value");
         MiscHelpers.saveEditTextValue(periodField1, prefsHelper, context, "cagr_period");

@@ -57,8 +57,6 @@ public final class CalculatorTextWatcher implements TextWatcher {
     @Override
     public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         switch (this.index) {
-            // Mapping: default to t3, 6 to t1, 5 to t, 4 to t5, 3 to t8, 2 to t7, 1 to t2, 0 to
-            // t6.
             default:
                 this.owner.keypadHelper.rememberNumber(this.owner.periodField1,charSequence);
                 return;

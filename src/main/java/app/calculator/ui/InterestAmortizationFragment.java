@@ -28,7 +28,7 @@ import java.util.Locale;
 
 /**
  * Shows the inputs of an interest calculation as one header line above a monthly or yearly
- * schedule table. All values come from the extras of the intent returned by h().
+ * schedule table. All values come from the extras of the intent returned by getActivity().getIntent().
  */
 public class InterestAmortizationFragment extends Fragment {
 

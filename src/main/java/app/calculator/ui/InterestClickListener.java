@@ -16,7 +16,7 @@ import app.util.MiscHelpers;
 public final class  InterestClickListener implements View.OnClickListener {
 
     /**
-     * Each instance handles one SipFragment control, and action picks its branch in onClick. Any
+     * Each instance handles one InterestScreen control, and action picks its branch in onClick. Any
      * action above 9 falls to default, which clears all inputs and result labels.
      */
     public final int action;

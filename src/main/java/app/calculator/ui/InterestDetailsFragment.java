@@ -98,7 +98,7 @@ public class InterestDetailsFragment extends Fragment {
     }
 
     /**
-     * Stores the context that z() uses to build its helpers and the ad view.
+     * Stores the context that onCreateView uses to build its helpers and the ad view.
      */
     @Override
     public final void onAttach(Context context) {

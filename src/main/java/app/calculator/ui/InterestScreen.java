@@ -72,7 +72,7 @@ public class InterestScreen extends Fragment {
 
     @Override
     public final void onAttach(Context context) {
-        // The context is kept for z, which builds every helper from it, so this must run before
+        // The context is kept for onCreateView, which builds every helper from it, so this must run before
         // the view is created.
         super.onAttach(context);
         this.context = context;
@@ -224,7 +224,7 @@ public class InterestScreen extends Fragment {
     }
 
     /**
-     * Saves each input and result under its own key. These keys must match the ones read in z, or
+     * Saves each input and result under its own key. These keys must match the ones read in onCreateView, or
      * the values are not restored.
      */
     public final void applyLabels() {

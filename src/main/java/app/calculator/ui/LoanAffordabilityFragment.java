@@ -60,7 +60,7 @@ public class LoanAffordabilityFragment extends Fragment {
     public AdView adView;
 
     /**
-     * All of these keys share a single listener, which is set up in z. The double-zero key and the
+     * All of these keys share a single listener, which is set up in onCreateView. The double-zero key and the
      * decimal key take the same path as the digit keys.
      */
     public final int[] digitButtonIds = {
@@ -100,7 +100,7 @@ public class LoanAffordabilityFragment extends Fragment {
     }
 
     /**
-     * These keys must match the ones read back in z. Otherwise a restored screen loads stale or
+     * These keys must match the ones read back in onCreateView. Otherwise a restored screen loads stale or
      * empty values.
      */
     public final void saveInputs() {
@@ -113,7 +113,7 @@ public class LoanAffordabilityFragment extends Fragment {
     }
 
     /**
-     * This runs after the listener setup in z, so the listener set here replaces the action-4
+     * This runs after the listener setup in onCreateView, so the listener set here replaces the action-4
      * listener on maxLoanText. The max-loan text ends up with action 11.
      */
     public final void recalculate() {

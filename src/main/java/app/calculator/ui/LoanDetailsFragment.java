@@ -79,8 +79,8 @@ public class LoanDetailsFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final void onAttach(Context context) {
-        // Keeps the context because z builds every helper from this field, so it must be set
-        // before z runs.
+        // Keeps the context because onCreateView builds every helper from this field, so it must be set
+        // before onCreateView runs.
         super.onAttach(context);
         this.context = context;
     }

@@ -55,7 +55,7 @@ public class PrincipalVsInterestFragment extends androidx.fragment.app.Fragment 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        // The helpers and ad view built in z read this field, so it must be set before z runs.
+        // The helpers and ad view built in onCreateView read this field, so it must be set before onCreateView runs.
         _context = context;
     }
     @Override

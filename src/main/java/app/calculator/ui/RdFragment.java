@@ -75,7 +75,7 @@ public class RdFragment extends Fragment {
     public int n = 4; // compounded quarterly
 
     /**
-     * Needs rootView, s, numberHelper, keypadHelper and periodOptions to be set first, which z
+     * Needs rootView, s, numberHelper, keypadHelper and periodOptions to be set first, which onCreateView
      * does before calling this.
      */
     private void setupViews() {
@@ -283,7 +283,7 @@ public class RdFragment extends Fragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        // Kept here because z builds its helpers from ctx, and attach comes before the view is
+        // Kept here because onCreateView builds its helpers from ctx, and attach comes before the view is
         // created.
         ctx = context;
     }

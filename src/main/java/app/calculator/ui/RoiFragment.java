@@ -163,7 +163,7 @@ public class RoiFragment extends Fragment {
     }
 
     /**
-     * Month is stored as the zero-based Calendar.MONTH value, and the restore in z passes it
+     * Month is stored as the zero-based Calendar.MONTH value, and the restore in onCreateView passes it
      * straight back to Calendar.set, so both sides must stay zero-based. Only the date fields are
      * kept; the time of day comes from the calendar's creation time.
      */

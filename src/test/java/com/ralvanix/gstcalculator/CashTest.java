@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -32,12 +33,17 @@ public class CashTest {
     @Test
     public void countsGiveTheTotalAndWords() {
         CashActivity a = open(R.id.cash_cv, CashActivity.class);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.row_500).getVisibility()); // a default denomination
+        assertEquals(View.GONE, a.findViewById(R.id.row_5000).getVisibility());
         type(a, R.id.note4_count, "3");
         type(a, R.id.note9_count, "2");
         assertEquals(" 1,500", text(a, R.id.note4_total));
         assertEquals("5", text(a, R.id.total_notes));
         assertEquals(" 1,520", text(a, R.id.total_amnt));
         assertEquals("One thousand five hundred twenty", text(a, R.id.amnt_in_words));
+        a.findViewById(R.id.key_clear_all).performClick();
+        assertEquals("", text(a, R.id.note4_count));
+        assertEquals(" 0", text(a, R.id.total_amnt));
     }
 
     @Test

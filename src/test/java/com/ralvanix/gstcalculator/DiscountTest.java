@@ -1,5 +1,6 @@
 package com.ralvanix.gstcalculator;
 
+import static com.ralvanix.gstcalculator.Screens.clipboard;
 import static com.ralvanix.gstcalculator.Screens.open;
 import static com.ralvanix.gstcalculator.Screens.text;
 import static com.ralvanix.gstcalculator.Screens.type;
@@ -27,6 +28,12 @@ public class DiscountTest {
         enter(a, "1000", "10", "5", "18");
         assertEquals("1,003", text(a, R.id.final_price));
         assertEquals("177", text(a, R.id.amount_saved));
+        a.findViewById(R.id.copy_result).performClick();
+        assertEquals("Original price: 1,000\nDiscount 1: 10%\nDiscount 2: 5%\nAdded tax: 18%\nAmount saved: 177\n"
+                + "Final price: 1,003", clipboard());
+        a.findViewById(R.id.clearAll).performClick();
+        assertEquals("", text(a, R.id.original_price));
+        assertEquals("", text(a, R.id.final_price));
     }
 
     @Test

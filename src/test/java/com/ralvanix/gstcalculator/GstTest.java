@@ -144,6 +144,8 @@ public class GstTest {
         row = list.getAdapter().getView(0, null, list);
         list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.mnuCopyHisRecord));
+        assertEquals("Initial amount: 100\nGST(18%):  +18\nTotal: 118\n", clipboard());
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.mnuDeleteHisRecord));
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, AppSettingsHelper.loadList(a, "GST_HISTORY").size());

@@ -164,6 +164,7 @@ public class InterestTest {
 
     private static Fragment tab(InterestDetailsActivity a, int position, Class<? extends Fragment> type) {
         a.tabLayout.getTabAt(position).select();
+        assertEquals(position, a.viewPager.getCurrentItem());
         return fragment(a, type);
     }
 

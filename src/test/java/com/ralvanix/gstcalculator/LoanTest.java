@@ -59,12 +59,16 @@ public class LoanTest {
     }
 
     @Test
-    public void emiFromTypedValues() {
+    public void emiFromTypedValuesAndInputsKept() {
         View p = emiFor100000(open(R.id.emi_cv, LoanActivity.class));
         assertEquals("100,000", text(p, R.id.loan_amount));
         assertEquals("8,884.88", text(p, R.id.monthly_pay));
         assertEquals("6,618.55", text(p, R.id.total_interest));
         assertEquals("106,618.55", text(p, R.id.total_pay));
+
+        View again = page(open(R.id.emi_cv, LoanActivity.class), LoanFragment.class);
+        assertEquals("100,000", text(again, R.id.loan_amount));
+        assertEquals("8,884.88", text(again, R.id.monthly_pay));
     }
 
     @Test

@@ -70,12 +70,13 @@ public class PercentageTest {
     }
 
     @Test
-    public void clearInFractionModeEmptiesTheFractionResult() {
+    public void clearInFractionModeClearsOnlyTheFractionResult() {
         View p = page(open(R.id.percentage_cv, PercentageActivity.class), PercentFragment.class);
         p.findViewById(R.id.fraction_rd).performClick();
         assertEquals("25%", text(p, R.id.fraction_result_tv));
         p.findViewById(R.id.clearAll).performClick();
         assertEquals("", text(p, R.id.fraction_result_tv));
+        assertEquals("50%", text(p, R.id.percent_result_tv)); // the percent change (50 to 75) stays
     }
 
     @Test

@@ -2,7 +2,7 @@ package com.github.mikephil.charting.animation;
 
 /**
  * Stand-in for MPAndroidChart's Easing: the easing functions the app animates its charts with.
- * The app also calls this class t2.c_2; a is Linear, b an ease-in-out curve.
+ * a is Linear, b an ease-in-out curve.
  */
 public final class Easing {
     public static final t2.b_2 a = input -> input;

@@ -1,8 +1,8 @@
 package com.github.mikephil.charting.components;
 
 /**
- * Stand-in for MPAndroidChart's Legend (the app also calls it v2.b_2): h = orientation,
- * g = vertical alignment, i = horizontal alignment, j = draw inside.
+ * Stand-in for MPAndroidChart's Legend: h = orientation, g = vertical alignment, i = horizontal
+ * alignment, j = draw inside.
  */
 public class Legend extends ComponentBase {
     public int h;

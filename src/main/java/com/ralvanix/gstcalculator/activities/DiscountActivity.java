@@ -93,8 +93,8 @@ public class DiscountActivity extends AppCompatActivity {
 
 
         viewHelper.setCommaButtonLabel(commaButton);
-        // With the input limit setting disabled, no length or range filter is attached and the
-        // fields accept any length.
+        // In comma-decimal formats no length or range filter is attached and the fields accept any
+        // length.
         if (!prefs.usesCommaDecimal()) {
             originalPriceInput.setFilters(viewHelper.createLengthFilter(getResources().getString(R.string.max_amount_length)));
             discount1Input.setFilters(new InputFilter[]{new AmountInputFilter(getResources().getString(R.string.discount_max))});
