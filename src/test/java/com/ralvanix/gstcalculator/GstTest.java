@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Vibrator;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -174,6 +175,26 @@ public class GstTest {
         assertEquals("VAT(5%)", text(a, R.id.gst_txt));
         assertEquals("", text(a, R.id.cgst_txt));
         assertEquals("105", text(a, R.id.total));
+    }
+
+    @Test
+    public void salesTaxModeUsesItsOwnLabels() {
+        setting("tax_calculator", "Sales Tax");
+        GSTActivity a = open(R.id.tax_cv, GSTActivity.class);
+        type(a, "100");
+        a.findViewById(R.id.per5).performClick();
+        assertEquals("Tax(5%)", text(a, R.id.gst_txt));
+        assertEquals("105", text(a, R.id.total));
+    }
+
+    @Test
+    public void rateSwitchedOffIsHidden() {
+        GSTActivity a = open(R.id.tax_cv, GSTActivity.class);
+        shadowOf(a).clickMenuItem(R.id.mnu_gst_settings);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((CompoundButton) d.findViewById(R.id.switch_rate2)).setChecked(false);
+        d.findViewById(R.id.save_gst_rates).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.per5).getVisibility());
     }
 
     // Faults mended
