@@ -31,7 +31,13 @@ public final class IndexedViewHolder implements IndexedCallback {
             case 1 -> ((InterestDetailsActivity) view).viewPager.setCurrentItem(tab.getPosition());
             case 2 -> ((LoanActivity) view).viewPager.setCurrentItem(tab.getPosition());
             case 3 -> ((LoanDetailsActivity) view).viewPager.setCurrentItem(tab.getPosition());
-            default -> ((PercentageActivity) view).viewPager.setCurrentItem(tab.getPosition());
+            default -> {
+                // The Percentage screen remembers its tab for the "Last used" startup.
+                PercentageActivity percentage = (PercentageActivity) view;
+                percentage.viewPager.setCurrentItem(tab.getPosition());
+                percentage.tabPosition = tab.getPosition();
+                percentage.prefsHelper.saveLastUsedActivity(percentage, percentage.tabPosition);
+            }
         }
     }
 

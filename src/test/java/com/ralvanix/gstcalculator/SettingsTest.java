@@ -24,10 +24,13 @@ import android.widget.ListView;
 import com.ralvanix.gstcalculator.activities.DiscountActivity;
 import com.ralvanix.gstcalculator.activities.InterestActivity;
 import com.ralvanix.gstcalculator.activities.MainActivity;
+import com.ralvanix.gstcalculator.activities.PercentageActivity;
+import com.ralvanix.gstcalculator.activities.SWPActivity;
 import com.ralvanix.gstcalculator.activities.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -133,6 +136,14 @@ public class SettingsTest {
         Intent next = dispatch();
         assertEquals(InterestActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("fragPos", -1));
+        main.findViewById(R.id.swp_cv).performClick();
+        follow(main, SWPActivity.class);
+        assertEquals(SWPActivity.class.getName(), dispatch().getComponent().getClassName());
+        main.findViewById(R.id.percentage_cv).performClick();
+        follow(main, PercentageActivity.class).tabLayout.getTabAt(2).select();
+        next = dispatch();
+        assertEquals(2, next.getIntExtra("fragPos", -1));
+        assertEquals(2, Robolectric.buildActivity(PercentageActivity.class, next).setup().get().viewPager.getCurrentItem());
 
         setStartup("CashActivity");
         dispatch();

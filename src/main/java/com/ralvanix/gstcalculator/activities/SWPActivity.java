@@ -87,6 +87,7 @@ public class SWPActivity extends AppCompatActivity implements View.OnClickListen
         }
         uiHelper.setCopyOnLongClick(totalWithdrawnText);
         uiHelper.setCopyOnLongClick(finalValueText);
+        appSettings.saveLastUsedActivity(this, -1);
     }
 
     /**
