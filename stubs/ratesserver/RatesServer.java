@@ -15,7 +15,7 @@ import java.time.ZoneOffset;
 
 /**
  * Stand-in for the currency rates server that CurrencyConverterActivity calls
- * (http://rates.example/curr_rates1.php?api_key=..., not reachable here).
+ * (https://rates.example/curr_rates1.php?api_key=..., not reachable here).
  * Serves, on a loopback port and for any path, the JSON that RateLoadTask parses: the rates
  * data file beside this class (rates.json: "base" and "rates" of ISO codes on one base), with
  * "time_last_updated" (seconds) = now and "date" = today added.

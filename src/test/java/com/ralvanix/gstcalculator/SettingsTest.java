@@ -89,6 +89,7 @@ public class SettingsTest {
         shadowOf(main).clickMenuItem(R.id.action_settings);
         SettingsActivity settings = follow(main, SettingsActivity.class);
         assertEquals("12,34,567.8", fragment(settings).findPreference("number_format").getSummary().toString());
+        assertTrue(fragment(settings).findPreference("currency_rates_url").getSummary().toString().startsWith("https://"));
 
         pick(settings, "number_format", "1.234.567,8");
         assertEquals("1.234.567,8", fragment(settings).findPreference("number_format").getSummary().toString());

@@ -401,7 +401,7 @@ public class CurrencyConverterActivity extends AppCompatActivity {
             NetworkInfo active_info = connectivity_manager.getActiveNetworkInfo();
 
             if (active_info != null && active_info.isConnected()) {
-                network_url = PreferenceManager.getDefaultSharedPreferences(this).getString("currency_rates_url", "http://rates.example/curr_rates1.php?api_key=")+getResources().getString(R.string.curr_api_key);
+                network_url = PreferenceManager.getDefaultSharedPreferences(this).getString("currency_rates_url", "https://rates.example/curr_rates1.php?api_key=")+getResources().getString(R.string.curr_api_key);
                 String[] jsonUrls = new String[]{network_url};
                 (new RateLoadTask(this, 0)).execute(jsonUrls);
             }else if (updatedDate.equals("")) {
