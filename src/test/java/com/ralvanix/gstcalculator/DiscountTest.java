@@ -2,6 +2,7 @@ package com.ralvanix.gstcalculator;
 
 import static com.ralvanix.gstcalculator.Screens.clipboard;
 import static com.ralvanix.gstcalculator.Screens.open;
+import static com.ralvanix.gstcalculator.Screens.setting;
 import static com.ralvanix.gstcalculator.Screens.text;
 import static com.ralvanix.gstcalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -68,5 +69,38 @@ public class DiscountTest {
         a = open(R.id.discount_cv, DiscountActivity.class);
         assertEquals("10", text(a, R.id.discount1));
         assertEquals("1", text(a, R.id.tax));
+    }
+
+    @Test
+    public void aSelectedDiscountIsReplacedByTheKeyTyped() {
+        DiscountActivity a = open(R.id.discount_cv, DiscountActivity.class);
+        enter(a, "1000", "100");
+        EditText discount = a.findViewById(R.id.discount1);
+        discount.setSelection(0, discount.length());
+        type(a, "5");
+        assertEquals("5", text(a, R.id.discount1));
+        assertEquals("950", text(a, R.id.final_price));
+    }
+
+    @Test
+    public void typedPricesKeepTheirDigitsInEveryNumberFormat() {
+        setting("button_keep_last_input", false);
+        setting("number_format", "None");
+        DiscountActivity a = open(R.id.discount_cv, DiscountActivity.class);
+        enter(a, "10.05");
+        assertEquals("10.05", text(a, R.id.original_price));
+        setting("number_format", "1.234.567,8");
+        a = open(R.id.discount_cv, DiscountActivity.class);
+        enter(a, "10000000.5");
+        assertEquals("10.000.000,5", text(a, R.id.original_price));
+        a = open(R.id.discount_cv, DiscountActivity.class);
+        enter(a, "1.050");
+        assertEquals("1,050", text(a, R.id.original_price));
+        setting("number_format", "1 234 567,8");
+        a = open(R.id.discount_cv, DiscountActivity.class);
+        enter(a, "12345", "10");
+        // the French format groups with a narrow no-break space
+        assertEquals("12\u202F345", text(a, R.id.original_price));
+        assertEquals("11\u202F110,5", text(a, R.id.final_price));
     }
 }

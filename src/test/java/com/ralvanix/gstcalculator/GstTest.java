@@ -233,6 +233,17 @@ public class GstTest {
     }
 
     @Test
+    public void aKeyReplacesASelectionDraggedBackwards() {
+        GSTActivity a = open(R.id.tax_cv, GSTActivity.class);
+        type(a, "12");
+        EditText amount = a.findViewById(R.id.amnt_screen);
+        amount.requestFocus();
+        amount.setSelection(amount.length(), 0);
+        type(a, "5");
+        assertEquals("5", text(a, R.id.amnt_screen));
+    }
+
+    @Test
     public void cessEntryReloadsWithItsTaxRate() {
         GSTActivity a = open(R.id.tax_cv, GSTActivity.class);
         type(a, "100");

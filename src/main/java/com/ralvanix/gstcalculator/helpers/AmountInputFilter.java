@@ -12,13 +12,13 @@ public final class AmountInputFilter implements InputFilter {
     }
 
     /**
-     * Reads the text as dest followed by source, whatever the cursor position. An edit is kept
-     * only while that parses below minValue; unparsable or larger values are dropped.
+     * Reads the text the edit would leave: source put in place of dest's dstart-dend range. An
+     * edit is kept only while that parses below minValue; unparsable or larger values are dropped.
      */
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            double input = Double.valueOf(dest.toString() + source.toString());
+            double input = Double.valueOf(dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
             if(input<minValue) return null;
         } catch (NumberFormatException nfe) { }
         return "";

@@ -337,7 +337,7 @@ public final class AppSettingsHelper {
      *
      * @param context Application context.
      */
-    public static void loadFavConvertList(Context context) {
+    public static ArrayList loadFavConvertList(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE);
         // null when nothing has been saved under this key. That null is handed straight to b.
         String json = preferences.getString("FAV_CONVERT_LIST", null);
@@ -345,6 +345,7 @@ public final class AppSettingsHelper {
         Gson writer = new Gson();
         Type type = new TypeToken<ArrayList<HashMap<String, String>>>() {}.getType();
         ArrayList<HashMap<String, String>> scanList = writer.fromJson(json, type);
+        return scanList;
     }
 
     /**

@@ -153,7 +153,7 @@ public final class NumberHelper {
         try {
             String num = "";
             if (isNumeric(numr1)) {
-                num = numr1;
+                num = numr1.replaceAll(((AppSettingsHelper) this.settings).usesCommaDecimal() ? " " : ",", "");
             } else {
                 num = normalizeInput(numr1);
             }
@@ -168,6 +168,7 @@ public final class NumberHelper {
                 String format = ((AppSettingsHelper) this.settings).getNumberFormat();
                 if (format.equals("None") || format.equals("1234567,8")) {
                     nf1.setGroupingUsed(false);
+                    nf1.setMinimumFractionDigits(num.indexOf('.') < 0 ? 0 : num.length() - num.indexOf('.') - 1);
                     return nf1.format(Double.parseDouble(num));
                 }
             }
@@ -210,10 +211,10 @@ public final class NumberHelper {
             // 234," gives "1234,".
             if (inputNumber.length() > 0 && inputNumber.charAt(inputNumber.length() - 1) == ',') {
                 //remove last comma then replace
-                return inputNumber.substring(0, inputNumber.length() - 1).replaceAll(",", ".").replaceAll("[\\s]", "") + inputNumber.charAt(inputNumber.length() - 1);
+                return inputNumber.substring(0, inputNumber.length() - 1).replaceAll(",", ".").replaceAll("[\\s\\u00A0\\u202F]", "") + inputNumber.charAt(inputNumber.length() - 1);
             } else {
                 // For example, "1 234,5" gives "1234.5".
-                return inputNumber.replaceAll(",", ".").replaceAll("[\\s]", "");
+                return inputNumber.replaceAll(",", ".").replaceAll("[\\s\\u00A0\\u202F]", "");
             }
         } else if (this.numberFormat.equals("1.234.567,8")) {
             //1.234.567,8
@@ -251,7 +252,7 @@ public final class NumberHelper {
                                 if (!subString.isEmpty() && Double.valueOf(subString).doubleValue() == 0.0) {
                                     num = nf.parse(num).toString() + "." + subString;
                                 } else if (subString.isEmpty() || c != '0') {
-                                    num = nf.parse(num).toString();
+                                    num = new BigDecimal(nf.parse(num).toString()).stripTrailingZeros().toPlainString();
 
                                 } else {
                                     String num1 = "0";
@@ -260,8 +261,9 @@ public final class NumberHelper {
                                         char c2 = subString.charAt(j);
                                         if (c2 == '0')
                                             suffix += c1;
+                                        else break;
                                     }
-                                    num = nf.parse(num).toString() + suffix;
+                                    num = new BigDecimal(nf.parse(num).toString()).stripTrailingZeros().toPlainString() + suffix;
                                 }
                             }
                         }
@@ -302,6 +304,7 @@ public final class NumberHelper {
                 String format = ((AppSettingsHelper) this.settings).getNumberFormat();
                 if (format.equals("None") || format.equals("1234567,8")) {
                     nf1.setGroupingUsed(false);
+                    nf1.setMinimumFractionDigits(strFormat.indexOf('.') < 0 ? 0 : strFormat.length() - strFormat.indexOf('.') - 1);
                     return nf1.format(Double.parseDouble(strFormat));
                 }
             }

@@ -120,7 +120,7 @@ public final class UiHelper {
      */
     public final void insertButtonText(EditText editText, String input) {
 
-        if (input.equals(".")) {
+        if (input.equals(".") || input.equals(",")) {
             input = formatDecimalSeparator(editText, input);
         }
 
@@ -131,6 +131,7 @@ public final class UiHelper {
             int textEnd = Math.max(editText.getSelectionEnd(), 0);
             editText.getText().replace(Math.min(textStart, textEnd), Math.max(textStart, textEnd),
                     input, 0, input.length());
+            textStart = Math.min(textStart, textEnd);
 
             // After insertion, textStart points at the first inserted character. If it and the
             // character before it are both operators, the earlier one is dropped: "5+" with cursor
@@ -406,7 +407,7 @@ public final class UiHelper {
      */
     public static int getDialogWidth(Activity activity) {
         // A 1080 px wide display gives 972.
-        DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getSystemService(Context.WINDOW_SERVICE);
         Display display = activity.getWindowManager().getDefaultDisplay();
 
