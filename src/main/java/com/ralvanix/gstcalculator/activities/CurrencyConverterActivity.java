@@ -392,9 +392,9 @@ public class CurrencyConverterActivity extends AppCompatActivity {
             Log.d("CurrencyConverter", "ParseError: " + e.getMessage());
         }
 
-        // Refetch when the age is unknown (-1), under a minute or negative (0 or less), or over 60
-        // minutes. Otherwise the cached rates are used.
-        if (calc_time <= 0 || calc_time > 60) {
+        // Refetch when the age is unknown (-1) or negative, or over 60 minutes. Otherwise the
+        // cached rates are used.
+        if (calc_time < 0 || calc_time > 60) {
 
             String network_url;
             ConnectivityManager connectivity_manager = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);

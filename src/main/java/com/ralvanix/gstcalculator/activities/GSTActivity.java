@@ -706,7 +706,7 @@ public class GSTActivity extends AppCompatActivity {
         Button subCess = cessView.findViewById(R.id.subCess);
         Button cancelBtn = cessView.findViewById(R.id.cessCancel);
 
-        if (taxName.equals("Tax")) {
+        if (gstActivity.taxType.equals("Sales Tax")) {
             tvCess.setText(gstActivity.getString(R.string.tax_rate_per));
             addCess.setText(gstActivity.getString(R.string.include_tax));
             subCess.setText(gstActivity.getString(R.string.exclude_tax));

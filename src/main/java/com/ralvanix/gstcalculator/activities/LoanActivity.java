@@ -92,7 +92,7 @@ public class LoanActivity extends AppCompatActivity {
         // Go back, or open MainActivity when there is nothing to go back to
         // or when coming from the loan details screen
         if(isTaskRoot() || requestedFromLoanDetails) {
-            startActivity(new Intent(this, MainActivity.class));
+            startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }else{
             onBackPressed();
         }

@@ -100,6 +100,7 @@ public class LoanDetailsActivity extends AppCompatActivity{
         }
         i.putExtra("fragment_name", title);
         i.putExtra("req_from_loan_details", true);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         startActivity(i);
 

@@ -77,12 +77,13 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
     @Override
     public final boolean onMenuItemSelected(int featureId, MenuItem item) {
         // Home falls back to navigateUpTo the manifest parent when super does not handle it. A
-        // missing parent throws. MainActivity is started either way.
+        // missing parent throws. MainActivity is started only when super handled it.
         if (item.getItemId() == android.R.id.home) {
             if (!super.onMenuItemSelected(featureId, item)) {
                 Intent upIntent = NavUtils.getParentActivityIntent(this);
                 if (upIntent != null) {
                     navigateUpTo(upIntent);
+                    return true;
                 } else {
                     throw new IllegalArgumentException("Activity " + getClass().getSimpleName() + " does not have a parent activity name specified. (Did you forget to add the android.support.PARENT_ACTIVITY <meta-data>  element in your manifest?)");
                 }

@@ -144,11 +144,12 @@ public final class NumberToWords {
                else if (isDecimalLong && parts[1].length()==3) minorPartReadable = " &" + indianGroupsToWords(fraction)+ " thousandths";
                else minorPartReadable = " &" + indianGroupsToWords(fraction);
             } else {
-                // Adds no spaces itself; it uses the space internationalScales[0] leaves after a
-                // non-zero lowest group.
+                // Uses the space internationalScales[0] leaves after a non-zero lowest group, and
+                // adds one when the whole part's words end without it.
                 if (isDecimalLong && parts[1].length()==2) minorPartReadable = "&" + internationalGroupsToWords(fraction) + "hundredths";
                 else if ( isDecimalLong && parts[1].length()==3) minorPartReadable = "&" + internationalGroupsToWords(fraction) + "thousandths";
                 else minorPartReadable = "&" + internationalGroupsToWords(fraction);
+                if (!majorPartReadable.toString().endsWith(" ")) minorPartReadable = " " + minorPartReadable;
             }
         }
 
