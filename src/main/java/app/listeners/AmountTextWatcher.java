@@ -70,6 +70,7 @@ public final class AmountTextWatcher implements TextWatcher {
 						// The watcher is detached around setText so the reformatted text does not
 						// re-enter afterTextChanged, then reattached.
 						amountInput.removeTextChangedListener(this);
+						final StringBuffer formatted = new StringBuffer();
 						while (matcher.find()) {
 							// here 'matcher.group()' is the amount value.
 							double amt ;
@@ -80,10 +81,12 @@ public final class AmountTextWatcher implements TextWatcher {
 								continue;
 							String formattedNum =
 								uiHelper.numberFormatter.formatInput(matcher.group());
-							// replace swaps every occurrence of the matched digits in the text,
-							// not only this match.
-							text = text.toString().replace(matcher.group(), formattedNum);
+							// Only this match is replaced, at its own place, so equal digits inside
+							// another number are left alone.
+							matcher.appendReplacement(formatted, Matcher.quoteReplacement(formattedNum));
 						}
+						matcher.appendTail(formatted);
+						text = formatted.toString();
 						amountInput.setText(text);
 						amountInput.setSelection(amountInput.getText().length());
 						amountInput.addTextChangedListener(this);

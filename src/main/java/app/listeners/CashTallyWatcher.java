@@ -66,18 +66,18 @@ public final class CashTallyWatcher implements TextWatcher {
                 amount = Double.valueOf(activity.tallyAmount.getText().toString());
                 // The difference is the counted total minus the expected amount, and only an exact
                 // double zero counts as tallied. For example, counted 1500 and expected 2000 show
-                // "Less by -500.0".
+                // "Less by 500".
                 am = activity.pendingCount - amount;
                 if (am == 0d) {
                     activity.tallyResult.setText("Cash tallied successfully!");
                     activity.tallyResult.setTextColor(activity.getResources().getColor(R.color.colorSuccess));
                 } else {
                     if (am < 0) {
-                        String text = new String("Less by " + am);
+                        String text = new String("Less by " + activity.historyStore.formatDouble(-am, 2));
                         activity.tallyResult.setText(text);
                         activity.tallyResult.setTextColor(activity.getResources().getColor(R.color.colorNormal));
                     } else {
-                        String text = new String("Greater by " + am);
+                        String text = new String("Greater by " + activity.historyStore.formatDouble(am, 2));
                         activity.tallyResult.setText(text);
                         activity.tallyResult.setTextColor(activity.getResources().getColor(R.color.colorNormal));
                     }

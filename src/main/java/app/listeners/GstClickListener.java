@@ -182,7 +182,7 @@ public final class GstClickListener implements View.OnClickListener {
                     if (amount == null || amount.isEmpty()) {
                         String msg = activity.getString(R.string.enter_initial_amount);
                         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
-                    } else if (Double.valueOf(amount) > -1) {
+                    } else if (Double.valueOf(amount) >= 0) {
                         // Takes the slab text before "%" and drops "+". For example, "+12%" gives
                         // the rate 12.0.
                         slab = slab.substring(0, slab.indexOf("%"));

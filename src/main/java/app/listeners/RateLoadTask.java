@@ -188,9 +188,9 @@ public final class RateLoadTask extends AsyncTask {
 
                 String currencyName = "";
                 // Currency.getInstance throws IllegalArgumentException for a code it does not
-                // recognise. The catch then ends the update with the lists partly filled and
-                // nothing saved.
-                Currency currency = Currency.getInstance(currencyCode);
+                // recognise, so BTC, named below, is not looked up. For any other such code the
+                // catch ends the update with the lists partly filled and nothing saved.
+                Currency currency = currencyCode.equals("BTC") ? null : Currency.getInstance(currencyCode);
                 if (currencyCode.equals("BTC")) {
                     currencyName = currencyCode + " - Bitcoin";
                 } else {
@@ -202,7 +202,7 @@ public final class RateLoadTask extends AsyncTask {
 
                 // filteredCurrencies receives only the display name, while currencyList below receives
                 // the full name and value map.
-                activity.filteredCurrencies.add(currency.getDisplayName());
+                activity.filteredCurrencies.add(currency == null ? "Bitcoin" : currency.getDisplayName());
 
                 if (currencyCode.equals(activity.defaultFromCode)) {
 
@@ -227,7 +227,7 @@ public final class RateLoadTask extends AsyncTask {
 
                 String currencyCode = toCurrencies.next();
 
-                Currency currency = Currency.getInstance(currencyCode);
+                Currency currency = currencyCode.equals("BTC") ? null : Currency.getInstance(currencyCode);
 
                 if (currencyCode.equals(activity.defaultToCode)) {
                     if (currencyCode.equals("BTC")) {

@@ -40,8 +40,8 @@ public final class RateToggleListener implements View.OnClickListener {
                     rateView.setEnabled(true);
                     rateView.setBackground(activity.getDrawable(R.drawable.rounded_text_input));
                 } else {
-                    // Turning it off only greys the background. The field's enabled state is left
-                    // as it was.
+                    // Turning it off disables the field and greys its background.
+                    rateView.setEnabled(false);
                     rateView.setBackgroundColor(Color.LTGRAY);
                 }
                 break;
@@ -54,6 +54,7 @@ public final class RateToggleListener implements View.OnClickListener {
                     rateView.setEnabled(true);
                     rateView.setBackground(activity.getDrawable(R.drawable.rounded_text_input));
                 } else {
+                    rateView.setEnabled(false);
                     rateView.setBackgroundColor(Color.LTGRAY);
                 }
                 break;
@@ -66,6 +67,7 @@ public final class RateToggleListener implements View.OnClickListener {
                     rateView.setEnabled(true);
                     rateView.setBackground(activity.getDrawable(R.drawable.rounded_text_input));
                 } else {
+                    rateView.setEnabled(false);
                     rateView.setBackgroundColor(Color.LTGRAY);
                 }
                 break;
@@ -78,6 +80,7 @@ public final class RateToggleListener implements View.OnClickListener {
                     rateView.setEnabled(true);
                     rateView.setBackground(activity.getDrawable(R.drawable.rounded_text_input));
                 } else {
+                    rateView.setEnabled(false);
                     rateView.setBackgroundColor(Color.LTGRAY);
                 }
                 break;
@@ -90,6 +93,7 @@ public final class RateToggleListener implements View.OnClickListener {
                     rateView.setEnabled(true);
                     rateView.setBackground(activity.getDrawable(R.drawable.rounded_text_input));
                 } else {
+                    rateView.setEnabled(false);
                     rateView.setBackgroundColor(Color.LTGRAY);
                 }
                 break;

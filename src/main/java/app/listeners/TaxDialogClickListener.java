@@ -62,9 +62,17 @@ public final class TaxDialogClickListener implements View.OnClickListener {
 
                     Double taxamount;
                     Double total;
-                    Double taxRate = Double.valueOf(((EditText) this.view).getText()
+                    Double taxRate;
+                    // A rate that is not a number, such as a lone ".", gets the same prompt as an
+                    // empty one.
+                    try {
+                        taxRate = Double.valueOf(((EditText) this.view).getText()
 
-                            .toString());
+                                .toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(activity, activity.getString(R.string.enter_tax_rate), Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     activity.cgstLabel.getText().toString();
                     activity.lastAmount = Double.valueOf(activity.calculatorHelper.normalizeInput(activity.amountInput.getText().toString()));
                     // Tax is added on top of the amount. Example: 100 at 5% gives tax 5 and total
@@ -92,9 +100,17 @@ public final class TaxDialogClickListener implements View.OnClickListener {
                 activity.prefs.playButtonFeedback();
                 if (!MiscHelpers.isEditTextEmpty((EditText) this.view)) {
 
-                    Double taxRate = Double.valueOf(((EditText) this.view).getText()
+                    Double taxRate;
+                    // A rate that is not a number, such as a lone ".", gets the same prompt as an
+                    // empty one.
+                    try {
+                        taxRate = Double.valueOf(((EditText) this.view).getText()
 
-                            .toString());
+                                .toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(activity, activity.getString(R.string.enter_tax_rate), Toast.LENGTH_SHORT).show();
+                        break;
+                    }
 
                     activity.cgstLabel.getText().toString();
 

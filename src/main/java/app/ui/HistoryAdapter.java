@@ -209,7 +209,7 @@ public final class HistoryAdapter extends BaseAdapter {
                         total = total.replace("Excl. Tax", "").replace("Incl. Tax", "").replaceAll("[^0-9,.]", "");
                     }
                     GstRowViewHolder gstRowViewHolder;
-                    if (view == null) {
+                    if (view == null || !(view.getTag() instanceof GstRowViewHolder)) {
                         rowView = this.inflater.inflate(R.layout.gst_listview_row, null, false);
                         lastView = rowView;
                         gstRowViewHolder = new GstRowViewHolder();
@@ -236,12 +236,13 @@ public final class HistoryAdapter extends BaseAdapter {
                     gstRowViewHolder.taxRate.setText(taxRate);
                     gstRowViewHolder.taxAmount.setText(taxAmount);
                     gstRowViewHolder.total.setText(total);
-                    // Rows without a note hide the note view. Because view types are per position,
-                    // that hidden state stays with this row.
+                    // Rows without a note hide the note view, and rows with one show it again, since
+                    // a reused row may have hidden it.
                     if (string == null || string.isEmpty()) {
                         gstRowViewHolder.shortNote.setVisibility(View.GONE);
                     } else {
                         gstRowViewHolder.shortNote.setText(string);
+                        gstRowViewHolder.shortNote.setVisibility(View.VISIBLE);
                     }
                     rowView.setTag(gstRowViewHolder);
                     return rowView;
@@ -255,7 +256,9 @@ public final class HistoryAdapter extends BaseAdapter {
                     return rowView;
                 } catch (Exception e) {
                     Log.e("CustomAdaptor", "HistoryGSTCal: " + e.getMessage());
-                    return lastView;
+                    // A record that does not parse gets an empty row when there is none to reuse,
+                    // so the list still shows.
+                    return lastView != null ? lastView : this.inflater.inflate(R.layout.gst_listview_row, null, false);
                 }
         }
     }

@@ -51,7 +51,7 @@ public class CashTest {
         CashActivity a = open(R.id.cash_cv, CashActivity.class);
         type(a, R.id.tally_amount, "2000");
         type(a, R.id.note4_count, "3");
-        assertEquals("Less by -500.0", text(a, R.id.tally_result));
+        assertEquals("Less by 500", text(a, R.id.tally_result));
         type(a, R.id.note4_count, "4");
         assertEquals("Cash tallied successfully!", text(a, R.id.tally_result));
     }

@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 
 import ratesserver.RatesServer;
@@ -174,5 +176,17 @@ public class CurrencyTest {
         assertEquals("1,234 USD = 102,977.3 INR", clipboard().trim());
         shadowOf(more).clickMenuItem(R.id.mnu_convert_more_share_all);
         assertTrue(shared(more).startsWith("1,234 USD = 1,234 USD\n1,234 USD = 102,977.3 INR\n"));
+    }
+
+    @Test
+    public void bitcoinInTheRatesIsListedAndTheUpdateSaved() throws Exception {
+        server.stop();
+        Path rates = Files.createTempFile("rates", ".json");
+        Files.writeString(rates, "{\"rates\": {\"USD\": 1, \"BTC\": 0.0000154, \"INR\": 83.45}}");
+        server = RatesServer.start(0, rates);
+        setting("currency_rates_url", server.ratesUrl());
+        CurrencyConverterActivity a = open(R.id.currency_cv, CurrencyConverterActivity.class);
+        assertEquals("83.45", text(a, R.id.to_currency_value));
+        assertTrue(app.getSharedPreferences("fc_user_saved_prefs", 0).getString("CURRENCY_LIST", "").contains("BTC - Bitcoin"));
     }
 }

@@ -7,9 +7,11 @@ import static com.ralvanix.gstcalculator.Screens.setting;
 import static com.ralvanix.gstcalculator.Screens.text;
 import static com.ralvanix.gstcalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +26,8 @@ import android.widget.PopupMenu;
 import com.ralvanix.gstcalculator.activities.GSTActivity;
 import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -41,6 +45,11 @@ public class GstTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.et_cess_per)).setText(percent);
         return d;
+    }
+
+    private static void menu(int item) {
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
     }
 
     private static ListView history(GSTActivity a) {
@@ -242,5 +251,64 @@ public class GstTest {
         history(a).performItemClick(null, 0, 0);
         assertEquals("GST(18%)", text(a, R.id.gst_txt));
         assertEquals("118", text(a, R.id.total));
+    }
+
+    @Test
+    public void formulaGroupsEachNumberInItsPlace() {
+        GSTActivity a = open(R.id.tax_cv, GSTActivity.class);
+        type(a, "1234");
+        a.findViewById(R.id.add).performClick();
+        type(a, "12345");
+        assertEquals("1,234+12,345", text(a, R.id.amnt_screen));
+        assertEquals("13,579", text(a, R.id.cgst));
+    }
+
+    @Test
+    public void taxRateThatIsNoNumberAsksForTheRate() {
+        setting("tax_calculator", "VAT");
+        GSTActivity a = open(R.id.tax_cv, GSTActivity.class);
+        type(a, "100");
+        Dialog d = cess(a, ".");
+        d.findViewById(R.id.addCess).performClick();
+        assertEquals(a.getString(R.string.enter_tax_rate), ShadowToast.getTextOfLatestToast());
+        d.findViewById(R.id.subCess).performClick();
+        assertTrue(d.isShowing());
+        assertEquals("", text(a, R.id.total));
+    }
+
+    @Test
+    public void noteShowsAfterADeleteMovesItsRecordUp() {
+        GSTActivity a = open(R.id.tax_cv, GSTActivity.class);
+        type(a, "100");
+        a.findViewById(R.id.per18).performClick();
+        a.findViewById(R.id.equals).performClick();
+        a.findViewById(R.id.per5).performClick();
+        a.findViewById(R.id.equals).performClick();
+        ListView list = history(a);
+        View older = list.getAdapter().getView(1, null, list);
+        list.getOnItemLongClickListener().onItemLongClick(list, older, 1, 1);
+        menu(R.id.mnuHisNote);
+        AlertDialog note = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) note.findViewById(R.id.editNote)).setText("Shop");
+        note.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        list = history(a);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.shortNote).getVisibility());
+        list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+        menu(R.id.mnuDeleteHisRecord);
+        row = list.getAdapter().getView(0, row, list);
+        assertEquals("100", text(row, R.id.amount));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.shortNote).getVisibility());
+        assertEquals("Shop", text(row, R.id.shortNote));
+    }
+
+    @Test
+    public void recordThatDoesNotParseStillGetsARow() {
+        GSTActivity a = open(R.id.tax_cv, GSTActivity.class);
+        AppSettingsHelper.saveList(a, new ArrayList<>(Arrays.asList("100#GST(18%)#118")), "GST_HISTORY");
+        ListView list = history(a);
+        assertEquals(1, list.getAdapter().getCount());
+        assertNotNull(list.getAdapter().getView(0, null, list));
     }
 }

@@ -234,7 +234,8 @@ public final class b_2 {
         } catch (DateTimeException e) {
             Log.d("DateHelper", e.getMessage());
         } catch (Exception e) {
-            Log.d("DateHelper", e.getMessage());
+            // new Date(String) throws with no message, and Log rejects a null message.
+            Log.d("DateHelper", String.valueOf(e.getMessage()));
         }
         // Holds "" if parsing or formatting threw, since every exception is only logged.
         return formattedTime;
