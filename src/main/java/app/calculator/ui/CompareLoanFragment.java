@@ -219,6 +219,9 @@ public class CompareLoanFragment extends Fragment {
                 // months.
                 emi1 = ((loanAmount1Value * monthlyRate1 * pow(1 + monthlyRate1, loanPeriod1Value)) / (pow(1 + monthlyRate1, loanPeriod1Value) - 1));
                 emi2 = ((loanAmount2Value * monthlyRate2 * pow(1 + monthlyRate2, loanPeriod2Value)) / (pow(1 + monthlyRate2, loanPeriod2Value) - 1));
+                // At a rate of 0 the formula is 0/0; with no interest the amount is spread over the months.
+                if (monthlyRate1 == 0) emi1 = loanAmount1Value / loanPeriod1Value;
+                if (monthlyRate2 == 0) emi2 = loanAmount2Value / loanPeriod2Value;
 
                 // For the example above, the total is about 106618.55 and the interest is about
                 // 6618.55.

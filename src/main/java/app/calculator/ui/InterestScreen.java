@@ -271,6 +271,8 @@ public class InterestScreen extends Fragment {
                 // 1010, divided by 0.01, is about 12809.33.
                 expectedAmount = ((Math.pow((1 + monthlyRate), months) - 1)
                         * (monthlyPay * (1 + monthlyRate))) / monthlyRate;
+                // At a rate of 0 the formula is 0/0; with no growth the amount is what was paid in.
+                if (monthlyRate == 0) expectedAmount = totalInvested;
                 // With the example above, 12809.33 minus 12000 invested gives a gain of about
                 // 809.33.
                 wealthGain = expectedAmount - totalInvested;

@@ -145,6 +145,8 @@ public class LoanAffordabilityFragment extends Fragment {
                     ((Math.pow(monthlyRate + 1.0d, months) - 1.0d) /
                         (monthlyRate * Math.pow(monthlyRate + 1.0d, months)))
                 );
+                // With no interest the loan is simply the sum of the payments.
+                if (monthlyRate == 0) maxLoan = Double.valueOf(monthlyPayment * months);
                 // Example: a payment of 1000 at 12 percent for 1 year gives (1.01^12 - 1) / (0.01
                 // * 1.01^12) ≈ 11.2551. That makes the loan about 11255.08, the total 12000 and
                 // the interest about 744.92.

@@ -388,6 +388,8 @@ public class LoanFragment extends Fragment {
                     // Standard EMI formula P·r·(1+r)^N / ((1+r)^N − 1). With P = 100000, r = 0.01
                     // and N = 12, (1.01)^12 ≈ 1.126825, so I ≈ 8884.88.
                     I = P * monthlyRate * Math.pow((1+monthlyRate),N) / (Math.pow((1+monthlyRate),N)-1);
+                    // At a rate of 0 the formula is 0/0; with no interest the amount is spread over the months.
+                    if(monthlyRate == 0) I = P / N;
                     // Continuing the example, TP ≈ 106618.55 and TI ≈ 6618.55.
                     TP = I * N;
                     TI = (I*N) - P;

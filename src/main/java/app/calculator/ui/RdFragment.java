@@ -243,8 +243,8 @@ public class RdFragment extends Fragment {
                     periodInMonths = Double.valueOf(numberHelper.normalizeInput(periodInput.getText().toString())) / 30.417;
                 }
                 n = 4;
-                // Truncates, so the loop counts only whole months. totalInvested below still uses
-                // the fractional months, for example 45 days gives 1.479 months but a single loop
+                // Truncates, so the loop counts only whole months, and totalInvested below uses the
+                // same whole months: for example 45 days gives 1.479 months but a single loop
                 // pass.
                 totalMonths = periodInMonths.intValue();
 
@@ -259,7 +259,7 @@ public class RdFragment extends Fragment {
                     maturityAmount += depositAmount * Math.pow(1 + annualRate / n, n * yearsRemaining);
                 }
 
-                totalInvested = depositAmount * periodInMonths;
+                totalInvested = depositAmount * totalMonths;
                 interestEarned = maturityAmount - totalInvested;
 
                 totalbaltxt.setText(numberHelper.formatDouble(totalInvested, 2));

@@ -96,6 +96,12 @@ public class InterestTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         shadowOf(activity).clickMenuItem(R.id.mnu_info);
         assertEquals(activity.getString(R.string.sip_info), alertMessage());
+
+        // A return of 0 grows nothing: the expected amount is what was paid in.
+        p.findViewById(R.id.clearAll).performClick();
+        type(p, R.id.monthly_amount, "1000/0/1");
+        assertEquals("12,000", text(p, R.id.expected_amount));
+        assertEquals("0", text(p, R.id.wealth_gain));
     }
 
     @Test
@@ -112,6 +118,10 @@ public class InterestTest {
         assertEquals("", text(p, R.id.maturity_amount));
         p.findViewById(R.id.tot_amnt_invested).performClick();
         assertEquals("3,000", dialogText(R.id.amnt_in_number));
+        // 2.5 months make two monthly deposits: 1000 x 1.03^(2/3) + 1000 x 1.03^(1/3)
+        type(p, "2.5");
+        assertEquals("2,000", text(p, R.id.tot_amnt_invested));
+        assertEquals("29.8", text(p, R.id.total_interest));
     }
 
     @Test

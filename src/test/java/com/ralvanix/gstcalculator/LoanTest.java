@@ -167,6 +167,31 @@ public class LoanTest {
     }
 
     @Test
+    public void interestFreeLoansSpreadTheAmount() {
+        View p = page(open(R.id.emi_cv, LoanActivity.class), LoanFragment.class);
+        type(p, R.id.loan_amount, "120000");
+        type(p, R.id.rate_of_interest, "0");
+        type(p, R.id.period, "1");
+        assertEquals("10,000", text(p, R.id.monthly_pay));
+        assertEquals("0", text(p, R.id.total_interest));
+        assertEquals("120,000", text(p, R.id.total_pay));
+
+        LoanActivity a = open(R.id.compare_loan_cv, LoanActivity.class);
+        View c = compare(a, "120000", "120000");
+        ((EditText) c.findViewById(R.id.rate_of_interest2)).setText("0");
+        c.findViewById(R.id.calculate).performClick();
+        assertEquals("5,000", text(c, R.id.monthly_pay2));
+        assertEquals("-5,661.85", text(c, R.id.emi_diff));
+
+        View f = page(open(R.id.loan_affordability_cv, LoanActivity.class), LoanAffordabilityFragment.class);
+        type(f, R.id.monthly_payment, "1000");
+        type(f, R.id.rate_of_interest, "0");
+        type(f, R.id.loan_term, "1");
+        assertEquals("12,000", text(f, R.id.max_affordable_loan));
+        assertEquals("0", text(f, R.id.total_interest));
+    }
+
+    @Test
     public void loanDetailsSummaryScheduleAndChart() {
         LoanActivity a = open(R.id.emi_cv, LoanActivity.class);
         emiFor100000(a).findViewById(R.id.loan_detail).performClick();
