@@ -218,7 +218,7 @@ public class CagrFragment extends Fragment {
         keypadHelper.setDigitsKeyListener(initialValueField2);
         keypadHelper.setDigitsKeyListener(finalValueField1);
         keypadHelper.setDigitsKeyListener(finalValueField3);
-        keypadHelper.setDigitsKeyListener(initialValueField1);
+        keypadHelper.setDigitsKeyListener(initialValueField3);
         keypadHelper.setDigitsKeyListener(periodField1);
         keypadHelper.setDigitsKeyListener(periodField2);
         keypadHelper.setDigitsKeyListener(cagrField2);
@@ -444,7 +444,7 @@ public class CagrFragment extends Fragment {
         StringBuilder resultBuilder = new StringBuilder();
         resultBuilder.append(getString(R.string.initial_value)).append(": ").append(initialValueField1.getText().toString());
         resultBuilder.append("\n");
-        resultBuilder.append(getString(R.string.final_value)).append(": ").append(finalValueField1.getText().toString()).append("%");
+        resultBuilder.append(getString(R.string.final_value)).append(": ").append(finalValueField1.getText().toString());
         resultBuilder.append("\n");
         resultBuilder.append(getString(R.string.period)).append(": ").append(periodField1.getText().toString());
         resultBuilder.append("\n");

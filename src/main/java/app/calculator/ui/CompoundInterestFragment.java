@@ -327,7 +327,7 @@ public class CompoundInterestFragment extends Fragment {
         shareResult += "\n" + getString(R.string.interest_rate) + ": " + rateInput.getText().toString() + "%";
         shareResult += "\n" + getString(R.string.compounding_frequency) + ": " + selectedFrequency;
         shareResult += "\n" + getString(R.string.term) + ": " + periodInput.getText().toString() + " " + year;
-        shareResult += "\n" + getString(R.string.period) + ": ";
+        shareResult += "\n" + getString(R.string.interest_earned) + ": ";
         // appendTextViewText's result replaces the accumulated text, so it must contain everything
         // built so far.
         shareResult = MiscHelpers.appendTextViewText(interestView, new StringBuilder(shareResult));

@@ -248,7 +248,7 @@ public class InterestScreen extends Fragment {
                 !MiscHelpers.isEditTextEmpty(rateInput) &&
                 !MiscHelpers.isEditTextEmpty(periodInput)) {
             // Parsing stores into the fields one at a time. An unparseable input leaves the
-            // earlier fields updated and the result labels showing their previous text.
+            // earlier fields updated and the result labels blanked.
             try {
                 final int monthsInYear = 12;
                 final int percentBase = 100;
@@ -281,6 +281,9 @@ public class InterestScreen extends Fragment {
                 wealthGainLabel.setText(numberHelper.formatDouble(wealthGain, 2));
             } catch (Exception ex) {
                 System.out.println(ex.getMessage());
+                expectedAmountLabel.setText("");
+                amountInvestedLabel.setText("");
+                wealthGainLabel.setText("");
             }
         } else {
             expectedAmountLabel.setText("");

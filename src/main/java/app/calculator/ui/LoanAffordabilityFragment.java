@@ -162,9 +162,12 @@ public class LoanAffordabilityFragment extends Fragment {
                 saveInputs();
             }
         } catch (Exception e) {
-            // A parse failure lands here. The result texts keep whatever they showed before, and
+            // A parse failure lands here. The result texts are blanked, and
             // the save step is skipped.
             System.out.println(e.getMessage());
+            maxLoanText.setText("");
+            totalInterestText.setText("");
+            totalPaymentText.setText("");
         }
     }
 

@@ -116,7 +116,7 @@ public class LoanAmortizationFragment extends androidx.fragment.app.Fragment {
         intent.getDoubleExtra("tot_pay", 0.0);
         String periodText = intent.getStringExtra("period_text");
         // Years are derived from months, e.g. 30 months gives 2.5, which formatDouble receives
-        // with 0 digits.
+        // with 2 digits.
         numOfYears  = numOfMonths / 12;
         // The header shows the period in months only when period_text is exactly "months". Any
         // other value shows it in years.
@@ -125,7 +125,7 @@ public class LoanAmortizationFragment extends androidx.fragment.app.Fragment {
                 +getString(R.string.head_interest)+numberHelper.formatDouble(interestRate,2)+"%"+getString(R.string.head_period)+numberHelper.formatDouble(numOfMonths,0)+" "+getString(R.string.months));
         else
             headerText.setText(getString(R.string.emi)+": "+numberHelper.formatDouble(monthlyPay,2) + ", "+ getString(R.string.loan_amnt)+": "+numberHelper.formatDouble(loanAmount,2)
-                    +getString(R.string.head_interest)+numberHelper.formatDouble(interestRate,2)+"%"+getString(R.string.head_period)+numberHelper.formatDouble(numOfYears,0)+" "+getString(R.string.years));
+                    +getString(R.string.head_interest)+numberHelper.formatDouble(interestRate,2)+"%"+getString(R.string.head_period)+numberHelper.formatDouble(numOfYears,2)+" "+getString(R.string.years));
 
         detailsList = (ListView) rootView.findViewById(R.id.details_lv);
         String viewType;

@@ -337,6 +337,13 @@ public class LoanFragment extends Fragment {
         return rootView;
     }
 
+    // The banner is made anew with each view, so each one is released with its view.
+    @Override
+    public void onDestroyView() {
+        mAdView.destroy();
+        super.onDestroyView();
+    }
+
     //Creating Custom View for Alert Title
     public final View createTitleView(String dialogTitle) {
         LayoutInflater li = (LayoutInflater) this.context

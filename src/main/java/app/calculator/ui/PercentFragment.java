@@ -256,6 +256,13 @@ public class PercentFragment extends Fragment {
         return rootView;
     }
 
+    // The banner is made anew with each view, so each one is released with its view.
+    @Override
+    public final void onDestroyView() {
+        mAdView.destroy();
+        super.onDestroyView();
+    }
+
     public final void updateFraction() {
         // If either field is empty, both result views are cleared and nothing is saved.
         if (numeratorInput.getText().toString().isEmpty() || denominatorInput.getText().toString().isEmpty()) {

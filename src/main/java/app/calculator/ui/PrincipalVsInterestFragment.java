@@ -106,6 +106,14 @@ public class PrincipalVsInterestFragment extends androidx.fragment.app.Fragment 
 	}	
         return rootView;
     }
+
+    // The banner is made anew with each view, so each one is released with its view.
+    @Override
+    public final void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
+
     public final void drawChart() {
 
 	try {

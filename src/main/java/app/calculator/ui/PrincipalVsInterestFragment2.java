@@ -203,6 +203,13 @@ public class PrincipalVsInterestFragment2 extends Fragment {
         return rootView;
     }
 
+    // The banner is made anew with each view, so each one is released with its view.
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
+
 
     /**
      * This plots principal, interest and balance, one point per schedule row. Each row is a

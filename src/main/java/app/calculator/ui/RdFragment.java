@@ -267,6 +267,9 @@ public class RdFragment extends Fragment {
                 totalinterestearned.setText(numberHelper.formatDouble(maturityAmount, 2));
             } catch (Exception ex) {
                 Log.d("RD", ex.getMessage());
+                totalbaltxt.setText("");
+                interestTotal.setText("");
+                totalinterestearned.setText("");
             }
         } else {
             // Only interest and maturity are cleared while any input is empty.
@@ -327,5 +330,12 @@ public class RdFragment extends Fragment {
 
         setupViews();
         return rootView;
+    }
+
+    // The banner is made anew with each view, so each one is released with its view.
+    @Override
+    public final void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
     }
 }

@@ -82,7 +82,7 @@ public final class RecurringDepositClickListener implements View.OnClickListener
             case 3: {
                 fragment.s.playButtonFeedback();
                 if (MiscHelpers.isEditTextEmpty(fragment.monthlyPaymentInput)) {
-                    Toast.makeText(fragment.ctx, fragment.getString(R.string.enter_loan_amnt), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.ctx, fragment.getString(R.string.enter_monthly_payment), Toast.LENGTH_SHORT).show();
                 } else if (MiscHelpers.isEditTextEmpty(fragment.rateInput)) {
                     Toast.makeText(fragment.ctx, fragment.getString(R.string.enter_interest_rate), Toast.LENGTH_SHORT).show();
                 } else if (MiscHelpers.isEditTextEmpty(fragment.periodInput)) {

@@ -122,10 +122,13 @@ public class RoiFragment extends Fragment {
                 }
 
             } catch (Exception e) {
-                // A NumberFormatException from Double.valueOf lands here and leaves the texts
-                // unchanged. If only the second parse fails, amountInvestedValue has already been
+                // A NumberFormatException from Double.valueOf lands here and blanks the texts.
+                // If only the second parse fails, amountInvestedValue has already been
                 // updated. The save below still runs.
                 System.out.println(e.getMessage());
+                roiText.setText("");
+                annualizedRoiText.setText("");
+                investmentLengthText.setText("");
             }
         }
         else {

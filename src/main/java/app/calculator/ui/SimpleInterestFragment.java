@@ -131,6 +131,8 @@ public class SimpleInterestFragment extends androidx.fragment.app.Fragment  {
 
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            interestText.setText("");
+            maturityText.setText("");
         }
     }
 

@@ -32,4 +32,8 @@ public class AdView extends FrameLayout {
         lastRequest = request;
         loadCount++;
     }
+
+    /** destroy(): nothing was loaded, so there is nothing to release. */
+    public void destroy() {
+    }
 }
