@@ -248,7 +248,7 @@ public class InterestScreen extends Fragment {
                 !MiscHelpers.isEditTextEmpty(rateInput) &&
                 !MiscHelpers.isEditTextEmpty(periodInput)) {
             // Parsing stores into the fields one at a time. An unparseable input leaves the
-            // earlier fields updated and the result labels showing their previous text.
+            // earlier fields updated and the result labels blanked.
             try {
                 final int monthsInYear = 12;
                 final int percentBase = 100;
@@ -271,6 +271,8 @@ public class InterestScreen extends Fragment {
                 // 1010, divided by 0.01, is about 12809.33.
                 expectedAmount = ((Math.pow((1 + monthlyRate), months) - 1)
                         * (monthlyPay * (1 + monthlyRate))) / monthlyRate;
+                // At a rate of 0 the formula is 0/0; with no growth the amount is what was paid in.
+                if (monthlyRate == 0) expectedAmount = totalInvested;
                 // With the example above, 12809.33 minus 12000 invested gives a gain of about
                 // 809.33.
                 wealthGain = expectedAmount - totalInvested;
@@ -279,6 +281,9 @@ public class InterestScreen extends Fragment {
                 wealthGainLabel.setText(numberHelper.formatDouble(wealthGain, 2));
             } catch (Exception ex) {
                 System.out.println(ex.getMessage());
+                expectedAmountLabel.setText("");
+                amountInvestedLabel.setText("");
+                wealthGainLabel.setText("");
             }
         } else {
             expectedAmountLabel.setText("");

@@ -243,8 +243,8 @@ public class RdFragment extends Fragment {
                     periodInMonths = Double.valueOf(numberHelper.normalizeInput(periodInput.getText().toString())) / 30.417;
                 }
                 n = 4;
-                // Truncates, so the loop counts only whole months. totalInvested below still uses
-                // the fractional months, for example 45 days gives 1.479 months but a single loop
+                // Truncates, so the loop counts only whole months, and totalInvested below uses the
+                // same whole months: for example 45 days gives 1.479 months but a single loop
                 // pass.
                 totalMonths = periodInMonths.intValue();
 
@@ -259,7 +259,7 @@ public class RdFragment extends Fragment {
                     maturityAmount += depositAmount * Math.pow(1 + annualRate / n, n * yearsRemaining);
                 }
 
-                totalInvested = depositAmount * periodInMonths;
+                totalInvested = depositAmount * totalMonths;
                 interestEarned = maturityAmount - totalInvested;
 
                 totalbaltxt.setText(numberHelper.formatDouble(totalInvested, 2));
@@ -267,6 +267,9 @@ public class RdFragment extends Fragment {
                 totalinterestearned.setText(numberHelper.formatDouble(maturityAmount, 2));
             } catch (Exception ex) {
                 Log.d("RD", ex.getMessage());
+                totalbaltxt.setText("");
+                interestTotal.setText("");
+                totalinterestearned.setText("");
             }
         } else {
             // Only interest and maturity are cleared while any input is empty.
@@ -327,5 +330,12 @@ public class RdFragment extends Fragment {
 
         setupViews();
         return rootView;
+    }
+
+    // The banner is made anew with each view, so each one is released with its view.
+    @Override
+    public final void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
     }
 }
