@@ -188,9 +188,14 @@ public final class RateLoadTask extends AsyncTask {
 
                 String currencyName = "";
                 // Currency.getInstance throws IllegalArgumentException for a code it does not
-                // recognise, so BTC, named below, is not looked up. For any other such code the
-                // catch ends the update with the lists partly filled and nothing saved.
-                Currency currency = currencyCode.equals("BTC") ? null : Currency.getInstance(currencyCode);
+                // recognise, so BTC, named below, is not looked up, and any other such code is
+                // left out.
+                Currency currency;
+                try {
+                    currency = currencyCode.equals("BTC") ? null : Currency.getInstance(currencyCode);
+                } catch (IllegalArgumentException e) {
+                    continue;
+                }
                 if (currencyCode.equals("BTC")) {
                     currencyName = currencyCode + " - Bitcoin";
                 } else {
@@ -227,7 +232,12 @@ public final class RateLoadTask extends AsyncTask {
 
                 String currencyCode = toCurrencies.next();
 
-                Currency currency = currencyCode.equals("BTC") ? null : Currency.getInstance(currencyCode);
+                Currency currency;
+                try {
+                    currency = currencyCode.equals("BTC") ? null : Currency.getInstance(currencyCode);
+                } catch (IllegalArgumentException e) {
+                    continue;
+                }
 
                 if (currencyCode.equals(activity.defaultToCode)) {
                     if (currencyCode.equals("BTC")) {

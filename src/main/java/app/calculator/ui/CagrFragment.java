@@ -453,4 +453,11 @@ public class CagrFragment extends Fragment {
         // Add the calculated CAGR value
         return MiscHelpers.appendTextViewText(cagrResultView, resultBuilder);
     }
+
+    // The banner is made anew with each view, so each one is released with its view.
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }

@@ -332,4 +332,11 @@ public class CompareLoanFragment extends Fragment {
         MiscHelpers.saveEditTextValue(loanPeriod1, prefHelper, context, "compare_loan1_period");
         MiscHelpers.saveEditTextValue(loanPeriod2, prefHelper, context, "compare_loan2_period");
     }
+
+    // The banner is made anew with each view, so each one is released with its view.
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }

@@ -335,4 +335,11 @@ public class CompoundInterestFragment extends Fragment {
         shareResult = MiscHelpers.appendTextViewText(maturityView, new StringBuilder(shareResult));
         return shareResult;
     }
+
+    // The banner is made anew with each view, so each one is released with its view.
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }

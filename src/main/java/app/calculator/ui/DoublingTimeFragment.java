@@ -216,4 +216,11 @@ public class DoublingTimeFragment extends Fragment {
         String tripling = getString(R.string.years_required_to_triple) + ": " + tripleInput.getText().toString() + " " + getString(R.string.years);
         return rate + "\n" + doubling + "\n" + tripling;
     }
+
+    // The banner is made anew with each view, so each one is released with its view.
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }

@@ -157,9 +157,9 @@ public class InterestAmortizationFragment extends Fragment {
         if (periodText.toLowerCase().equals(getString(R.string.months).toLowerCase(Locale.ROOT))) {
             headerTextView.setText(headerPrefix + numberFormatter.formatDouble(principalAmount, 2) + getString(R.string.head_interest) + numberFormatter.formatDouble(interestRate, 2) + "%" + getString(R.string.head_period) + numberFormatter.formatDouble(numMonths, 0) + " " + getString(R.string.months));
         } else if (periodText.toLowerCase().equals(getString(R.string.years).toLowerCase(Locale.ROOT))) {
-            headerTextView.setText(headerPrefix + numberFormatter.formatDouble(principalAmount, 2) + getString(R.string.head_interest) + numberFormatter.formatDouble(interestRate, 2) + "%" + getString(R.string.head_period) + numberFormatter.formatDouble(numYears, 0) + " " + getString(R.string.years));
+            headerTextView.setText(headerPrefix + numberFormatter.formatDouble(principalAmount, 2) + getString(R.string.head_interest) + numberFormatter.formatDouble(interestRate, 2) + "%" + getString(R.string.head_period) + numberFormatter.formatDouble(numYears, 2) + " " + getString(R.string.years));
         } else {
-            headerTextView.setText(headerPrefix + numberFormatter.formatDouble(principalAmount, 2) + getString(R.string.head_interest) + numberFormatter.formatDouble(interestRate, 2) + "%" + getString(R.string.head_period) + numberFormatter.formatDouble(numYears, 0) + " " + getString(R.string.years));
+            headerTextView.setText(headerPrefix + numberFormatter.formatDouble(principalAmount, 2) + getString(R.string.head_interest) + numberFormatter.formatDouble(interestRate, 2) + "%" + getString(R.string.head_period) + numberFormatter.formatDouble(numYears, 2) + " " + getString(R.string.years));
 
         }
 
@@ -184,4 +184,10 @@ public class InterestAmortizationFragment extends Fragment {
         return rootView;
     }
 
+    // The banner is made anew with each view, so each one is released with its view.
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }

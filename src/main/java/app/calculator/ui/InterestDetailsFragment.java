@@ -251,4 +251,10 @@ public class InterestDetailsFragment extends Fragment {
         return rootView;
     }
 
+    // The banner is made anew with each view, so each one is released with its view.
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }

@@ -322,4 +322,11 @@ public class InterestScreen extends Fragment {
         // The return value of the last append is the finished text.
         return MiscHelpers.appendTextViewText(wealthGainLabel, shareBuilder);
     }
+
+    // The banner is made anew with each view, so each one is released with its view.
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }

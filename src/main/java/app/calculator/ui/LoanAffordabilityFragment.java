@@ -263,4 +263,11 @@ public class LoanAffordabilityFragment extends Fragment {
         recalculate();
         return rootView;
     }
+
+    // The banner is made anew with each view, so each one is released with its view.
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }

@@ -146,4 +146,10 @@ public class LoanAmortizationFragment extends androidx.fragment.app.Fragment {
         return rootView;
     }
 
+    // The banner is made anew with each view, so each one is released with its view.
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }

@@ -224,9 +224,8 @@ public class LoanDetailsFragment extends androidx.fragment.app.Fragment {
         // Setting loan details passed from LoanFragment through intent
         loanAmountView.setText(amountFormatter.formatDouble(loanAmount, 2));
         interestRateView.setText(amountFormatter.formatDouble(interestRate, 2) + "%");
-        // Both numbers describe the whole period: 30 months shows years formatted from 2.5 next to
-        // 30 months.
-        periodView.setText(amountFormatter.formatDouble(loanYears, 0) + " " + getString(R.string.years) + " | "
+        // Both numbers describe the whole period: 30 months shows 2.5 years next to 30 months.
+        periodView.setText(amountFormatter.formatDouble(loanYears, 2) + " " + getString(R.string.years) + " | "
                 + amountFormatter.formatDouble(loanMonths, 0) + " " + getString(R.string.months));
         emiView.setText(amountFormatter.formatDouble(monthlyPayment, 2));
         totalInterestView.setText(amountFormatter.formatDouble(totalInterest, 2));
@@ -261,5 +260,12 @@ public class LoanDetailsFragment extends androidx.fragment.app.Fragment {
         // Calendar months start at 0 while LocalDate months start at 1.
         calendar.set(localDate.getYear(), localDate.getMonthValue() - 1, localDate.getDayOfMonth());
         dateHelper.g(endDateView, calendar, dateFormat);
+    }
+
+    // The banner is made anew with each view, so each one is released with its view.
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
     }
 }

@@ -384,4 +384,10 @@ public class MarkupPercentFragment extends Fragment {
         }
     }
 
+    // The banner is made anew with each view, so each one is released with its view.
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }

@@ -272,7 +272,8 @@ public class RdFragment extends Fragment {
                 totalinterestearned.setText("");
             }
         } else {
-            // Only interest and maturity are cleared while any input is empty.
+            // Invested, interest and maturity are cleared while any input is empty.
+            totalbaltxt.setText("");
             interestTotal.setText("");
             totalinterestearned.setText("");
         }

@@ -333,4 +333,11 @@ public class RoiFragment extends Fragment {
 
         return rootView;
     }
+
+    // The banner is made anew with each view, so each one is released with its view.
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }

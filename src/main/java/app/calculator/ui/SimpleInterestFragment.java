@@ -256,6 +256,10 @@ public class SimpleInterestFragment extends androidx.fragment.app.Fragment  {
         return rootView;
     }
 
-
-
+    // The banner is made anew with each view, so each one is released with its view.
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }

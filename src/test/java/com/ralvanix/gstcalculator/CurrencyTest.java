@@ -179,10 +179,10 @@ public class CurrencyTest {
     }
 
     @Test
-    public void bitcoinInTheRatesIsListedAndTheUpdateSaved() throws Exception {
+    public void bitcoinAndUnknownCodesInTheRatesLeaveTheUpdateSaved() throws Exception {
         server.stop();
         Path rates = Files.createTempFile("rates", ".json");
-        Files.writeString(rates, "{\"rates\": {\"USD\": 1, \"BTC\": 0.0000154, \"INR\": 83.45}}");
+        Files.writeString(rates, "{\"rates\": {\"USD\": 1, \"BTC\": 0.0000154, \"XYZ\": 2, \"INR\": 83.45}}");
         server = RatesServer.start(0, rates);
         setting("currency_rates_url", server.ratesUrl());
         CurrencyConverterActivity a = open(R.id.currency_cv, CurrencyConverterActivity.class);

@@ -102,6 +102,9 @@ public class InterestTest {
         type(p, R.id.monthly_amount, "1000/0/1");
         assertEquals("12,000", text(p, R.id.expected_amount));
         assertEquals("0", text(p, R.id.wealth_gain));
+        p.findViewById(R.id.interest_detail).performClick();
+        InterestDetailsActivity a = follow(activity, InterestDetailsActivity.class);
+        assertEquals("2|1,000|0|2,000", row(((InterestAmortizationFragment) tab(a, 1, InterestAmortizationFragment.class)).detailsList, 1));
     }
 
     @Test
@@ -113,11 +116,11 @@ public class InterestTest {
         assertEquals("3,059.8", text(p, R.id.maturity_amount));
         assertEquals("3,000", text(p, R.id.tot_amnt_invested));
         assertEquals("59.8", text(p, R.id.total_interest));
-        // An emptied period blanks the maturity; the invested amount stays and is still spoken.
-        p.findViewById(R.id.back).performClick();
-        assertEquals("", text(p, R.id.maturity_amount));
         p.findViewById(R.id.tot_amnt_invested).performClick();
         assertEquals("3,000", dialogText(R.id.amnt_in_number));
+        // An emptied period blanks the maturity.
+        p.findViewById(R.id.back).performClick();
+        assertEquals("", text(p, R.id.maturity_amount));
         // 2.5 months make two monthly deposits: 1000 x 1.03^(2/3) + 1000 x 1.03^(1/3)
         type(p, "2.5");
         assertEquals("2,000", text(p, R.id.tot_amnt_invested));

@@ -86,6 +86,7 @@ public class InterestActivity extends AppCompatActivity {
                     onBackPressed();
                 else {
                     Intent intent = new Intent(this, MainActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }
                 return true;

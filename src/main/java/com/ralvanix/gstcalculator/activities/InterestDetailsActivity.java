@@ -108,6 +108,7 @@ public class InterestDetailsActivity extends AppCompatActivity {
                 // This flag makes InterestActivity's Up open MainActivity instead of coming back
                 // here.
                 intent.putExtra("req_from_interest_details", true);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 return true;
         }

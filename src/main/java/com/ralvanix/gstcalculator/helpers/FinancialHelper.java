@@ -188,8 +188,9 @@ public final class FinancialHelper {
                     double monthRate = interestRate / 12 / 100, investedFor = currMonth;
                     // Value after currMonth deposits made at the start of each month. For example,
                     // 1000 at 12% gives monthRate 0.01 and 1010 in month 1. An interestRate of 0
-                    // makes this 0 / 0, which is NaN.
+                    // makes this 0 / 0, so then the value is just the deposits.
                     double netReturn = (Math.pow((1 + monthRate), investedFor) - 1) * (1 + monthRate) / monthRate * amount;
+                    if (monthRate == 0) netReturn = amount * investedFor;
                     if (currMonth > 1) {
                         yearPrincipal += amount;
                         // Growth beyond the new deposit and last month's value. Continuing the
