@@ -336,10 +336,11 @@ public final class AppSettingsHelper {
      * Loads the stored favourite conversion list.
      *
      * @param context Application context.
+     * @return The list, or null when none is saved.
      */
-    public static ArrayList loadFavConvertList(Context context) {
+    public static ArrayList<HashMap<String, String>> loadFavConvertList(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE);
-        // null when nothing has been saved under this key. That null is handed straight to b.
+        // null when nothing has been saved under this key, and fromJson then returns null.
         String json = preferences.getString("FAV_CONVERT_LIST", null);
 
         Gson writer = new Gson();
