@@ -258,7 +258,7 @@ public class PercentFragment extends Fragment {
 
     // The banner is made anew with each view, so each one is released with its view.
     @Override
-    public final void onDestroyView() {
+    public void onDestroyView() {
         mAdView.destroy();
         super.onDestroyView();
     }

@@ -109,7 +109,7 @@ public class PrincipalVsInterestFragment extends androidx.fragment.app.Fragment 
 
     // The banner is made anew with each view, so each one is released with its view.
     @Override
-    public final void onDestroyView() {
+    public void onDestroyView() {
         adView.destroy();
         super.onDestroyView();
     }

@@ -335,7 +335,7 @@ public class RdFragment extends Fragment {
 
     // The banner is made anew with each view, so each one is released with its view.
     @Override
-    public final void onDestroyView() {
+    public void onDestroyView() {
         adView.destroy();
         super.onDestroyView();
     }
