@@ -19,6 +19,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 
 import android.os.VibrationEffect;
 import com.google.gson.Gson;
@@ -344,7 +345,7 @@ public final class AppSettingsHelper {
         String json = preferences.getString("FAV_CONVERT_LIST", null);
 
         Gson writer = new Gson();
-        Type type = new TypeToken<ArrayList<HashMap<String, String>>>() {}.getType();
+        Type type = new StringMapListType().getType();
         ArrayList<HashMap<String, String>> scanList = writer.fromJson(json, type);
         return scanList;
     }
@@ -361,7 +362,7 @@ public final class AppSettingsHelper {
         Gson writer = new Gson();
         // The return type is a raw ArrayList, so callers must cast elements to HashMap to match
         // this TypeToken.
-        Type type = new TypeToken<ArrayList<HashMap<String, String>>>() {}.getType();
+        Type type = new StringMapListType().getType();
         return writer.fromJson(json, type);
     }
 
@@ -377,7 +378,7 @@ public final class AppSettingsHelper {
         String json = preferences.getString(key, null);
 
         Gson writer = new Gson();
-        Type type = new TypeToken<ArrayList<String>>() {}.getType();
+        Type type = new StringListType().getType();
         return writer.fromJson(json, type);
     }
 
@@ -430,5 +431,30 @@ public final class AppSettingsHelper {
      */
     public static String getSavedString(Context context, String entry) {
         return context.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE).getString(entry, "");
+    }
+
+    // --------------------------------------------------------------------------
+    // Gson type tokens
+    // --------------------------------------------------------------------------
+
+    /**
+     * Captures ArrayList<String> so Gson keeps the element type that erasure would drop.
+     */
+    static class StringListType extends TypeToken<ArrayList<String>> {
+        public StringListType() {}
+    }
+
+    /**
+     * Captures a list of string-to-string maps as a Gson type token.
+     */
+    static class StringMapListType extends TypeToken<ArrayList<HashMap<String, String>>> {
+        public StringMapListType() {}
+    }
+
+    /**
+     * Captures a list of maps with Object values for Gson deserialization.
+     */
+    static class ObjectMapListType extends TypeToken<ArrayList<Map<String, Object>>> {
+        public ObjectMapListType() {}
     }
 }
