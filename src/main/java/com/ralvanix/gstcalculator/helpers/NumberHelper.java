@@ -16,24 +16,24 @@ import java.util.regex.Pattern;
  * that Double can parse.
  */
 public final class NumberHelper {
-    public final Object context;
-    public final Object logTag = "CalHelper";
-    public final Object numberFormat;
+    public final Context context;
+    public final String logTag = "CalHelper";
+    public final String numberFormat;
     public Object cachedValue;
     public boolean hasDecimal;
     public int trailingZeros = 0;
-    public final Object settings;
+    public final AppSettingsHelper settings;
     public int decimalPlaces = 0;
 
-    public NumberHelper(Context context2) {
-        this.context = context2;
-        this.settings = new AppSettingsHelper(context2);
-        this.numberFormat = ((AppSettingsHelper) this.settings).getNumberFormat();
+    public NumberHelper(Context context) {
+        this.context = context;
+        this.settings = new AppSettingsHelper(context);
+        this.numberFormat = this.settings.getNumberFormat();
         // decimal_places is stored as a string, default "4". A non-numeric value throws
         // NumberFormatException here.
-        Object places = ((AppSettingsHelper) this.settings).preferences.getString("decimal_places", "4");
-        this.decimalPlaces = Integer.parseInt((String) places);
-        context2.getClass().getSimpleName();
+        String places = this.settings.preferences.getString("decimal_places", "4");
+        this.decimalPlaces = Integer.parseInt(places);
+        context.getClass().getSimpleName();
     }
 
     /**
@@ -82,17 +82,17 @@ public final class NumberHelper {
      * '.' grouping share FRENCH. Unknown labels fall back to US.
      */
     public final Locale getLocale() {
-        Log.d((String) this.logTag, "NF:" + ((String) this.numberFormat));
-        if (((String) this.numberFormat).equals("12,34,567.8")) {
+        Log.d(this.logTag, "NF:" + this.numberFormat);
+        if (this.numberFormat.equals("12,34,567.8")) {
             return new Locale("en", "IN");
         }
-        if (((String) this.numberFormat).equals("1,234,567.8")) {
+        if (this.numberFormat.equals("1,234,567.8")) {
             return Locale.US;
         }
-        if (((String) this.numberFormat).equals("1.234.567,8")) {
+        if (this.numberFormat.equals("1.234.567,8")) {
             return Locale.ITALIAN;
         }
-        if (((String) this.numberFormat).equals("1 234 567,8") || ((String) this.numberFormat).equals("1234567,8")) {
+        if (this.numberFormat.equals("1 234 567,8") || this.numberFormat.equals("1234567,8")) {
             return Locale.FRENCH;
         }
         return Locale.US;
@@ -102,7 +102,7 @@ public final class NumberHelper {
      * Returns the stored list reversed in place, or null when nothing is stored.
      */
     public final ArrayList getHistory(String prefKey) {
-        ArrayList history = AppSettingsHelper.loadList((Context) this.context, prefKey);
+        ArrayList history = AppSettingsHelper.loadList(this.context, prefKey);
         if (history == null) {
             return null;
         }
@@ -114,7 +114,7 @@ public final class NumberHelper {
      * True only for the two formats whose decimal separator is '.'.
      */
     public final boolean usesDotDecimal() {
-        return ((String) this.numberFormat).equals("12,34,567.8") || ((String) this.numberFormat).equals("1,234,567.8");
+        return this.numberFormat.equals("12,34,567.8") || this.numberFormat.equals("1,234,567.8");
     }
 
     /**
@@ -123,7 +123,7 @@ public final class NumberHelper {
      */
     public final boolean isNumeric(String number) {
         String valueToRemove = ",";
-        if (((AppSettingsHelper) this.settings).getNumberFormat().equals("1 234 567,8")) {
+        if (this.settings.getNumberFormat().equals("1 234 567,8")) {
             valueToRemove = " ";
         }
         number = number.replaceAll(valueToRemove, "");
@@ -139,7 +139,7 @@ public final class NumberHelper {
         NumberFormat nf1;
         nf1 = NumberFormat.getNumberInstance(getLocale());
         nf1.setMaximumFractionDigits(noOfDecimalDigit);
-        if (((String) this.numberFormat).equals("None") || ((String) this.numberFormat).equals("1234567,8")) {
+        if (this.numberFormat.equals("None") || this.numberFormat.equals("1234567,8")) {
             nf1.setGroupingUsed(false);
         }
         return nf1.format(num);
@@ -153,19 +153,19 @@ public final class NumberHelper {
         try {
             String num = "";
             if (isNumeric(numr1)) {
-                num = numr1.replaceAll(((AppSettingsHelper) this.settings).usesCommaDecimal() ? " " : ",", "");
+                num = numr1.replaceAll(this.settings.usesCommaDecimal() ? " " : ",", "");
             } else {
                 num = normalizeInput(numr1);
             }
-            Log.d((String) this.logTag, "num1:" + numr1);
-            Log.d((String) this.logTag, "num:" + num);
+            Log.d(this.logTag, "num1:" + numr1);
+            Log.d(this.logTag, "num:" + num);
             NumberFormat nf1;
             NumberFormat nf2;
             nf1 = NumberFormat.getNumberInstance(getLocale());
             nf2 = NumberFormat.getNumberInstance(Locale.US);
             String suffix = "";
             if (isNumeric(num)) {
-                String format = ((AppSettingsHelper) this.settings).getNumberFormat();
+                String format = this.settings.getNumberFormat();
                 if (format.equals("None") || format.equals("1234567,8")) {
                     nf1.setGroupingUsed(false);
                     nf1.setMinimumFractionDigits(num.indexOf('.') < 0 ? 0 : num.length() - num.indexOf('.') - 1);
@@ -194,7 +194,7 @@ public final class NumberHelper {
                 return nf1.format(Double.parseDouble(num));
             }
         } catch (Exception e1) {
-            Log.d((String) this.logTag, e1.getMessage());
+            Log.d(this.logTag, e1.getMessage());
         }
         return numr1;
     }
@@ -226,7 +226,7 @@ public final class NumberHelper {
                 if (num.matches("-?\\d+")) {
                     intermediateValue = androidx.activity.h_2.k(intermediateValue, num);
                 } else {
-                    Log.d((String) this.logTag, "num before:" + num);
+                    Log.d(this.logTag, "num before:" + num);
                     NumberFormat nf = NumberFormat.getNumberInstance(Locale.ITALIAN);
                     String suffix = "";
                     try {
@@ -271,7 +271,7 @@ public final class NumberHelper {
                         e.printStackTrace();
                     }
                     intermediateValue = intermediateValue + num;
-                    Log.d((String) this.logTag, "num after:" + intermediateValue);
+                    Log.d(this.logTag, "num after:" + intermediateValue);
                 }
             }
             return intermediateValue;
@@ -301,7 +301,7 @@ public final class NumberHelper {
             nf2 = NumberFormat.getNumberInstance(Locale.US);
             String suffix = "";
             if (isNumeric(strFormat)) {
-                String format = ((AppSettingsHelper) this.settings).getNumberFormat();
+                String format = this.settings.getNumberFormat();
                 if (format.equals("None") || format.equals("1234567,8")) {
                     nf1.setGroupingUsed(false);
                     nf1.setMinimumFractionDigits(strFormat.indexOf('.') < 0 ? 0 : strFormat.length() - strFormat.indexOf('.') - 1);
@@ -328,7 +328,7 @@ public final class NumberHelper {
                 return nf1.format(Double.parseDouble(strFormat));
             }
         } catch (Exception e1) {
-            Log.d((String) this.logTag, e1.getMessage());
+            Log.d(this.logTag, e1.getMessage());
         }
         return strNum1;
     }
