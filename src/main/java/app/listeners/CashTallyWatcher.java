@@ -50,16 +50,16 @@ public final class CashTallyWatcher implements TextWatcher {
             // Multiply values and convert the result to string
             if (!countInput.getText().toString().isEmpty())
                 am = Double.valueOf(noteValue.getText().toString()) * Integer.parseInt(countInput.getText().toString());
-            total.setText(activity.currencySuffix + activity.historyStore.formatDouble(am, 2));
+            total.setText(activity.currencySuffix + activity.numberHelper.formatDouble(am, 2));
 
             // pendingTotal holds sumCounts and pendingCount holds sumTotals. Below, totalNotes
             // shows pendingTotal, while totalAmount and the words show pendingCount.
             activity.pendingTotal = activity.sumCounts();
             activity.pendingCount = activity.sumTotals();
 
-            activity.totalNotes.setText(activity.historyStore.formatDouble(activity.pendingTotal, 2));
-            activity.totalAmount.setText(activity.currencySuffix + activity.historyStore.formatDouble(activity.pendingCount, 2));
-            activity.amountInWords.setText(activity.activityHelper.toWords(activity.pendingCount));
+            activity.totalNotes.setText(activity.numberHelper.formatDouble(activity.pendingTotal, 2));
+            activity.totalAmount.setText(activity.currencySuffix + activity.numberHelper.formatDouble(activity.pendingCount, 2));
+            activity.amountInWords.setText(activity.numberToWords.toWords(activity.pendingCount));
             // The comparison runs only when an expected tally amount was entered.
             if (!activity.tallyAmount.getText().toString().isEmpty()) {
                 double amount = 0;
@@ -73,11 +73,11 @@ public final class CashTallyWatcher implements TextWatcher {
                     activity.tallyResult.setTextColor(activity.getResources().getColor(R.color.colorSuccess));
                 } else {
                     if (am < 0) {
-                        String text = new String("Less by " + activity.historyStore.formatDouble(-am, 2));
+                        String text = new String("Less by " + activity.numberHelper.formatDouble(-am, 2));
                         activity.tallyResult.setText(text);
                         activity.tallyResult.setTextColor(activity.getResources().getColor(R.color.colorNormal));
                     } else {
-                        String text = new String("Greater by " + activity.historyStore.formatDouble(am, 2));
+                        String text = new String("Greater by " + activity.numberHelper.formatDouble(am, 2));
                         activity.tallyResult.setText(text);
                         activity.tallyResult.setTextColor(activity.getResources().getColor(R.color.colorNormal));
                     }

@@ -52,9 +52,9 @@ public class CashActivity extends AppCompatActivity {
 
     public AppSettingsHelper themeHelper;
     public UiHelper adHelper;
-    public NumberHelper historyStore;
+    public NumberHelper numberHelper;
     public b_2 dateHelper;
-    public NumberToWords activityHelper;
+    public NumberToWords numberToWords;
 
     public TextView note1Label, note2Label, note3Label, note4Label, note5Label, note6Label, note7Label, note8Label, note9Label, note10Label, note11Label, note12Label;
     public TextView note1Total, note2Total, note3Total, note4Total, note5Total, note6Total, note7Total, note8Total, note9Total, note10Total, note11Total, note12Total;
@@ -169,9 +169,9 @@ public class CashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         themeHelper = new AppSettingsHelper(this);
         adHelper = new UiHelper(this);
-        historyStore = new NumberHelper(this);
+        numberHelper = new NumberHelper(this);
         dateHelper = new b_2(this, 1);
-        activityHelper = new NumberToWords(this);
+        numberToWords = new NumberToWords(this);
 
         // The theme must be set before setContentView, or the inflated views keep the previous
         // theme.
@@ -180,7 +180,7 @@ public class CashActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         showAd = AppSettingsHelper.isPurchased(this);
-        adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainerView = findViewById(R.id.ad_view_container);
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.cash_ad_banner));
         // The ad view is placed in its container before loading, and the load call receives both
@@ -456,7 +456,7 @@ public class CashActivity extends AppCompatActivity {
         mAlertBuilder = new AlertDialog.Builder(CashActivity.this);
         inflater = getLayoutInflater();
 
-        historyList = historyStore.getHistory("CASH_HISTORY");
+        historyList = numberHelper.getHistory("CASH_HISTORY");
 
         view = inflater.inflate(R.layout.list_view, null);
         listView = view.findViewById(R.id.lv);
@@ -487,7 +487,7 @@ public class CashActivity extends AppCompatActivity {
     public final String buildSaveString() {
         String totalNotesStr = totalNotes.getText().toString();
         String totalAmountStr = totalAmount.getText().toString();
-        String outpt = "";
+        String output = "";
         try {
             // An empty or "0" total returns an empty string, meaning there is nothing to save.
             if (totalAmountStr != null && !totalAmountStr.isEmpty() && !totalAmountStr.equals("0")) {
@@ -496,9 +496,9 @@ public class CashActivity extends AppCompatActivity {
                 if (payeeName.getText().toString().isEmpty())
                     return "NoName";
 
-                outpt += payeeName.getText().toString();
+                output += payeeName.getText().toString();
                 if (!payDate.getText().toString().isEmpty())
-                    outpt += ":" + payDate.getText().toString();
+                    output += ":" + payDate.getText().toString();
 
                 for (int i = 0; i < countViewIds.length; i++) {
                     EditText currentCountEditText = findViewById(countViewIds[i]);
@@ -510,30 +510,30 @@ public class CashActivity extends AppCompatActivity {
                     String currentOutput = currentOutputTextView.getText().toString().replace(currencySuffix, "");
 
                     if (currentCount == null || currentCount.isEmpty()) {
-                        outpt += ":" + currentLabel + "#0#0";
+                        output += ":" + currentLabel + "#0#0";
                     } else {
-                        outpt += ":" + currentLabel + "#" + currentCount + "#" + currentOutput;
+                        output += ":" + currentLabel + "#" + currentCount + "#" + currentOutput;
                     }
                 }
-                outpt += ":" + totalNotesStr;
-                outpt += ":" + totalAmountStr;
-                return outpt;
+                output += ":" + totalNotesStr;
+                output += ":" + totalAmountStr;
+                return output;
             }
         } catch (Exception e) {
         }
-        return outpt;
+        return output;
     }
 
     // build the text that will be shared
     public final String buildShareText() {
-        String outpt = "";
+        String output = "";
         try {
             if (!payeeName.getText().toString().isEmpty())
-                outpt += "Name: " + payeeName.getText().toString() + "\n";
+                output += "Name: " + payeeName.getText().toString() + "\n";
             if (!payDate.getText().toString().isEmpty())
-                outpt += "Date: " + payDate.getText().toString() + "\n";
-            outpt += "--------------------------\n";
-            outpt += "Currency denomination: \n";
+                output += "Date: " + payDate.getText().toString() + "\n";
+            output += "--------------------------\n";
+            output += "Currency denomination: \n";
             for (int i = 0; i < countViewIds.length; i++) {
                 EditText currentCountEditText = findViewById(countViewIds[i]);
                 TextView currentLabelTextView = findViewById(noteViewIds[i]);
@@ -543,19 +543,19 @@ public class CashActivity extends AppCompatActivity {
                 String currentOutput = currentOutputTextView.getText().toString();
                 // Skips rows with no count, and rows whose total text is exactly "0".
                 if (currentCount != null && !currentCount.isEmpty() && !currentOutput.equals("0"))
-                    outpt += currentLabel + " X " + currentCount + " = " + currentOutput + "\n";
+                    output += currentLabel + " X " + currentCount + " = " + currentOutput + "\n";
             }
-            outpt += "--------------------------";
+            output += "--------------------------";
             if (!totalNotes.getText().toString().isEmpty())
-                outpt += "\nTotal Notes: " + totalNotes.getText().toString();
+                output += "\nTotal Notes: " + totalNotes.getText().toString();
             // Total Amount and In Words are always written, even when empty. Total Notes is
             // written only when it has text.
-            outpt += "\nTotal Amount: " + totalAmount.getText().toString();
-            outpt += "\nIn Words: " + amountInWords.getText().toString();
+            output += "\nTotal Amount: " + totalAmount.getText().toString();
+            output += "\nIn Words: " + amountInWords.getText().toString();
         } catch (Exception e) {
             Log.d("err", e.getLocalizedMessage());
         }
-        return outpt;
+        return output;
 
     }
 
@@ -567,7 +567,7 @@ public class CashActivity extends AppCompatActivity {
         for (int v : totalViewIds) {
             TextView currentTotalview = findViewById(v);
             String curNumStr = currentTotalview.getText().toString().replace(currencySuffix, "");
-            double curNum = Double.valueOf(historyStore.normalizeInput(curNumStr));
+            double curNum = Double.valueOf(numberHelper.normalizeInput(curNumStr));
             sum += curNum;
         }
         return sum;
@@ -583,7 +583,7 @@ public class CashActivity extends AppCompatActivity {
             // An empty count counts as zero. Any other non-integer text makes Long.parseLong throw
             // out of this method.
             if (curNumStr.isEmpty()) curNumStr = "0";
-            long curNum = Long.parseLong(historyStore.normalizeInput(curNumStr));
+            long curNum = Long.parseLong(numberHelper.normalizeInput(curNumStr));
             sum += curNum;
         }
         return sum;

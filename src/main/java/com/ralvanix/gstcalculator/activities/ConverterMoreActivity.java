@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -67,11 +68,11 @@ public class ConverterMoreActivity extends AppCompatActivity {
         setTheme(this.appSettings.getThemeStyle());
         setContentView(R.layout.activity_converter_more);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.unitListView = (ListView) findViewById(R.id.more_unit_lv);
-        this.unitSpinner = (Spinner) findViewById(R.id.unit_code);
-        this.fromValueInput = (EditText) findViewById(R.id.from_unit_value);
-        this.fromUnitView = (TextView) findViewById(R.id.from_curr_code);
-        this.fromValueView = (TextView) findViewById(R.id.from_curr_value);
+        this.unitListView = findViewById(R.id.more_unit_lv);
+        this.unitSpinner = findViewById(R.id.unit_code);
+        this.fromValueInput = findViewById(R.id.from_unit_value);
+        this.fromUnitView = findViewById(R.id.from_curr_code);
+        this.fromValueView = findViewById(R.id.from_curr_value);
         this.uiHelper.setDigitsKeyListener(this.fromValueInput);
         Intent receivedIntent = getIntent();
         receivedIntent.getStringExtra("unit_category");
@@ -84,13 +85,12 @@ public class ConverterMoreActivity extends AppCompatActivity {
         this.fromValueText = receivedIntent.getStringExtra("from_unit_value");
         try {
             setTitle("Currency Converter");
-            // 0 and 8 are View.VISIBLE and View.GONE. The source is shown as fixed text and the
-            // editable spinner and input are hidden, because this screen only lists currency
-            // results.
-            this.fromUnitView.setVisibility(0);
-            this.fromValueView.setVisibility(0);
-            this.unitSpinner.setVisibility(8);
-            this.fromValueInput.setVisibility(8);
+            // The source is shown as fixed text and the editable spinner and input are hidden,
+            // because this screen only lists currency results.
+            this.fromUnitView.setVisibility(View.VISIBLE);
+            this.fromValueView.setVisibility(View.VISIBLE);
+            this.unitSpinner.setVisibility(View.GONE);
+            this.fromValueInput.setVisibility(View.GONE);
             // recalculateRates reads this view back through normalizeInput, so it must be filled
             // before that call.
             this.fromValueView.setText(this.formatter.formatResult(this.fromValueText));
@@ -109,7 +109,7 @@ public class ConverterMoreActivity extends AppCompatActivity {
         // The ad container is set up outside the try, so the banner is still attempted when
         // loading or converting the currencies fails.
         this.showAds = AppSettingsHelper.isPurchased(this);
-        this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        this.adContainer = findViewById(R.id.ad_view_container);
         this.adView = new AdView(this);
         this.adView.setAdUnitId(getResources().getString(R.string.currency_ad_banner));
         this.adContainer.addView(this.adView);
@@ -127,8 +127,8 @@ public class ConverterMoreActivity extends AppCompatActivity {
             // throws. The catch then leaves every row holding its raw rate.
             this.fromRate = Double.valueOf(findRateByName(this.fromUnitView.getText().toString()));
             for (int counter = 0; counter < this.currencies.size(); counter++) {
-                this.currentRow = (HashMap) this.currencies.get(counter);
-                Double exchangeRate = Double.valueOf((String) this.currentRow.get("currency_value"));
+                this.currentRow = this.currencies.get(counter);
+                Double exchangeRate = Double.valueOf(this.currentRow.get("currency_value"));
                 // Equals amount * rate / fromRate. For example, amount 2, fromRate 1 and rate 83
                 // give 166.
                 double converted = this.fromAmount.doubleValue() / (this.fromRate.doubleValue() / exchangeRate.doubleValue());
@@ -137,7 +137,7 @@ public class ConverterMoreActivity extends AppCompatActivity {
                 // mutated here, so an exception on a later row leaves earlier rows converted and
                 // later rows as rates.
                 this.currentRow.put("currency_value", this.formatter.formatNumber(new BigDecimal(String.valueOf(converted)).setScale(this.formatter.decimalPlaces, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().doubleValue(), this.formatter.decimalPlaces));
-                if (!((String) this.currentRow.get("currency_name")).equals(this.fromUnitView.getText().toString())) {
+                if (!this.currentRow.get("currency_name").equals(this.fromUnitView.getText().toString())) {
                     this.currencies.set(counter, this.currentRow);
                 }
             }
@@ -150,15 +150,15 @@ public class ConverterMoreActivity extends AppCompatActivity {
      * Returns the currency_value of the first row whose code matches, or null when none does. It
      * also overwrites currentRow as a side effect.
      */
-    public final String findRateByName(String str) {
+    public final String findRateByName(String code) {
         for (int i = 0; i < this.currencies.size(); i++) {
-            this.currentRow = (HashMap) this.currencies.get(i);
-            String str2 = (String) this.currentRow.get("currency_name");
+            this.currentRow = this.currencies.get(i);
+            String name = this.currentRow.get("currency_name");
             // Names are expected as "CODE - Name", and cutting one character before the dash drops
             // the space, so "USD - Dollar" gives "USD". A name without a dash, or with the dash at
             // index 0, makes the end index negative and throws StringIndexOutOfBoundsException.
-            if (str.equals(str2.substring(0, str2.indexOf("-") - 1))) {
-                return (String) this.currentRow.get("currency_value");
+            if (code.equals(name.substring(0, name.indexOf("-") - 1))) {
+                return this.currentRow.get("currency_value");
             }
         }
         return null;
@@ -192,12 +192,12 @@ public class ConverterMoreActivity extends AppCompatActivity {
                     }
                     String temp = "";
                     for (int i = 0; i < this.currencies.size(); i++) {
-                        this.currentRow = (HashMap) this.currencies.get(i);
-                        String curr_name = (String) this.currentRow.get("currency_name");
+                        this.currentRow = this.currencies.get(i);
+                        String curr_name = this.currentRow.get("currency_name");
                         curr_name = curr_name.substring(0, curr_name.indexOf("-") - 1);
                         // Builds one line per row as "<input> <fromUnit> = <value> <code>". value
                         // is the converted amount written by recalculateRates.
-                        temp = ((((temp + this.fromValueText + " ") + this.fromUnit) + " = ") + ((String) this.currentRow.get("currency_value"))) + " " + curr_name + "\n";
+                        temp = ((((temp + this.fromValueText + " ") + this.fromUnit) + " = ") + this.currentRow.get("currency_value")) + " " + curr_name + "\n";
                     }
                     // The rate date is appended after a blank line only when the intent supplied
                     // one.

@@ -146,10 +146,10 @@ public class CurrencyConverterActivity extends AppCompatActivity {
         pickerView = inflater.inflate(R.layout.list_view_currenciy, null);
 
 
-        currencyListView = (ListView) pickerView.findViewById(R.id.currencyListView);
+        currencyListView = pickerView.findViewById(R.id.currencyListView);
 
 
-        searchInput = (EditText) pickerView.findViewById(R.id.inputSearch);
+        searchInput = pickerView.findViewById(R.id.inputSearch);
 
         currencyAdapter = new SimpleAdapter(this, this.currencyList,
                 R.layout.currency_list_view_row, new String[]{"currency_name", "currency_value"},
@@ -158,14 +158,14 @@ public class CurrencyConverterActivity extends AppCompatActivity {
         currencyListView.setTextFilterEnabled(true);
 
         pickerDialogBuilder.setView(pickerView);
-        String str1 = getString(R.string.pickup_curr);
+        String titleText = getString(R.string.pickup_curr);
 
 
-        View v1 = getLayoutInflater().inflate(R.layout.custom_title, null);
-        v1.setBackgroundColor(getResources().getColor(accentColor));
-        TextView title = (TextView) v1.findViewById(R.id.dialogTitle);
-        title.setText(str1);
-        pickerTitleView = v1;
+        View titleView = getLayoutInflater().inflate(R.layout.custom_title, null);
+        titleView.setBackgroundColor(getResources().getColor(accentColor));
+        TextView title = titleView.findViewById(R.id.dialogTitle);
+        title.setText(titleText);
+        pickerTitleView = titleView;
 
         pickerDialogBuilder.setCustomTitle(pickerTitleView);
 
@@ -344,24 +344,24 @@ public class CurrencyConverterActivity extends AppCompatActivity {
         this.restoreLastValue = this.prefs.isKeepLastInputEnabled();
 
 
-        fromCurrencyName = (TextView) findViewById(R.id.from_currency_txt);
-        fromCurrencyCode = (TextView) findViewById(R.id.from_currency_code);
-        fromCurrencyRate = (TextView) findViewById(R.id.from_currency_rate);
-        fromValueInput = (EditText) findViewById(R.id.from_currency_value);
+        fromCurrencyName = findViewById(R.id.from_currency_txt);
+        fromCurrencyCode = findViewById(R.id.from_currency_code);
+        fromCurrencyRate = findViewById(R.id.from_currency_rate);
+        fromValueInput = findViewById(R.id.from_currency_value);
 
-        toCurrencyName = (TextView) findViewById(R.id.to_currency_txt);
-        toCurrencyCode = (TextView) findViewById(R.id.to_currency_code);
-        toCurrencyRate = (TextView) findViewById(R.id.to_currency_rate);
-        toCurrencyValue = (TextView) findViewById(R.id.to_currency_value);
-        exchangeRateView = (TextView) findViewById(R.id.exchage_rate);
+        toCurrencyName = findViewById(R.id.to_currency_txt);
+        toCurrencyCode = findViewById(R.id.to_currency_code);
+        toCurrencyRate = findViewById(R.id.to_currency_rate);
+        toCurrencyValue = findViewById(R.id.to_currency_value);
+        exchangeRateView = findViewById(R.id.exchage_rate);
 
-        ratesAsOfView = (TextView) findViewById(R.id.rates_as_of);
-        moreConversionButton = (Button) findViewById(R.id.more_conversion);
+        ratesAsOfView = findViewById(R.id.rates_as_of);
+        moreConversionButton = findViewById(R.id.more_conversion);
 
-        copyButton = (ImageButton) findViewById(R.id.copy_result);
-        shareButton = (ImageButton) findViewById(R.id.share_result);
-        swapButton = (ImageButton) findViewById(R.id.swap);
-        dotButton = (Button) findViewById(R.id.dot);
+        copyButton = findViewById(R.id.copy_result);
+        shareButton = findViewById(R.id.share_result);
+        swapButton = findViewById(R.id.swap);
+        dotButton = findViewById(R.id.dot);
         uiHelper.setCommaButtonLabel((Button) findViewById(R.id.dot));
         uiHelper.setDigitsKeyListener(fromValueInput);
 
@@ -383,10 +383,9 @@ public class CurrencyConverterActivity extends AppCompatActivity {
                 lastUpdatedMillis = -1;
             }
             long currentTimeMillis = new Date().getTime();
-            long l = lastUpdatedMillis;
-            if (l != -1L) {
+            if (lastUpdatedMillis != -1L) {
                 // Whole minutes since the last fetch. A fetch 90 minutes ago gives 90.
-                calc_time = (currentTimeMillis - l) / (1000L * 60L);
+                calc_time = (currentTimeMillis - lastUpdatedMillis) / (1000L * 60L);
             }
         } catch (Exception e) {
             Log.d("CurrencyConverter", "ParseError: " + e.getMessage());
@@ -420,7 +419,7 @@ public class CurrencyConverterActivity extends AppCompatActivity {
         }
 
         showAds = AppSettingsHelper.isPurchased(this);
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.currency_ad_banner));
         adContainer.addView(adView);

@@ -73,11 +73,11 @@ public class DispatcherActivity extends AppCompatActivity implements j_2 {
                     startupActivity = this.getPackageName() + "." + activity;
                     // The saved fragment position is passed on as "fragPos". It is -1 when none
                     // was stored.
-                    int f = sharedPreferences.getInt("LAST_USED_ACTIVITY_FRAGMENT", -1);
+                    int fragmentPos = sharedPreferences.getInt("LAST_USED_ACTIVITY_FRAGMENT", -1);
                     try {
                         Class<?> aClass = Class.forName(startupActivity);
                         Intent firstFragIntent = new Intent(DispatcherActivity.this, aClass);
-                        firstFragIntent.putExtra("fragPos", f);
+                        firstFragIntent.putExtra("fragPos", fragmentPos);
                         startActivity(firstFragIntent);
                     } catch (ClassNotFoundException e) {
                         startActivity(new Intent(DispatcherActivity.this, MainActivity.class));

@@ -139,12 +139,12 @@ public class GSTActivity extends AppCompatActivity {
                 rates[4] = prefs.preferences.getString("vat_rate5", "30");
             }
         } else {
-            SharedPreferences p = prefs.context.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE);
-            rates[0] = p.getString("gst_rate1", "3");
-            rates[1] = p.getString("gst_rate2", "5");
-            rates[2] = p.getString("gst_rate3", "12");
-            rates[3] = p.getString("gst_rate4", "18");
-            rates[4] = p.getString("gst_rate5", "28");
+            SharedPreferences savedPrefs = prefs.context.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE);
+            rates[0] = savedPrefs.getString("gst_rate1", "3");
+            rates[1] = savedPrefs.getString("gst_rate2", "5");
+            rates[2] = savedPrefs.getString("gst_rate3", "12");
+            rates[3] = savedPrefs.getString("gst_rate4", "18");
+            rates[4] = savedPrefs.getString("gst_rate5", "28");
         }
         return rates;
     }
@@ -351,7 +351,7 @@ public class GSTActivity extends AppCompatActivity {
         // Rate pairs switched off in settings are removed from the layout, not just disabled.
         updateRateVisibility();
 
-        Button dotBtn = (Button) findViewById(R.id.dot);
+        Button dotBtn = findViewById(R.id.dot);
         viewHelper.setCommaButtonLabel(dotBtn);
 
         // This restores only the displayed texts; nothing is recalculated. The keys must match
@@ -534,8 +534,8 @@ public class GSTActivity extends AppCompatActivity {
                 settingsDialog = settingsDialogBuilder.create();
                 settingsDialog.show();
                 android.view.Window confWindow = settingsDialog.getWindow();
-                int dialogWidth3 = viewHelper.getDialogWidth(this);
-                confWindow.setLayout(dialogWidth3, WindowManager.LayoutParams.WRAP_CONTENT);
+                int settingsDialogWidth = viewHelper.getDialogWidth(this);
+                confWindow.setLayout(settingsDialogWidth, WindowManager.LayoutParams.WRAP_CONTENT);
 
                 // Each switch and field mirrors the isRate1 to isRate5 flag that also drives
                 // updateRateVisibility. A disabled rate gets a grey, non-editable field.
@@ -868,13 +868,13 @@ public class GSTActivity extends AppCompatActivity {
      * Reuses the CGST row to show a running total in large bold type. calculate restores the size
      * later.
      */
-    public static void showTotal(GSTActivity gst, Double res) {
+    public static void showTotal(GSTActivity gst, Double total) {
         gst.applyBigFont(gst.cgstLabel);
         gst.applyBigFont(gst.cgstValue);
         gst.cgstLabel.setText(gst.getString(R.string.total));
         gst.cgstLabel.setTypeface(null, Typeface.BOLD);
         gst.cgstValue.setTypeface(null, Typeface.BOLD);
-        gst.cgstValue.setText(gst.calculatorHelper.formatDouble(res, 2));
+        gst.cgstValue.setText(gst.calculatorHelper.formatDouble(total, 2));
     }
 
     /**

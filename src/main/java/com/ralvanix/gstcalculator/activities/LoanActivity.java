@@ -26,9 +26,9 @@ public class LoanActivity extends AppCompatActivity {
     public AppSettingsHelper prefsHelper;
 
   @Override
-    protected void onCreate(Bundle arg0)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         prefsHelper = new AppSettingsHelper(this);
 
         setTheme(prefsHelper.getThemeStyle());
@@ -37,8 +37,8 @@ public class LoanActivity extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
 
         tabLayout.setVisibility(View.GONE);
         Intent intent = getIntent();

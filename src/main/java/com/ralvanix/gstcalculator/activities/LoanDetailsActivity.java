@@ -26,9 +26,9 @@ public class LoanDetailsActivity extends AppCompatActivity{
 
 
     @Override
-    protected void onCreate(Bundle arg0)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         SharedPreferences sharedPrefs =
                 PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -44,8 +44,8 @@ public class LoanDetailsActivity extends AppCompatActivity{
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
 
         tabLayout.addTab(
                 tabLayout.newTab().setText("Loan Details"));
@@ -79,14 +79,14 @@ public class LoanDetailsActivity extends AppCompatActivity{
             return false;
         }
         // Return to the loan calculator that opened these details
-        int fragmentPostion = prefsHelper.context.getSharedPreferences("fc_user_saved_prefs", MODE_PRIVATE)
+        int fragmentPosition = prefsHelper.context.getSharedPreferences("fc_user_saved_prefs", MODE_PRIVATE)
                 .getInt("LAST_USED_ACTIVITY_FRAGMENT", -1);
 
         Intent i = new Intent(this, LoanActivity.class);
-        i.putExtra("fragPos", fragmentPostion);
+        i.putExtra("fragPos", fragmentPosition);
         String title = "";
 
-        switch (fragmentPostion){
+        switch (fragmentPosition){
             case 0:
                 title = getString(R.string.tab_emi);
                 break;

@@ -62,8 +62,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         prefsHelper = new AppSettingsHelper(this);
         adHelper = new UiHelper(this);
 
@@ -73,29 +73,29 @@ public class MainActivity extends AppCompatActivity {
         int color = res.getColor(prefsHelper.getOperatorColor());
         String theme = prefsHelper.getThemeName();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         getDelegate().setSupportActionBar(toolbar);
 
-        taxCard = (MaterialCardView) findViewById(R.id.tax_cv);
-        currencyCard = (MaterialCardView) findViewById(R.id.currency_cv);
-        discountCard = (MaterialCardView) findViewById(R.id.discount_cv);
-        percentageCard = (MaterialCardView) findViewById(R.id.percentage_cv);
-        cashCard = (MaterialCardView) findViewById(R.id.cash_cv);
-        emiCard = (MaterialCardView) findViewById(R.id.emi_cv);
-        compareLoanCard = (MaterialCardView) findViewById(R.id.compare_loan_cv);
-        loanAffordabilityCard = (MaterialCardView) findViewById(R.id.loan_affordability_cv);
-        simpleInterestCard = (MaterialCardView) findViewById(R.id.simple_interest_cv);
-        compoundInterestCard = (MaterialCardView) findViewById(R.id.compound_interest_cv);
-        sipCard = (MaterialCardView) findViewById(R.id.sip_cv);
-        swpCard = (MaterialCardView) findViewById(R.id.swp_cv);
-        rdCard = (MaterialCardView) findViewById(R.id.rd_cv);
-        roiCard = (MaterialCardView) findViewById(R.id.roi_cv);
-        cagrCard = (MaterialCardView) findViewById(R.id.cagr_cv);
-        doublingTimeCard = (MaterialCardView) findViewById(R.id.doubling_time_cv);
+        taxCard = findViewById(R.id.tax_cv);
+        currencyCard = findViewById(R.id.currency_cv);
+        discountCard = findViewById(R.id.discount_cv);
+        percentageCard = findViewById(R.id.percentage_cv);
+        cashCard = findViewById(R.id.cash_cv);
+        emiCard = findViewById(R.id.emi_cv);
+        compareLoanCard = findViewById(R.id.compare_loan_cv);
+        loanAffordabilityCard = findViewById(R.id.loan_affordability_cv);
+        simpleInterestCard = findViewById(R.id.simple_interest_cv);
+        compoundInterestCard = findViewById(R.id.compound_interest_cv);
+        sipCard = findViewById(R.id.sip_cv);
+        swpCard = findViewById(R.id.swp_cv);
+        rdCard = findViewById(R.id.rd_cv);
+        roiCard = findViewById(R.id.roi_cv);
+        cagrCard = findViewById(R.id.cagr_cv);
+        doublingTimeCard = findViewById(R.id.doubling_time_cv);
 
         taxCalculatorType = prefsHelper.preferences.getString("tax_calculator",
                 prefsHelper.context.getString(R.string.default_tax_calculator));
-        taxTextView = (TextView) findViewById(R.id.tax_tv);
+        taxTextView = findViewById(R.id.tax_tv);
         if (taxCalculatorType.equals("Sales Tax")) {
             taxTextView.setText(getString(R.string.sales_tax_title));
         } else if (taxCalculatorType.equals("VAT")) {
@@ -198,8 +198,8 @@ public class MainActivity extends AppCompatActivity {
                     alertDialog.setView(rateAppView);
 
                     // get the buttons
-                    final Button rateBtn = (Button) rateAppView.findViewById(R.id.rateBtn);
-                    final Button cancelBtn = (Button) rateAppView.findViewById(R.id.cancelBtn);
+                    final Button rateBtn = rateAppView.findViewById(R.id.rateBtn);
+                    final Button cancelBtn = rateAppView.findViewById(R.id.cancelBtn);
 
                     final Dialog dialog = alertDialog.create();
                     dialog.show();

@@ -27,9 +27,9 @@ public class PercentageActivity extends AppCompatActivity {
 
 
     @Override
-    protected void onCreate(Bundle arg0)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         prefsHelper = new AppSettingsHelper(this);
 
         SharedPreferences sharedPrefs =
@@ -46,8 +46,8 @@ public class PercentageActivity extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
 
         tabLayout.addTab(
                 tabLayout.newTab().setText("Percentage"));

@@ -58,8 +58,8 @@ public class RemoveAdsActivity extends AppCompatActivity implements j_2 {
     public Button removeAdButton;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         prefsHelper = new AppSettingsHelper(this);
 
         SharedPreferences sharedPrefs =

@@ -33,7 +33,7 @@ import app.util.MiscHelpers;
 public class SWPActivity extends AppCompatActivity implements View.OnClickListener, TextWatcher {
     public UiHelper uiHelper;
     public AppSettingsHelper appSettings;
-    public String th;
+    public String themeName;
     public NumberHelper numberHelper;
     public boolean keepLastInput;
     public String yearsLabel;
@@ -52,7 +52,7 @@ public class SWPActivity extends AppCompatActivity implements View.OnClickListen
         // against the saved theme.
         setTheme(this.appSettings.getMainThemeStyle());
         setContentView(R.layout.activity_swp);
-        this.th = this.appSettings.getThemeName();
+        this.themeName = this.appSettings.getThemeName();
         this.keepLastInput = this.appSettings.isKeepLastInputEnabled();
         this.yearsLabel = getString(R.string.years);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
@@ -217,7 +217,7 @@ public class SWPActivity extends AppCompatActivity implements View.OnClickListen
             return false;
         } else {
             this.appSettings.playButtonFeedback();
-            this.uiHelper.showMessageDialog(R.string.sip_info, getString(R.string.sip_full_form), this.th);
+            this.uiHelper.showMessageDialog(R.string.sip_info, getString(R.string.sip_full_form), this.themeName);
             return true;
         }
     }

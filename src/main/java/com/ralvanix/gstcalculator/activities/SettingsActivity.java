@@ -62,7 +62,7 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
         // action_bar_root exists only in some decor layouts; when it is absent, no app bar is
         // added. The bar is inflated without attaching, then inserted at index 0 so it sits above
         // the content.
-        ViewGroup contentView = (ViewGroup) findViewById(R.id.action_bar_root);
+        ViewGroup contentView = findViewById(R.id.action_bar_root);
         if (contentView != null) {
             contentView.addView(getLayoutInflater().inflate(R.layout.app_bar_layout, contentView, false), 0);
             getDelegate().setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
@@ -102,7 +102,7 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
     }
 
     @Override
-    public final void onApplyThemeResource(Resources.Theme theme, int resid, boolean b) {
+    public final void onApplyThemeResource(Resources.Theme theme, int resid, boolean first) {
         // force=true lets this style override attributes already in the theme.
         theme.applyStyle(resid, true);
     }
