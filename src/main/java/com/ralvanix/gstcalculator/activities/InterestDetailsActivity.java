@@ -30,9 +30,9 @@ public class InterestDetailsActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences SP = PreferenceManager.getDefaultSharedPreferences(this);
-        SP.getString("number_format", getString(R.string.default_number_format));
-        Integer.parseInt(SP.getString("decimal_places", "4"));
+        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+        sharedPrefs.getString("number_format", getString(R.string.default_number_format));
+        Integer.parseInt(sharedPrefs.getString("decimal_places", "4"));
         prefs = new AppSettingsHelper(this);
         int currentTheme = prefs.getThemeStyle();
         setTheme(currentTheme);

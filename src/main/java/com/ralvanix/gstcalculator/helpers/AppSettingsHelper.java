@@ -290,8 +290,8 @@ public final class AppSettingsHelper {
         int colorRes = getOperatorColor();
         titleView.setBackgroundColor(context.getResources().getColor(colorRes));
 
-        TextView TitleTextView = titleView.findViewById(R.id.dialogTitle);
-        TitleTextView.setText(title);
+        TextView titleTextView = titleView.findViewById(R.id.dialogTitle);
+        titleTextView.setText(title);
 
         return titleView;
     }
@@ -344,10 +344,10 @@ public final class AppSettingsHelper {
         // null when nothing has been saved under this key, and fromJson then returns null.
         String json = preferences.getString("FAV_CONVERT_LIST", null);
 
-        Gson writer = new Gson();
+        Gson gson = new Gson();
         Type type = new StringMapListType().getType();
-        ArrayList<HashMap<String, String>> scanList = writer.fromJson(json, type);
-        return scanList;
+        ArrayList<HashMap<String, String>> favourites = gson.fromJson(json, type);
+        return favourites;
     }
 
     /**
@@ -359,11 +359,11 @@ public final class AppSettingsHelper {
         SharedPreferences preferences = context.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE);
         String json = preferences.getString("CURRENCY_LIST", null);
 
-        Gson writer = new Gson();
+        Gson gson = new Gson();
         // The return type is a raw ArrayList, so callers must cast elements to HashMap to match
         // this TypeToken.
         Type type = new StringMapListType().getType();
-        return writer.fromJson(json, type);
+        return gson.fromJson(json, type);
     }
 
     /**
@@ -377,24 +377,24 @@ public final class AppSettingsHelper {
         SharedPreferences preferences = context.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE);
         String json = preferences.getString(key, null);
 
-        Gson writer = new Gson();
+        Gson gson = new Gson();
         Type type = new StringListType().getType();
-        return writer.fromJson(json, type);
+        return gson.fromJson(json, type);
     }
 
     /**
      * Saves a list to SharedPreferences as JSON.
      *
      * @param context Application context.
-     * @param scans   The list to persist.
+     * @param list    The list to persist.
      * @param key     The preference key to write to.
      */
-    public static void saveList(Context context, ArrayList scans, String key) {
+    public static void saveList(Context context, ArrayList list, String key) {
         SharedPreferences.Editor editor = context.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE).edit();
-        Gson writer = new Gson();
+        Gson gson = new Gson();
         // apply() returns before the disk write finishes. A load right afterwards still sees the
         // new value, because the in-memory preferences are updated immediately.
-        editor.putString(key, writer.toJson(scans));
+        editor.putString(key, gson.toJson(list));
         editor.apply();
     }
 

@@ -39,13 +39,12 @@ public final class ChartValueFormatter extends LabelFormatter {
 
     @Override
     public final String formatValue(float value) {
-        String str = this.decimalFormat.format((double) value);
-        return str;
+        return this.decimalFormat.format(value);
     }
 
     @Override
     public final String formatPercent(float value) {
         // A space separates the number from the sign: 12.5 gives "12.5 %".
-        return this.decimalFormat.format((double) value) + " %";
+        return this.decimalFormat.format(value) + " %";
     }
 }
