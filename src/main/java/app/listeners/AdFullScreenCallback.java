@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.ralvanix.gstcalculator.activities.RemoveAdsActivity;
 
-import base.CallbackBase;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public final class AdFullScreenCallback extends CallbackBase {
+public final class AdFullScreenCallback extends FullScreenContentCallback {
     public final RemoveAdsActivity ra;
     public AdFullScreenCallback(RemoveAdsActivity ra) {
         this.ra = ra;

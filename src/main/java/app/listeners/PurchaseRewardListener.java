@@ -12,16 +12,16 @@ import com.android.billingclient.api.SkuDetails;
 import com.ralvanix.gstcalculator.R;
 import com.ralvanix.gstcalculator.activities.RemoveAdsActivity;
 import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
-import com.google.android.gms.internal.ads.d00;
-import com.google.android.gms.internal.ads.jt;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.internal.ads.RemoteRewardItem;
 
-import ads.OnUserEarnedRewardListener;
 import app.billing.BillingResult;
+import app.logging.ErrorLogger;
 import app.popup.ClickHandler;
 import billing.AcknowledgePurchaseResponseListener;
 import billing.PurchasesListener;
 import billing.SkuDetailsResponseListener;
-import logging.ErrorLogger;
 
 import java.util.Date;
 import java.util.List;
@@ -74,17 +74,17 @@ public final class PurchaseRewardListener implements OnUserEarnedRewardListener,
     }
 
     @Override
-    public void onUserEarnedReward(d00 reward) {
+    public void onUserEarnedReward(RewardItem reward) {
         Log.d(activity.logTag, "The user earned the reward.");
-        jt rewardItem = (jt) reward.l;
+        RemoteRewardItem rewardItem = (RemoteRewardItem) reward.remoteItem;
         // rewardTime stays 0 if there is no reward item or the remote call fails. Then 0 is stored
         // and shown.
         int rewardTime = 0;
         if (rewardItem != null) {
             try {
-                rewardTime = rewardItem.e();
+                rewardTime = rewardItem.getAmount();
             } catch (RemoteException remoteException) {
-                ErrorLogger.log("Could not forward getAmount to RewardItem", remoteException);
+                ErrorLogger.logError("Could not forward getAmount to RewardItem", remoteException);
             }
         }
 

@@ -2,11 +2,9 @@ package app.listeners;
 
 import com.ralvanix.gstcalculator.R;
 import com.ralvanix.gstcalculator.activities.RemoveAdsActivity;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.google.android.gms.internal.ads.vt;
-
-import r3.e_2;
-import r3.f_2;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 /**
  * Starts loading a rewarded ad for RemoveAdsActivity.
@@ -20,7 +18,7 @@ public final class RewardedAdLauncher implements OnInitializationCompleteListene
 
     // Called once the Mobile Ads SDK is initialised
     @Override
-    public final void a() {
+    public final void onInitializationComplete() {
         showRewardedAd();
     }
 
@@ -30,9 +28,9 @@ public final class RewardedAdLauncher implements OnInitializationCompleteListene
         String rewardAdUnitId = activity.getResources().getString(R.string.ad_rewarded);
         // Failures are printed and swallowed, so the screen stays as it was.
         try {
-            e_2 requestBuilder = new e_2();
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
             // The load result goes to RewardedAdLoadCallback, not back to this class.
-            vt.a(activity, rewardAdUnitId, new f_2(requestBuilder), new RewardedAdLoadCallback(activity));
+            RewardedAd.load(activity, rewardAdUnitId, new AdRequest(requestBuilder), new RewardedAdLoadCallback(activity));
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {

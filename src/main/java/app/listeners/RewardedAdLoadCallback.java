@@ -3,10 +3,9 @@ package app.listeners;
 import android.util.Log;
 
 import com.ralvanix.gstcalculator.activities.RemoveAdsActivity;
-import com.google.android.gms.internal.ads.vt;
-
-import adcallbacks.AdLoadCallback;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 /**
  * Listener for rewarded-ad loading that keeps the activity's rewardedAd field current: set on
@@ -20,7 +19,7 @@ public final class RewardedAdLoadCallback extends AdLoadCallback {
     @Override
     public void onAdLoaded(Object ad) {
         // Ad successfully loaded.
-        vt rewardedAd = (vt) ad;
+        RewardedAd rewardedAd = (RewardedAd) ad;
         ra.rewardedAd = rewardedAd;
         Log.d(ra.logTag, "Rewarded Ad was loaded.");
     }

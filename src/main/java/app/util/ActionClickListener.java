@@ -9,7 +9,7 @@ import app.listeners.AdFullScreenCallback;
 import app.listeners.PurchaseRewardListener;
 
 import com.ralvanix.gstcalculator.activities.RemoveAdsActivity;
-import com.google.android.gms.internal.ads.vt;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import common.ActivityCloser;
 
@@ -39,13 +39,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 RemoveAdsActivity removeAdsActivity = (RemoveAdsActivity) target;
                 Log.d(removeAdsActivity.logTag, "rewarded ad clicked");
 
-                vt rewardedAdInstance = removeAdsActivity.rewardedAd;
+                RewardedAd rewardedAdInstance = removeAdsActivity.rewardedAd;
 
                 // With no ad loaded the click only logs.
                 if (rewardedAdInstance != null) {
                     // The full-screen callback is set before the ad is shown.
-                    rewardedAdInstance.c.k = new AdFullScreenCallback(removeAdsActivity);
-                    rewardedAdInstance.b(removeAdsActivity, new PurchaseRewardListener(removeAdsActivity));
+                    rewardedAdInstance.setFullScreenContentCallback(new AdFullScreenCallback(removeAdsActivity));
+                    rewardedAdInstance.show(removeAdsActivity, new PurchaseRewardListener(removeAdsActivity));
                 } else {
                     Log.d(removeAdsActivity.logTag, "The rewarded ad wasn't ready yet.");
                 }

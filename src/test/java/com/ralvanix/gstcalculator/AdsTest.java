@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.vt;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.ralvanix.gstcalculator.activities.GSTActivity;
 import com.ralvanix.gstcalculator.activities.MainActivity;
 import com.ralvanix.gstcalculator.activities.RemoveAdsActivity;
@@ -38,7 +38,7 @@ public class AdsTest {
 
     @After
     public void loadsSucceedAgain() {
-        vt.failLoads = false;
+        RewardedAd.failLoads = false;
     }
 
     @Test
@@ -77,7 +77,7 @@ public class AdsTest {
 
     @Test
     public void failedAdLoadLeavesTheScreenUsable() {
-        vt.failLoads = true;
+        RewardedAd.failLoads = true;
         RemoveAdsActivity screen = openFromMenu(R.id.action_purchase, RemoveAdsActivity.class);
         screen.findViewById(R.id.rewardedAdBtn).performClick();
         idle();

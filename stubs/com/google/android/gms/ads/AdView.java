@@ -5,14 +5,14 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for Google Mobile Ads' banner view com.google.android.gms.ads.AdView (the SDK is not
- * served). It loads nothing and makes no network call: {@link #a} (the SDK's loadAd) only records
+ * served). It loads nothing and makes no network call: {@link #loadAd} only records
  * the request, so tests can see that a banner was asked for.
  */
 public class AdView extends FrameLayout {
 
     public String adUnitId;
-    public r3.g_2 adSize;
-    public r3.f_2 lastRequest;
+    public AdSize adSize;
+    public AdRequest lastRequest;
     public int loadCount;
 
     public AdView(Context context) {
@@ -23,12 +23,12 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(r3.g_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    /** loadAd(AdRequest): records the request; no ad content is shown. */
-    public void a(r3.f_2 request) {
+    /** Records the request; no ad content is shown. */
+    public void loadAd(AdRequest request) {
         lastRequest = request;
         loadCount++;
     }

@@ -15,10 +15,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.billingclient.api.Purchase;
 import com.ralvanix.gstcalculator.R;
 import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
-import com.google.android.gms.internal.ads.mi;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.internal.ads.AdapterCreator;
+import com.google.android.gms.internal.ads.AdsExecutors;
+import com.google.android.gms.internal.ads.AdsFlags;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.ClientFlagStore;
+import com.google.android.gms.internal.ads.InitializationListener;
+import com.google.android.gms.internal.ads.InitializationTask;
+import com.google.android.gms.internal.ads.MobileAdsSettings;
+import com.google.android.gms.internal.ads.RequestConfigurationParcel;
 import com.google.android.gms.internal.ads.nj;
-import com.google.android.gms.internal.ads.vt;
-import com.google.android.gms.internal.ads.zo;
 
 import app.util.TaggedAdapter;
 
@@ -36,13 +44,6 @@ import p2.a_2;
 import p2.h_2;
 import p2.j_2;
 
-import r3.q_2;
-
-import y3.g2_2;
-import y3.h2_2;
-import y3.i2_2;
-import y3.u2_2;
-
 public class RemoveAdsActivity extends AppCompatActivity implements j_2 {
     public String productId;
     public final ArrayList<String> productIds = new ArrayList<>();
@@ -52,7 +53,7 @@ public class RemoveAdsActivity extends AppCompatActivity implements j_2 {
     public BillingClientImpl billingClient;
     public AppSettingsHelper prefsHelper;
 
-    public vt rewardedAd;
+    public RewardedAd rewardedAd;
 
     public Button rewardedAdButton;
     public Button removeAdButton;
@@ -84,48 +85,48 @@ public class RemoveAdsActivity extends AppCompatActivity implements j_2 {
 
         // Mobile Ads SDK initialization: only the first caller starts it,
         // later callers are queued or notified right away
-        i2_2 adsSettings = i2_2.c();
+        MobileAdsSettings adsSettings = MobileAdsSettings.getInstance();
         boolean startInitialization = false;
-        synchronized (adsSettings.a) {
-            if (adsSettings.c) {
-                adsSettings.b.add(adLauncher);
-            } else if (adsSettings.d) {
-                adsSettings.b();
-                adLauncher.a();
+        synchronized (adsSettings.lock) {
+            if (adsSettings.isInitializing) {
+                adsSettings.pendingListeners.add(adLauncher);
+            } else if (adsSettings.isInitialized) {
+                adsSettings.getInitializationStatus();
+                adLauncher.onInitializationComplete();
             } else {
-                adsSettings.c = true;
-                adsSettings.b.add(adLauncher);
+                adsSettings.isInitializing = true;
+                adsSettings.pendingListeners.add(adLauncher);
                 startInitialization = true;
             }
         }
         if (startInitialization) {
-            synchronized (adsSettings.e) {
+            synchronized (adsSettings.settingManagerLock) {
 
                 try {
-                    adsSettings.a(activity);
-                    adsSettings.f.i1(new h2_2(adsSettings));
-                    adsSettings.f.l1(new zo());
-                    final q_2 configuration = adsSettings.g;
-                    if (configuration.a != -1 || configuration.b != -1) {
+                    adsSettings.ensureSettingManager(activity);
+                    adsSettings.settingManager.addInitializationListener(new InitializationListener(adsSettings));
+                    adsSettings.settingManager.setAdapterCreator(new AdapterCreator());
+                    final RequestConfiguration configuration = adsSettings.requestConfiguration;
+                    if (configuration.tagForChildDirectedTreatment != -1 || configuration.tagForUnderAgeOfConsent != -1) {
                         try {
-                            adsSettings.f.p2(new u2_2(configuration));
+                            adsSettings.settingManager.setRequestConfiguration(new RequestConfigurationParcel(configuration));
                         } catch (RemoteException e) {
-                            c4.g_2.e("Unable to set request configuration parcel.", e);
+                            AdsLog.error("Unable to set request configuration parcel.", e);
                         }
                     }
                 } catch (RemoteException e2) {
-                    c4.g_2.h("MobileAdsSettingManager initialization failed", e2);
+                    AdsLog.warning("MobileAdsSettingManager initialization failed", e2);
                 }
-                mi.a(activity);
+                AdsFlags.initialize(activity);
                 // Choose the thread the SDK is initialized on.
-                if ((Boolean) nj.a.m() && (Boolean) y3.q_2.d.c.a(mi.ja)) {
-                    c4.g_2.b("Initializing on bg thread");
-                    c4.b_2.a.execute(new g2_2(adsSettings, activity, 0));
-                } else if ((Boolean) nj.b.m() && (Boolean) y3.q_2.d.c.a(mi.ja)) {
-                    c4.b_2.b.execute(new g2_2(adsSettings, activity, 1));
+                if ((Boolean) nj.a.m() && (Boolean) ClientFlagStore.instance.flags.get(AdsFlags.backgroundInit)) {
+                    AdsLog.debug("Initializing on bg thread");
+                    AdsExecutors.a.execute(new InitializationTask(adsSettings, activity, 0));
+                } else if ((Boolean) nj.b.m() && (Boolean) ClientFlagStore.instance.flags.get(AdsFlags.backgroundInit)) {
+                    AdsExecutors.b.execute(new InitializationTask(adsSettings, activity, 1));
                 } else {
-                    c4.g_2.b("Initializing on calling thread");
-                    adsSettings.e(activity);
+                    AdsLog.debug("Initializing on calling thread");
+                    adsSettings.initialize(activity);
                 }
 
             }

@@ -21,6 +21,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralvanix.gstcalculator.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.util.regex.Pattern;
@@ -257,7 +259,7 @@ public final class UiHelper {
      * @param activity The host Activity (needed to query the display metrics).
      * @return A banner size that fits the screen width and height.
      */
-    public final r3.g_2 getAdSize(Activity activity) {
+    public final AdSize getAdSize(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -267,7 +269,7 @@ public final class UiHelper {
         // Width in dp, truncated: 1080 px at density 2.75 gives 392.
         int adWidth       = (int) (widthPixels / density);
 
-        r3.g_2 defaultSize = r3.g_2.i;
+        AdSize defaultSize = AdSize.INVALID;
 
         // Banner heights in dp
         int MOBILE_BANNER_HEIGHT  = 50;
@@ -293,9 +295,9 @@ public final class UiHelper {
             screenHeight = -1;
         }
 
-        r3.g_2 adSize;
+        AdSize adSize;
         if (screenHeight == -1) {
-            adSize = r3.g_2.q;
+            adSize = AdSize.BANNER;
         } else {
             // Caps height at 15 % of screen height and never above 90: for 851 dp, min(90, 128) =
             // 90.
@@ -322,10 +324,10 @@ public final class UiHelper {
             // caps at 45 but gets 50. The 392 dp example gives 392 × 61; an 800 dp width's 99 is
             // cut to 90.
             int clampedHeight = Math.max(Math.min(idealHeight, maxHeight), MOBILE_BANNER_HEIGHT);
-            adSize = new r3.g_2(adWidth, clampedHeight);
+            adSize = new AdSize(adWidth, clampedHeight);
         }
 
-        adSize.d = true;
+        adSize.anchoredAdaptive = true;
         return adSize;
     }
 
@@ -346,14 +348,14 @@ public final class UiHelper {
             } else {
                 adView.setVisibility(View.VISIBLE);
 
-                r3.e_2 adRequestBuilder = new r3.e_2();
-                r3.f_2 adRequest = new r3.f_2(adRequestBuilder);
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                AdRequest adRequest = new AdRequest(adRequestBuilder);
 
                 // context must be an Activity; otherwise the ClassCastException is caught below
                 // and no ad loads.
-                r3.g_2 adSize = getAdSize((Activity) context);
+                AdSize adSize = getAdSize((Activity) context);
                 // Integer math truncates: 154 × 90 / 100 = 138.
-                int adHeight = (adSize.a(context) * 90) / 100;
+                int adHeight = (adSize.getHeightInPixels(context) * 90) / 100;
 
                 // Make the ad layout 90 % of the measured ad height
                 adLayout.getLayoutParams().height = adHeight;
@@ -361,7 +363,7 @@ public final class UiHelper {
                 // An AdView accepts setAdSize only once, so this method should run once per
                 // AdView.
                 adView.setAdSize(adSize);
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
             }
         } catch (Exception e) {
             Log.d("UiHelper", e.getMessage());

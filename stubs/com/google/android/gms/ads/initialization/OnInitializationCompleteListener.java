@@ -1,9 +1,6 @@
 package com.google.android.gms.ads.initialization;
 
-/**
- * Stand-in for Google Mobile Ads' OnInitializationCompleteListener; {@link #a} is
- * onInitializationComplete, the name the app calls.
- */
+/** Stand-in for Google Mobile Ads' OnInitializationCompleteListener. */
 public interface OnInitializationCompleteListener {
-    void a();
+    void onInitializationComplete();
 }

@@ -1,4 +1,4 @@
-package ads;
+package com.google.android.gms.ads;
 
 /** Stand-in for Google Mobile Ads' LoadAdError: its code and message. */
 public final class LoadAdError {

@@ -1,6 +1,4 @@
-package adcallbacks;
-
-import ads.LoadAdError;
+package com.google.android.gms.ads;
 
 /** Stand-in for Google Mobile Ads' AdLoadCallback (RewardedAdLoadCallback's base). */
 public abstract class AdLoadCallback {

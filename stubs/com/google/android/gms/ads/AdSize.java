@@ -1,31 +1,30 @@
-package r3;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.TypedValue;
 
 /**
- * Stand-in for Google Mobile Ads' AdSize (short name r3.g_2 in the app): a banner size in dp.
+ * Stand-in for Google Mobile Ads' AdSize: a banner size in dp.
  */
-public final class g_2 {
+public final class AdSize {
 
     /** AdSize.INVALID. */
-    public static final g_2 i = new g_2(0, 0);
+    public static final AdSize INVALID = new AdSize(0, 0);
 
     /** AdSize.BANNER, used when the screen height is unknown. */
-    public static final g_2 q = new g_2(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     public final int width;
     public final int height;
     /** Set by the app on an anchored adaptive size. */
-    public boolean d;
+    public boolean anchoredAdaptive;
 
-    public g_2(int width, int height) {
+    public AdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
 
-    /** getHeightInPixels(Context). */
-    public int a(Context context) {
+    public int getHeightInPixels(Context context) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height,
                 context.getResources().getDisplayMetrics());
     }

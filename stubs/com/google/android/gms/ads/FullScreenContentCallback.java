@@ -1,7 +1,7 @@
-package base;
+package com.google.android.gms.ads;
 
 /** Stand-in for Google Mobile Ads' FullScreenContentCallback. */
-public abstract class CallbackBase {
+public abstract class FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
     }
 
