@@ -168,19 +168,19 @@ public class InterestDetailsFragment extends Fragment {
         gainChart.setEntryLabelColor(Color.WHITE);
         gainChart.setCenterText(getString(R.string.total));
         gainChart.setCenterTextSize(12f);
-        gainChart.getDescription().a = false;
-        gainChart.g(25f, 25f, 0f);
+        gainChart.getDescription().enabled = false;
+        gainChart.setExtraOffsets(25f, 25f, 0f);
         gainChart.setTransparentCircleRadius(30);
         gainChart.setHoleRadius(30);
 
         Legend legend = gainChart.getLegend();
         if (theme.equals("Dark"))
-            legend.e = Color.WHITE;
-        legend.h = 1;
-        legend.g = 3;
-        legend.i = legendDirection;
-        legend.j = false;
-        legend.a = true;
+            legend.textColor = Color.WHITE;
+        legend.orientation = 1;
+        legend.verticalAlignment = 3;
+        legend.horizontalAlignment = legendDirection;
+        legend.drawInside = false;
+        legend.enabled = true;
 
         // PieEntry takes floats, so amounts beyond about seven significant digits lose precision
         // in the chart only. The text views below still use the doubles.
@@ -192,33 +192,33 @@ public class InterestDetailsFragment extends Fragment {
 
         PieDataSet pds = new PieDataSet(ent);
         // Color order matches entry order: red for the deposit, green for the interest.
-        pds.a = ColorTemplate.createColors(new int[]{Color.RED, getResources().getColor(R.color.colorGreen)});
+        pds.colors = ColorTemplate.createColors(new int[]{Color.RED, getResources().getColor(R.color.colorGreen)});
 
         ChartData data = new PieData(pds);
 
-        for (Object set : data.i) {
-            ((BaseDataSet) set).k = true;
+        for (Object set : data.dataSets) {
+            ((BaseDataSet) set).drawValues = true;
         }
 
         ChartValueFormatter formatter = new ChartValueFormatter(context);
-        for (final Object set : data.i) {
-            ((BaseDataSet) set).f = formatter;
+        for (final Object set : data.dataSets) {
+            ((BaseDataSet) set).valueFormatter = formatter;
         }
-        data.h();
-        data.g();
+        data.setValueTextSize(12f);
+        data.setValueTextColor(Color.WHITE);
         Typeface customTypeface = Typeface.DEFAULT_BOLD;
-        for (final Object set : data.i) {
-            ((BaseDataSet) set).g = customTypeface;
+        for (final Object set : data.dataSets) {
+            ((BaseDataSet) set).valueTypeface = customTypeface;
         }
 
         gainChart.setData(data);
         gainChart.invalidate();
 
         // animate the chart's Y phase from 0 to 1 over 1400 ms
-        ObjectAnimator animator = ObjectAnimator.ofFloat(gainChart.C, "phaseY", new float[]{0f, 1f});
-        animator.setInterpolator(Easing.b);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(gainChart.animator, "phaseY", new float[]{0f, 1f});
+        animator.setInterpolator(Easing.EaseInOutSine);
         animator.setDuration(1400);
-        animator.addUpdateListener(gainChart.C.a);
+        animator.addUpdateListener(gainChart.animator.listener);
         animator.start();
 
         depositView.setText(numberFormatter.formatDouble(depositAmount, 2));

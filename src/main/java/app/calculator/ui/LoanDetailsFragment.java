@@ -20,6 +20,7 @@ import com.ralvanix.gstcalculator.helpers.UiHelper;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.gms.ads.AdView;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.BaseDataSet;
@@ -27,8 +28,8 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.utils.ColorTemplate;
-import chartbase.BaseChart;
-import chartinterfaces.ChartDataSet;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import java.time.LocalDate;
 import app.ui.ActionClickListener;
 
@@ -147,20 +148,20 @@ public class LoanDetailsFragment extends androidx.fragment.app.Fragment {
         pieChart.setEntryLabelColor(Color.WHITE);
         pieChart.setCenterText(getString(R.string.total_amount));
         pieChart.setCenterTextSize(12);
-        pieChart.getDescription().a = false;
-        pieChart.g(25, 25, 0);
+        pieChart.getDescription().enabled = false;
+        pieChart.setExtraOffsets(25, 25, 0);
         pieChart.setTransparentCircleRadius(30);
         pieChart.setHoleRadius(30);
 
         Legend legend = pieChart.getLegend();
         if (theme.equals("Dark")) {
-            legend.e = Color.WHITE;
+            legend.textColor = Color.WHITE;
         }
-        legend.h = 1;
-        legend.g = 3;// VERTICAL_ALIGN
-        legend.i = 2;// horizontal alignment
-        legend.j = false;
-        legend.a = true;
+        legend.orientation = 1;
+        legend.verticalAlignment = 3;// VERTICAL_ALIGN
+        legend.horizontalAlignment = 2;// horizontal alignment
+        legend.drawInside = false;
+        legend.enabled = true;
 
         // The chart takes floats, so amounts lose precision beyond about seven significant digits.
         float principal = (float) loanAmount;
@@ -175,41 +176,41 @@ public class LoanDetailsFragment extends androidx.fragment.app.Fragment {
         int principalColor = getResources().getColor(R.color.colorGreen);
         int interestColor = Color.RED;
         int[] color = new int[]{principalColor, interestColor};
-        dataSet.a = ColorTemplate.createColors(color);
-        dataSet.a = ColorTemplate.createColors(color);
+        dataSet.colors = ColorTemplate.createColors(color);
+        dataSet.colors = ColorTemplate.createColors(color);
         PieData data = new PieData(dataSet);
 
         // show the values on every data set
-        for (ChartDataSet pieSet :
-                data.i) {
-            ((BaseDataSet) pieSet).k = true;
+        for (IDataSet pieSet :
+                data.dataSets) {
+            ((BaseDataSet) pieSet).drawValues = true;
         }
 
         ChartValueFormatter formatter = new ChartValueFormatter(context);// custom formatter
         // apply the formatter to every data set
-        for (ChartDataSet pieSet :
-                data.i) {
-            ((BaseDataSet) pieSet).f = formatter;
+        for (IDataSet pieSet :
+                data.dataSets) {
+            ((BaseDataSet) pieSet).valueFormatter = formatter;
         }
 
-        data.h();
-        data.g();
+        data.setValueTextSize(12f);
+        data.setValueTextColor(Color.WHITE);
         Typeface fontStyle = Typeface.DEFAULT_BOLD;
 
         // bold value labels
-        for (ChartDataSet pieSet :
-                data.i) {
-            ((BaseDataSet) pieSet).g = fontStyle;
+        for (IDataSet pieSet :
+                data.dataSets) {
+            ((BaseDataSet) pieSet).valueTypeface = fontStyle;
         }
         // Data and value styling are set before setData, and invalidate redraws with them.
         pieChart.setData(data);
         pieChart.invalidate();
 
         //setAnimationDuration
-        t2.b_2 easing = Easing.b;
+        Easing.EasingFunction easing = Easing.EaseInOutSine;
         int durationMillis = 1400;
-        BaseChart chart = pieChart;
-        t2.a_2 chartAnimator = chart.C;
+        Chart chart = pieChart;
+        ChartAnimator chartAnimator = chart.animator;
 
         ObjectAnimator animatorY;
         // Animates the chart animator's phaseY from 0 to 1 over 1400 ms with the STANDARD easing.
@@ -218,7 +219,7 @@ public class LoanDetailsFragment extends androidx.fragment.app.Fragment {
                 new float[]{0f, 1f});
         animatorY.setInterpolator(easing);
         animatorY.setDuration(durationMillis);
-        animatorY.addUpdateListener(chartAnimator.a);
+        animatorY.addUpdateListener(chartAnimator.listener);
         animatorY.start();
 
         // Setting loan details passed from LoanFragment through intent

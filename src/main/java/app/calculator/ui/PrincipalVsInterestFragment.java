@@ -18,7 +18,15 @@ import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
 import com.ralvanix.gstcalculator.helpers.FinancialHelper;
 import com.ralvanix.gstcalculator.helpers.NumberHelper;
 import com.ralvanix.gstcalculator.helpers.UiHelper;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.Utils;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -118,9 +126,9 @@ public class PrincipalVsInterestFragment extends androidx.fragment.app.Fragment 
 
 	try {
             
-            ArrayList<w2.e_2> yVals1 = new ArrayList<>();
-            ArrayList<w2.e_2> yVals2 = new ArrayList<>();
-            ArrayList<w2.e_2> yVals3 = new ArrayList<>();
+            ArrayList<Entry> yVals1 = new ArrayList<>();
+            ArrayList<Entry> yVals2 = new ArrayList<>();
+            ArrayList<Entry> yVals3 = new ArrayList<>();
 
             for (int i = 0; i < schedule.size(); i++) {
                 // x positions start at 1
@@ -131,81 +139,81 @@ public class PrincipalVsInterestFragment extends androidx.fragment.app.Fragment 
                 float yrow1 = Float.parseFloat(formatter.normalizeInput(((HashMap) schedule.get(i)).get("principal").toString()));
                 float yrow2 = Float.parseFloat(formatter.normalizeInput(((HashMap) schedule.get(i)).get("interest").toString()));
                 float yrow3 = Float.parseFloat(formatter.normalizeInput(((HashMap) schedule.get(i)).get("balance").toString()));
-                yVals1.add(new w2.e_2(xrow, yrow1));
-                yVals2.add(new w2.e_2(xrow, yrow2));
-                yVals3.add(new w2.e_2(xrow, yrow3));
+                yVals1.add(new Entry(xrow, yrow1));
+                yVals2.add(new Entry(xrow, yrow2));
+                yVals3.add(new Entry(xrow, yrow3));
             }
 
-            ArrayList<w2.g_2> dataSets = new ArrayList<>();
+            ArrayList<LineDataSet> dataSets = new ArrayList<>();
 
-            w2.g_2 set1 = new w2.g_2(getString(R.string.principle), yVals1);
+            LineDataSet set1 = new LineDataSet(getString(R.string.principle), yVals1);
             dataSets.add(set1);
-            set1.h(Color.GREEN);
-            set1.i(Color.GREEN);
+            set1.setColor(Color.GREEN);
+            set1.setCircleColor(Color.GREEN);
             set1.l();
             set1.k();
             set1.j();
 
-            w2.g_2 set2 = new w2.g_2(getString(R.string.interest), yVals2);
+            LineDataSet set2 = new LineDataSet(getString(R.string.interest), yVals2);
             dataSets.add(set2);
-            set2.h(Color.RED);
-            set2.i(Color.RED);
+            set2.setColor(Color.RED);
+            set2.setCircleColor(Color.RED);
             set2.l();
             set2.k();
             set2.j();
 
-            w2.g_2 set3 = new w2.g_2(getString(R.string.balance), yVals3);
+            LineDataSet set3 = new LineDataSet(getString(R.string.balance), yVals3);
             dataSets.add(set3);
-            set3.h(getResources().getColor(R.color.colorChartBlue));
-            set3.i(getResources().getColor(R.color.colorChartBlue));
+            set3.setColor(getResources().getColor(R.color.colorChartBlue));
+            set3.setCircleColor(getResources().getColor(R.color.colorChartBlue));
             set3.l();
             set3.k();
             set3.j();
 
             // The set order fixes the legend order: principal, interest, then balance.
-            w2.f_2 data = new w2.f_2(new w2.g_2[]{set1, set2, set3});
+            LineData data = new LineData(new LineDataSet[]{set1, set2, set3});
             lineChart.setData(data);
 
-	    final t2.a_2 chartAnimator = lineChart.C;
-	    final t2.b_2 easing = com.github.mikephil.charting.animation.Easing.a;
+	    final ChartAnimator chartAnimator = lineChart.animator;
+	    final Easing.EasingFunction easing = Easing.Linear;
 	    final int durationMillis = 500;
 	    // ObjectAnimator finds the property by reflection, so "phaseY" must match a setPhaseY on
 	    // chartAnimator. The value runs from 0 to 1 over 500 ms.
 	    final ObjectAnimator phaseYAnimator = ObjectAnimator.ofFloat(chartAnimator, "phaseY", 0f, 1f);
 	    phaseYAnimator.setInterpolator(easing);
 	    phaseYAnimator.setDuration(durationMillis);
-	    phaseYAnimator.addUpdateListener(chartAnimator.a);
+	    phaseYAnimator.addUpdateListener(chartAnimator.listener);
 	    phaseYAnimator.start();
     
-            v2.g_2 xAxis = lineChart.getXAxis();
-            xAxis.B = 2;
-            xAxis.d = d3.h_2.c(7f);
-            xAxis.e = Color.BLACK;
+            XAxis xAxis = lineChart.getXAxis();
+            xAxis.position = 2;
+            xAxis.textSize = Utils.convertDpToPixel(7f);
+            xAxis.textColor = Color.BLACK;
             xAxis.s = true;
             xAxis.r = false;
-            xAxis.p = 0f;
-            xAxis.q = true;
+            xAxis.granularity = 0f;
+            xAxis.granularityEnabled = true;
             xAxis.u = true;
 
-            lineChart.getDescription().f = (chartMode == 0) ? getString(R.string.month) : getString(R.string.year);
-            lineChart.g(5, 5, 15);
+            lineChart.getDescription().text = (chartMode == 0) ? getString(R.string.month) : getString(R.string.year);
+            lineChart.setExtraOffsets(5, 5, 15);
 
             // The dark theme switches text to white. The light branch keeps the black already set
             // on the x axis.
             if (theme.equals("Dark")) {
-                xAxis.e = Color.WHITE;
-                lineChart.getLegend().e = Color.WHITE;
-                lineChart.getAxisLeft().e = Color.WHITE;
-                lineChart.getAxisRight().e = Color.WHITE;
-                lineChart.getLineData().g();
-                lineChart.getDescription().e = Color.WHITE;
+                xAxis.textColor = Color.WHITE;
+                lineChart.getLegend().textColor = Color.WHITE;
+                lineChart.getAxisLeft().textColor = Color.WHITE;
+                lineChart.getAxisRight().textColor = Color.WHITE;
+                lineChart.getLineData().setValueTextColor(Color.WHITE);
+                lineChart.getDescription().textColor = Color.WHITE;
             } else {
-                xAxis.e = Color.BLACK;
+                xAxis.textColor = Color.BLACK;
             }
 
             if (!isPremium) {
-		final com.github.mikephil.charting.components.Legend legend = lineChart.getLegend();
-		legend.c = d3.h_2.c(30f);
+		final Legend legend = lineChart.getLegend();
+		legend.yOffset = Utils.convertDpToPixel(30f);
             }
 
             lineChart.invalidate();

@@ -21,7 +21,15 @@ import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
 import com.ralvanix.gstcalculator.helpers.FinancialHelper;
 import com.ralvanix.gstcalculator.helpers.NumberHelper;
 import com.ralvanix.gstcalculator.helpers.UiHelper;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.Utils;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -235,107 +243,107 @@ public class PrincipalVsInterestFragment2 extends Fragment {
 
                 float balance = Float.parseFloat(amountParser.normalizeInput(((HashMap) schedule.get(i)).get("balance").toString()));
 
-                entries1.add(new w2.e_2((i + 1), principal));
-                entries2.add(new w2.e_2((i + 1), interest));
-                entries3.add(new w2.e_2((i + 1), balance));
+                entries1.add(new Entry((i + 1), principal));
+                entries2.add(new Entry((i + 1), interest));
+                entries3.add(new Entry((i + 1), balance));
 
             }
 
 
             ArrayList dataSets = new ArrayList<>();
             // The order of the data sets sets the legend order: principal, interest, total.
-            w2.g_2 dataSet1=new w2.g_2(getString(R.string.principle), entries1);
+            LineDataSet dataSet1=new LineDataSet(getString(R.string.principle), entries1);
 
             dataSets.add(dataSet1); // add the data sets
 
             // Set Colors
-            dataSet1.h(Color.RED);
-            dataSet1.i(Color.RED);
+            dataSet1.setColor(Color.RED);
+            dataSet1.setCircleColor(Color.RED);
 
             dataSet1.l();
             dataSet1.k();
             dataSet1.j();
 
-            w2.g_2 dataSet2=new w2.g_2(getString(R.string.interest), entries2);
+            LineDataSet dataSet2=new LineDataSet(getString(R.string.interest), entries2);
 
             dataSets.add(dataSet2); // add the data sets
 
-            dataSet2.h(Color.GREEN);
-            dataSet2.i(Color.GREEN);
+            dataSet2.setColor(Color.GREEN);
+            dataSet2.setCircleColor(Color.GREEN);
 
             dataSet2.l();
             dataSet2.k();
             dataSet2.j();
 
-            w2.g_2 dataSet3=new w2.g_2(getString(R.string.total), entries3);
+            LineDataSet dataSet3=new LineDataSet(getString(R.string.total), entries3);
 
             dataSets.add(dataSet3); // add the data sets
 
-            dataSet3.h(getResources().getColor(R.color.colorChartBlue));
-            dataSet3.i(getResources().getColor(R.color.colorChartBlue));
+            dataSet3.setColor(getResources().getColor(R.color.colorChartBlue));
+            dataSet3.setCircleColor(getResources().getColor(R.color.colorChartBlue));
 
             dataSet3.l();
             dataSet3.k();
             dataSet3.j();
 
             // Create a data object with the data sets
-            w2.f_2 data = new w2.f_2(new w2.g_2[]{dataSet1,dataSet2,dataSet3});
+            LineData data = new LineData(new LineDataSet[]{dataSet1,dataSet2,dataSet3});
 
             // add Data and animate
             chart.setData(data);
-            t2.a_2 chartAnimator = chart.C;
-            t2.b_2 easing = com.github.mikephil.charting.animation.Easing.a;
+            ChartAnimator chartAnimator = chart.animator;
+            Easing.EasingFunction easing = Easing.Linear;
             // phaseY is animated from 0 to 1 over 500 ms, so the lines rise into place.
             ObjectAnimator phaseAnimator = ObjectAnimator.ofFloat(chartAnimator, "phaseY", new float[]{0.0F, 1.0F});
             phaseAnimator.setInterpolator(easing);
             phaseAnimator.setDuration(500);
-            phaseAnimator.addUpdateListener(chartAnimator.a);
+            phaseAnimator.addUpdateListener(chartAnimator.listener);
             phaseAnimator.start();
 
             // Override Defaults
-            v2.g_2 xAxis = chart.getXAxis();
-            xAxis.B = 2;
+            XAxis xAxis = chart.getXAxis();
+            xAxis.position = 2;
 
-            xAxis.d = d3.h_2.c(7f);
+            xAxis.textSize = Utils.convertDpToPixel(7f);
 
             xAxis.s = true;
             xAxis.r = false;
-            xAxis.p = 0f;
-            xAxis.q = true;
+            xAxis.granularity = 0f;
+            xAxis.granularityEnabled = true;
             xAxis.u = true;
 
 
             // Description shows the period unit
-            chart.getDescription().f = periodIndex==0?getString(R.string.month):getString(R.string.year);
+            chart.getDescription().text = periodIndex==0?getString(R.string.month):getString(R.string.year);
 
-            chart.g(5f, 5f, 15f);
+            chart.setExtraOffsets(5f, 5f, 15f);
 
 
             // Dark
             if (theme.equals("Dark")) {
 
-                xAxis.e = Color.WHITE;
-                chart.getLegend().e = Color.WHITE;
+                xAxis.textColor = Color.WHITE;
+                chart.getLegend().textColor = Color.WHITE;
 
                 // Left Axis
-                chart.getAxisLeft().e = Color.WHITE;
+                chart.getAxisLeft().textColor = Color.WHITE;
 
                 // Right Axis
-                chart.getAxisRight().e = Color.WHITE;
+                chart.getAxisRight().textColor = Color.WHITE;
 
-                chart.getLineData().g();
+                chart.getLineData().setValueTextColor(Color.WHITE);
 
                 // Text of the description
-                chart.getDescription().e = Color.WHITE;
+                chart.getDescription().textColor = Color.WHITE;
             } else {
-                xAxis.e = Color.BLACK;
+                xAxis.textColor = Color.BLACK;
             }
 
             // Offset the legend when ads are shown
             if (!adFree) {
 
-                com.github.mikephil.charting.components.Legend legend = chart.getLegend();
-                legend.c = d3.h_2.c(30f);
+                Legend legend = chart.getLegend();
+                legend.yOffset = Utils.convertDpToPixel(30f);
             }
             // refresh
             chart.invalidate();

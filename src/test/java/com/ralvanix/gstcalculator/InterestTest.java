@@ -204,7 +204,7 @@ public class InterestTest {
         Calendar end = Calendar.getInstance();
         end.add(Calendar.MONTH, 12);
         assertEquals(new b_2(a, 1).d().format(end.getTime()), text(d, R.id.investment_end_date));
-        BaseDataSet pie = (BaseDataSet) details.gainChart.data.i.get(0);
+        BaseDataSet pie = (BaseDataSet) details.gainChart.data.dataSets.get(0);
         assertEquals(12000f, pie.values.get(0).y, 0f);
         assertEquals(1200f, pie.values.get(1).y, 0f);
 
@@ -220,12 +220,12 @@ public class InterestTest {
         idle();
         assertEquals(2, a.tabLayout.getSelectedTabPosition());
         PrincipalVsInterestFragment2 growth = (PrincipalVsInterestFragment2) tab(a, 2, PrincipalVsInterestFragment2.class);
-        assertEquals(3, growth.chart.data.i.size());
-        BaseDataSet balance = (BaseDataSet) growth.chart.data.i.get(2);
+        assertEquals(3, growth.chart.data.dataSets.size());
+        BaseDataSet balance = (BaseDataSet) growth.chart.data.dataSets.get(2);
         assertEquals(12, balance.values.size());
         assertEquals(13200f, balance.values.get(11).y, 0f);
         select(growth.getView(), R.id.chart_type, 1);
-        balance = (BaseDataSet) growth.chart.data.i.get(2);
+        balance = (BaseDataSet) growth.chart.data.dataSets.get(2);
         assertEquals(1, balance.values.size());
         assertEquals(13200f, balance.values.get(0).y, 0f);
     }

@@ -202,7 +202,7 @@ public class LoanTest {
         assertEquals("8,884.88", text(s, R.id.emi));
         assertEquals("1 Years | 12 Months", text(s, R.id.period));
         PieChart pie = s.findViewById(R.id.piechart);
-        BaseDataSet slices = (BaseDataSet) pie.data.i.get(0);
+        BaseDataSet slices = (BaseDataSet) pie.data.dataSets.get(0);
         assertEquals(100000f, slices.values.get(0).y, 0.01f);
         assertEquals(a.getString(R.string.interest), ((PieEntry) slices.values.get(1)).label);
         pickDate(s, R.id.loan_start_date, 2024, 0, 15);
@@ -221,7 +221,7 @@ public class LoanTest {
 
         d.viewPager.setCurrentItem(2);
         LineChart chart = page(d, PrincipalVsInterestFragment.class).findViewById(R.id.line_chart_p_vs_i);
-        assertEquals(3, chart.data.i.size());
-        assertEquals(12, ((BaseDataSet) chart.data.i.get(0)).values.size());
+        assertEquals(3, chart.data.dataSets.size());
+        assertEquals(12, ((BaseDataSet) chart.data.dataSets.get(0)).values.size());
     }
 }

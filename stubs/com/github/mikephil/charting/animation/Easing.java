@@ -1,10 +1,16 @@
 package com.github.mikephil.charting.animation;
 
+import android.animation.TimeInterpolator;
+
 /**
  * Stand-in for MPAndroidChart's Easing: the easing functions the app animates its charts with.
- * a is Linear, b an ease-in-out curve.
  */
 public final class Easing {
-    public static final t2.b_2 a = input -> input;
-    public static final t2.b_2 b = input -> (float) (1 - Math.cos(input * Math.PI)) / 2f;
+
+    /** Stand-in for Easing.EasingFunction. */
+    public interface EasingFunction extends TimeInterpolator {
+    }
+
+    public static final EasingFunction Linear = input -> input;
+    public static final EasingFunction EaseInOutSine = input -> (float) (1 - Math.cos(input * Math.PI)) / 2f;
 }

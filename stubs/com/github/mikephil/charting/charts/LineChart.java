@@ -6,18 +6,19 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BaseDataSet;
-
-import chartbase.BaseChart;
-import chartinterfaces.ChartDataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 /**
  * Stand-in for MPAndroidChart's LineChart (the library is not served). It keeps the axes and the
  * data the app sets and draws each data set as a plain line in its colour.
  */
-public class LineChart extends BaseChart {
-    public final v2.g_2 xAxis = new v2.g_2();
+public class LineChart extends Chart {
+    public final XAxis xAxis = new XAxis();
     public final YAxis axisLeft = new YAxis();
     public final YAxis axisRight = new YAxis();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -26,29 +27,29 @@ public class LineChart extends BaseChart {
         super(context, attrs);
     }
 
-    public v2.g_2 getXAxis() { return xAxis; }
+    public XAxis getXAxis() { return xAxis; }
     public YAxis getAxisLeft() { return axisLeft; }
     public YAxis getAxisRight() { return axisRight; }
-    public w2.f_2 getLineData() { return (w2.f_2) data; }
+    public LineData getLineData() { return (LineData) data; }
 
     @Override
     protected void onDraw(Canvas canvas) {
         if (data == null) return;
         float maxX = 1, maxY = 1;
-        for (ChartDataSet item : data.i) {
-            for (w2.e_2 entry : ((BaseDataSet) item).values) {
+        for (IDataSet item : data.dataSets) {
+            for (Entry entry : ((BaseDataSet) item).values) {
                 maxX = Math.max(maxX, entry.x);
                 maxY = Math.max(maxY, entry.y);
             }
         }
         paint.setStrokeWidth(3f);
-        for (ChartDataSet item : data.i) {
+        for (IDataSet item : data.dataSets) {
             BaseDataSet set = (BaseDataSet) item;
-            paint.setColor(set.a.isEmpty() ? Color.GRAY : set.a.get(0));
+            paint.setColor(set.colors.isEmpty() ? Color.GRAY : set.colors.get(0));
             float lastX = -1, lastY = 0;
-            for (w2.e_2 entry : set.values) {
+            for (Entry entry : set.values) {
                 float x = getWidth() * entry.x / maxX;
-                float y = getHeight() - getHeight() * entry.y / maxY * C.phaseY;
+                float y = getHeight() - getHeight() * entry.y / maxY * animator.phaseY;
                 if (lastX >= 0) canvas.drawLine(lastX, lastY, x, y, paint);
                 lastX = x;
                 lastY = y;

@@ -8,15 +8,14 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.BaseDataSet;
-
-import chartbase.BaseChart;
-import chartinterfaces.ChartDataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 /**
  * Stand-in for MPAndroidChart's PieChart (the library is not served). It keeps the settings the
  * app makes and draws each data set's entries as plain slices in the set's colours.
  */
-public class PieChart extends BaseChart {
+public class PieChart extends Chart {
     public boolean drawHole, usePercentValues;
     public float entryLabelTextSize, centerTextSize, transparentCircleRadius, holeRadius;
     public int entryLabelColor;
@@ -41,13 +40,13 @@ public class PieChart extends BaseChart {
         if (data == null) return;
         float size = Math.min(getWidth(), getHeight());
         RectF box = new RectF((getWidth() - size) / 2, (getHeight() - size) / 2, (getWidth() + size) / 2, (getHeight() + size) / 2);
-        for (ChartDataSet item : data.i) {
+        for (IDataSet item : data.dataSets) {
             BaseDataSet set = (BaseDataSet) item;
             float total = 0, start = 0;
-            for (w2.e_2 entry : set.values) total += entry.y;
+            for (Entry entry : set.values) total += entry.y;
             for (int n = 0; n < set.values.size(); n++) {
-                float sweep = total == 0 ? 0 : 360f * set.values.get(n).y / total * C.phaseY;
-                paint.setColor(set.a.isEmpty() ? Color.GRAY : set.a.get(n % set.a.size()));
+                float sweep = total == 0 ? 0 : 360f * set.values.get(n).y / total * animator.phaseY;
+                paint.setColor(set.colors.isEmpty() ? Color.GRAY : set.colors.get(n % set.colors.size()));
                 canvas.drawArc(box, start, sweep, true, paint);
                 start += sweep;
             }

@@ -3,12 +3,12 @@ package com.github.mikephil.charting.components;
 import android.graphics.Color;
 
 /**
- * Stand-in for MPAndroidChart's ComponentBase, with the field names the app writes:
- * a = enabled, c = y offset, d = text size, e = text colour.
+ * Stand-in for MPAndroidChart's ComponentBase, with the fields the app writes (the text size in
+ * pixels, as setTextSize stores it).
  */
 public abstract class ComponentBase {
-    public boolean a = true;
-    public float c;
-    public float d;
-    public int e = Color.BLACK;
+    public boolean enabled = true;
+    public float yOffset;
+    public float textSize;
+    public int textColor = Color.BLACK;
 }

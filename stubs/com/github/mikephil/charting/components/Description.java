@@ -1,8 +1,8 @@
 package com.github.mikephil.charting.components;
 
 /**
- * Stand-in for MPAndroidChart's Description: f = the description text.
+ * Stand-in for MPAndroidChart's Description.
  */
 public class Description extends ComponentBase {
-    public String f = "";
+    public String text = "";
 }

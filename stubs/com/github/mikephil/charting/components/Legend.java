@@ -1,12 +1,12 @@
 package com.github.mikephil.charting.components;
 
 /**
- * Stand-in for MPAndroidChart's Legend: h = orientation, g = vertical alignment, i = horizontal
- * alignment, j = draw inside.
+ * Stand-in for MPAndroidChart's Legend: orientation and alignments as the app sets them (numbers),
+ * and whether it is drawn inside the chart.
  */
 public class Legend extends ComponentBase {
-    public int h;
-    public int g;
-    public int i;
-    public boolean j;
+    public int orientation;
+    public int verticalAlignment;
+    public int horizontalAlignment;
+    public boolean drawInside;
 }

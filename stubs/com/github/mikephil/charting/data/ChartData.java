@@ -2,30 +2,29 @@ package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import chartinterfaces.ChartDataSet;
-
 /**
- * Stand-in for MPAndroidChart's ChartData: i = the data sets; h() and g() are
- * setValueTextSize and setValueTextColor with their constant argument folded away.
+ * Stand-in for MPAndroidChart's ChartData: the data sets and their value text size and colour.
  */
 public abstract class ChartData {
-    public final List<ChartDataSet> i;
+    public final List<IDataSet> dataSets;
     public float valueTextSize = 9f;
     public int valueTextColor = Color.BLACK;
 
-    public ChartData(ChartDataSet... sets) {
-        i = new ArrayList<>(Arrays.asList(sets));
+    public ChartData(IDataSet... sets) {
+        dataSets = new ArrayList<>(Arrays.asList(sets));
     }
 
-    public void h() {
-        valueTextSize = 12f;
+    public void setValueTextSize(float size) {
+        valueTextSize = size;
     }
 
-    public void g() {
-        valueTextColor = Color.WHITE;
+    public void setValueTextColor(int color) {
+        valueTextColor = color;
     }
 }

@@ -3,7 +3,7 @@ package com.github.mikephil.charting.data;
 /**
  * Stand-in for MPAndroidChart's PieEntry: one slice, its value (y) and label.
  */
-public class PieEntry extends w2.e_2 {
+public class PieEntry extends Entry {
     public final String label;
 
     public PieEntry(float value, String label) {

@@ -4,18 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.ralvanix.gstcalculator.R;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import chart.LabelFormatter;
-
 /**
  * Formats chart value and percent labels according to the number_format preference.
  */
-public final class ChartValueFormatter extends LabelFormatter {
+public final class ChartValueFormatter extends ValueFormatter {
     public final DecimalFormat decimalFormat;
 
     public ChartValueFormatter(Context context) {
@@ -38,7 +37,7 @@ public final class ChartValueFormatter extends LabelFormatter {
     }
 
     @Override
-    public final String formatValue(float value) {
+    public final String getFormattedValue(float value) {
         String str = this.decimalFormat.format((double) value);
         return str;
     }
