@@ -151,7 +151,7 @@ public final class CashClickListener implements View.OnClickListener {
                 activity.payeeName.setText("");
                 // The date field is redrawn from activity.calendar, which the reset leaves alone.
                 // The last picked date stays.
-                activity.dateHelper.g(activity.payDate,
+                activity.dateHelper.showDate(activity.payDate,
                         activity.calendar, activity.dateFormat);
 
                 // Every id in countViewIds must name an EditText, or the cast throws.

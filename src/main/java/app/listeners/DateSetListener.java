@@ -28,8 +28,8 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
         switch (kind) {
             case 0: {
                 CashClickListener ccl = (CashClickListener) listener;
-                ccl.activity.dateHelper.e(ccl.activity.calendar, year, month, day);
-                ccl.activity.dateHelper.g(ccl.activity.payDate,
+                ccl.activity.dateHelper.setDate(ccl.activity.calendar, year, month, day);
+                ccl.activity.dateHelper.showDate(ccl.activity.payDate,
                         ccl.activity.calendar,
                         ccl.activity.dateFormat);
                 break;
@@ -38,9 +38,9 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
             case 1: {
                 ActionClickListener acl = (ActionClickListener) listener;
                 InterestDetailsFragment iFrag = (InterestDetailsFragment) acl.target;
-                iFrag.dateHelper.e(iFrag.startDate,
+                iFrag.dateHelper.setDate(iFrag.startDate,
                         year, month, day);
-                iFrag.dateHelper.g(iFrag.startDateView,
+                iFrag.dateHelper.showDate(iFrag.startDateView,
                         iFrag.startDate, iFrag.dateFormat);
                 // The end date is recomputed only when the start field shows text.
                 if (!MiscHelpers.isTextViewEmpty(iFrag.startDateView))
@@ -51,8 +51,8 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
             case 2: {
                 ActionClickListener acl = (ActionClickListener) listener;
                 LoanDetailsFragment lFrag = (LoanDetailsFragment) acl.target;
-                lFrag.dateHelper.e(lFrag.calendar, year, month, day);
-                lFrag.dateHelper.g(lFrag.startDateView,
+                lFrag.dateHelper.setDate(lFrag.calendar, year, month, day);
+                lFrag.dateHelper.showDate(lFrag.startDateView,
                         lFrag.calendar, lFrag.dateFormat);
                 if (!MiscHelpers.isTextViewEmpty(lFrag.startDateView))
                     lFrag.updateEndDate(lFrag.calendar, acl.position);
@@ -61,8 +61,8 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 
             case 3: {
                 FormClickListener fcl = (FormClickListener) listener;
-                fcl.fragment.dateHelper.e(fcl.fragment.startCalendar, year, month, day);
-                fcl.fragment.dateHelper.f(fcl.fragment.startDateInput,
+                fcl.fragment.dateHelper.setDate(fcl.fragment.startCalendar, year, month, day);
+                fcl.fragment.dateHelper.showDate(fcl.fragment.startDateInput,
                         fcl.fragment.startCalendar, fcl.fragment.dateFormat);
                 // Both the start and end cases recompute with both calendars, so the result pairs
                 // the new date with whichever one was set before.
@@ -73,8 +73,8 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
             // Any kind other than 0 to 3 sets the end date.
             default: {
                 FormClickListener fcl = (FormClickListener) listener;
-                fcl.fragment.dateHelper.e(fcl.fragment.endCalendar, year, month, day);
-                fcl.fragment.dateHelper.f(fcl.fragment.endDateInput,
+                fcl.fragment.dateHelper.setDate(fcl.fragment.endCalendar, year, month, day);
+                fcl.fragment.dateHelper.showDate(fcl.fragment.endDateInput,
                         fcl.fragment.endCalendar, fcl.fragment.dateFormat);
                 fcl.fragment.calculateRoi(fcl.fragment.startCalendar, fcl.fragment.endCalendar);
                 break;

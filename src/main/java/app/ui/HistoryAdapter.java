@@ -1,7 +1,7 @@
 package app.ui;
 
 import android.content.Context;
-import android.support.v4.media.b_2;
+import com.ralvanix.gstcalculator.helpers.DateHelper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +41,7 @@ public final class HistoryAdapter extends BaseAdapter {
 
     public final NumberHelper taxCalculator;
 
-    public final b_2 formatter;
+    public final DateHelper formatter;
 
     public final UiHelper historyActions;
 
@@ -59,7 +59,7 @@ public final class HistoryAdapter extends BaseAdapter {
             context.getClass();
             this.taxCalculator = new NumberHelper(context);
             this.historyActions = new UiHelper(context);
-            this.formatter = new b_2(context, 1);
+            this.formatter = new DateHelper(context, 1);
             AppSettingsHelper appSettingsHelper = new AppSettingsHelper(context);
             this.preferenceStore = appSettingsHelper;
             this.now = appSettingsHelper.getThemeName();
@@ -71,7 +71,7 @@ public final class HistoryAdapter extends BaseAdapter {
         this.context = context;
         this.records = records;
         context.getClass();
-        this.formatter = new b_2(context, 1);
+        this.formatter = new DateHelper(context, 1);
         this.taxCalculator = new NumberHelper(context);
         this.historyActions = new UiHelper(context);
         this.preferenceStore = new AppSettingsHelper(context);
@@ -202,7 +202,7 @@ public final class HistoryAdapter extends BaseAdapter {
                     String taxAmountPart = fields[1];
                     String taxAmount = taxAmountPart.substring(taxAmountPart.indexOf(":") + 1);
                     String total = fields[2];
-                    String relativeTime = this.formatter.a(fields[3]);
+                    String relativeTime = this.formatter.toRelativeTime(fields[3]);
                     // A non-numeric total loses its tax label and every character except digits,
                     // commas and periods, so "Rs 1,180.00 Incl. Tax" becomes "1,180.00".
                     if (!this.taxCalculator.isNumeric(total)) {

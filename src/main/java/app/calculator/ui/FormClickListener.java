@@ -69,7 +69,7 @@ public final class FormClickListener implements View.OnClickListener {
                 break;
             case 3:
                 fragment.prefs.playButtonFeedback();
-                fragment.dateFormat = fragment.dateHelper.c();
+                fragment.dateFormat = fragment.dateHelper.getDateFormat();
                 // Calendar constants 5, 2 and 1 are DAY_OF_MONTH, MONTH and YEAR. The month is
                 // zero-based, as DatePickerDialog also expects.
                 int day = fragment.startCalendar.get(5);
@@ -79,7 +79,7 @@ public final class FormClickListener implements View.OnClickListener {
                 break;
             case 4:
                 fragment.prefs.playButtonFeedback();
-                fragment.dateFormat = fragment.dateHelper.c();
+                fragment.dateFormat = fragment.dateHelper.getDateFormat();
                 int day2 = fragment.endCalendar.get(5);
                 int month2 = fragment.endCalendar.get(2);
                 int year2 = fragment.endCalendar.get(1);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.media.b_2;
+import com.ralvanix.gstcalculator.helpers.DateHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +67,7 @@ public class InterestDetailsFragment extends Fragment {
     public Calendar startDate = Calendar.getInstance();
     public LocalDate endDate;
     public SimpleDateFormat dateFormat;
-    public b_2 dateHelper;
+    public DateHelper dateHelper;
 
     public String investmentType, theme;
 
@@ -86,7 +86,7 @@ public class InterestDetailsFragment extends Fragment {
      */
     public final void updateEndDate(Calendar fromDate, int months) {
         Calendar.getInstance();
-        endDate = b_2.b(fromDate);
+        endDate = DateHelper.toLocalDate(fromDate);
         LocalDate end = endDate.plusMonths(months);
         Calendar endCalendar = Calendar.getInstance();
         // clear() zeroes every field, so the end Calendar carries no time of day. Only year, month
@@ -94,7 +94,7 @@ public class InterestDetailsFragment extends Fragment {
         endCalendar.clear();
         // LocalDate months run 1 to 12 and Calendar months run 0 to 11, hence the -1.
         endCalendar.set(end.getYear(), end.getMonthValue() - 1, end.getDayOfMonth());
-        b_2.g(endDateView, endCalendar, dateFormat);
+        DateHelper.showDate(endDateView, endCalendar, dateFormat);
     }
 
     /**
@@ -118,8 +118,8 @@ public class InterestDetailsFragment extends Fragment {
         AppSettingsHelper = new AppSettingsHelper(context);
         numberFormatter = new NumberHelper(context);
         adLoader = new UiHelper(context);
-        dateHelper = new b_2(context, 1);
-        dateFormat = dateHelper.d();
+        dateHelper = new DateHelper(context, 1);
+        dateFormat = dateHelper.getWeekdayDateFormat();
 
 
         int operatorColor = AppSettingsHelper.getOperatorColor();
@@ -240,8 +240,8 @@ public class InterestDetailsFragment extends Fragment {
         // The cast drops any fraction, so 18.7 months becomes 18. Only num_of_months moves the end
         // date; num_of_years is not added.
         int duration = (int) months;
-        dateFormat = dateHelper.d();
-        b_2.g(startDateView, startDate, dateFormat);
+        dateFormat = dateHelper.getWeekdayDateFormat();
+        DateHelper.showDate(startDateView, startDate, dateFormat);
         updateEndDate(startDate, duration);
         endDate.plusMonths(duration);
 

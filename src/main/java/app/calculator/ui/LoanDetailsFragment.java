@@ -53,7 +53,7 @@ public class LoanDetailsFragment extends androidx.fragment.app.Fragment {
     public NumberHelper amountFormatter;
     public AppSettingsHelper prefsHelper;
     public UiHelper adHelper;
-    public android.support.v4.media.b_2 dateHelper;
+    public com.ralvanix.gstcalculator.helpers.DateHelper dateHelper;
     public double loanAmount, interestRate, monthlyPayment, loanYears,
             loanMonths, totalInterest, totalPayment;
     public FrameLayout adContainer;
@@ -97,8 +97,8 @@ public class LoanDetailsFragment extends androidx.fragment.app.Fragment {
         prefsHelper = new AppSettingsHelper(context);
         amountFormatter = new NumberHelper(context);
         adHelper = new UiHelper(context);
-        dateHelper = new android.support.v4.media.b_2(context, 1);
-        dateFormat = dateHelper.d();
+        dateHelper = new com.ralvanix.gstcalculator.helpers.DateHelper(context, 1);
+        dateFormat = dateHelper.getWeekdayDateFormat();
         getResources().
                 getColor(prefsHelper.getOperatorColor());
         // The match is exact and case-sensitive: "Dark" gives themeIndex 2, any other name gives
@@ -234,9 +234,9 @@ public class LoanDetailsFragment extends androidx.fragment.app.Fragment {
         // The cast truncates: 24.9 months becomes 24.
         int noOfPeriod = (int) loanMonths;
         //ApplyFormat
-        dateFormat = dateHelper.d();
+        dateFormat = dateHelper.getWeekdayDateFormat();
         //format date and set it to the TextView
-        dateHelper.g(startDateView, calendar, dateFormat);
+        dateHelper.showDate(startDateView, calendar, dateFormat);
         //Calculate and set End Date
         updateEndDate(calendar, noOfPeriod);
         startDate.plusMonths(noOfPeriod);
@@ -250,7 +250,7 @@ public class LoanDetailsFragment extends androidx.fragment.app.Fragment {
     public final void updateEndDate(Calendar calendar,
                                     int noOfPeriod) {
         Calendar.getInstance();
-        LocalDate localDate = dateHelper.b(calendar);
+        LocalDate localDate = dateHelper.toLocalDate(calendar);
         startDate = localDate;
         localDate = startDate.plusMonths(noOfPeriod);
         // convert the end date back to a calendar
@@ -259,7 +259,7 @@ public class LoanDetailsFragment extends androidx.fragment.app.Fragment {
         calendar.clear();
         // Calendar months start at 0 while LocalDate months start at 1.
         calendar.set(localDate.getYear(), localDate.getMonthValue() - 1, localDate.getDayOfMonth());
-        dateHelper.g(endDateView, calendar, dateFormat);
+        dateHelper.showDate(endDateView, calendar, dateFormat);
     }
 
     // The banner is made anew with each view, so each one is released with its view.

@@ -46,7 +46,7 @@ public class PrincipalVsInterestFragment extends androidx.fragment.app.Fragment 
     public NumberHelper formatter;
     public AppSettingsHelper preferences;
     public UiHelper adHelper;
-    public android.support.v4.media.b_2 feedback;
+    public com.ralvanix.gstcalculator.helpers.DateHelper feedback;
     public FrameLayout adContainer;
     public FinancialHelper loanCalculator;
     public LineChart lineChart;
@@ -69,9 +69,9 @@ public class PrincipalVsInterestFragment extends androidx.fragment.app.Fragment 
         /*-----------Initialize helper objects----------*/
         formatter = new NumberHelper(_context);
         adHelper = new UiHelper(_context);
-        feedback = new android.support.v4.media.b_2(_context, 1);
+        feedback = new com.ralvanix.gstcalculator.helpers.DateHelper(_context, 1);
         loanCalculator = new FinancialHelper(_context);
-        feedback.d();
+        feedback.getWeekdayDateFormat();
         theme = preferences.getThemeName();
         spinnerLabels = new String[] {getString(R.string.monthly), getString(R.string.yearly)};
         getResources().getColor(preferences.getOperatorColor());

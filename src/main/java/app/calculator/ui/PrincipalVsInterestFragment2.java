@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.media.b_2;
+import com.ralvanix.gstcalculator.helpers.DateHelper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +40,7 @@ public class PrincipalVsInterestFragment2 extends Fragment {
     public FrameLayout adContainer;
     public AdView adView;
 
-    public b_2 tracker;
+    public DateHelper tracker;
     public AppSettingsHelper preferences;
     public FinancialHelper investmentCalculator;
     public NumberHelper amountParser;
@@ -107,9 +107,9 @@ public class PrincipalVsInterestFragment2 extends Fragment {
         amountParser = new NumberHelper(context);
 
         inputHelper = new UiHelper(context);
-        tracker=new b_2(context, 1);
+        tracker=new DateHelper(context, 1);
         investmentCalculator = new FinancialHelper(context);
-        tracker.d();
+        tracker.getWeekdayDateFormat();
 
         getResources().getColor(preferences.getOperatorColor());
 

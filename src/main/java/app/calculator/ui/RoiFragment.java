@@ -2,7 +2,7 @@ package app.calculator.ui;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.b_2;
+import com.ralvanix.gstcalculator.helpers.DateHelper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -61,7 +61,7 @@ public class RoiFragment extends Fragment {
     public Double investmentYears = 0.0;
     public Double roiValue = 0.0;
     public Double annualizedRoiValue = 0.0;
-    public b_2 dateHelper;
+    public DateHelper dateHelper;
     public SimpleDateFormat dateFormat;
     public ImageButton incrementButton;
     public ImageButton decrementButton;
@@ -226,7 +226,7 @@ public class RoiFragment extends Fragment {
         prefs = new AppSettingsHelper(context);
         numberHelper = new NumberHelper(context);
         keypadHelper = new UiHelper(context);
-        dateHelper = new b_2(context, 1);
+        dateHelper = new DateHelper(context, 1);
         theme = prefs.getThemeName();
         themeId = (theme.equals("Dark")) ? 2 : 3;
         rootView = inflater.inflate(R.layout.fragment_roi, container, false);
@@ -259,11 +259,11 @@ public class RoiFragment extends Fragment {
         amountInvestedInput.setShowSoftInputOnFocus(false);
         amountReturnedInput.setShowSoftInputOnFocus(false);
 
-        b_2.f(startDateInput, startCalendar, dateHelper.c());
+        DateHelper.showDate(startDateInput, startCalendar, dateHelper.getDateFormat());
         // The default range ends three years after the creation time. It must be set before the
         // end field is rendered on the next line.
         endCalendar.add(Calendar.YEAR, 3);
-        b_2.f(endDateInput, endCalendar, dateHelper.c());
+        DateHelper.showDate(endDateInput, endCalendar, dateHelper.getDateFormat());
         startDateInput.setOnClickListener(new FormClickListener(this, 3));
         endDateInput.setOnClickListener(new FormClickListener(this, 4));
 
@@ -291,8 +291,8 @@ public class RoiFragment extends Fragment {
                 }
                 // The dates are rendered again because the restore may have changed both calendars
                 // after they were first written above.
-                b_2.f(startDateInput, startCalendar, dateHelper.c());
-                b_2.f(endDateInput, endCalendar, dateHelper.c());
+                DateHelper.showDate(startDateInput, startCalendar, dateHelper.getDateFormat());
+                DateHelper.showDate(endDateInput, endCalendar, dateHelper.getDateFormat());
                 amountInvestedInput.setText(prefs.getLastInput(context, "roi_amount_invested"));
                 amountReturnedInput.setText(prefs.getLastInput(context, "roi_amount_returned"));
                 // The saved result strings are shown as they are, without recalculating them.

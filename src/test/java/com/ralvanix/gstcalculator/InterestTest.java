@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.media.b_2;
+import com.ralvanix.gstcalculator.helpers.DateHelper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -203,7 +203,7 @@ public class InterestTest {
         assertEquals("13,200", text(d, R.id.maturity_amount));
         Calendar end = Calendar.getInstance();
         end.add(Calendar.MONTH, 12);
-        assertEquals(new b_2(a, 1).d().format(end.getTime()), text(d, R.id.investment_end_date));
+        assertEquals(new DateHelper(a, 1).getWeekdayDateFormat().format(end.getTime()), text(d, R.id.investment_end_date));
         BaseDataSet pie = (BaseDataSet) details.gainChart.data.i.get(0);
         assertEquals(12000f, pie.values.get(0).y, 0f);
         assertEquals(1200f, pie.values.get(1).y, 0f);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
-import android.support.v4.media.b_2;
+import com.ralvanix.gstcalculator.helpers.DateHelper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -53,7 +53,7 @@ public class CashActivity extends AppCompatActivity {
     public AppSettingsHelper themeHelper;
     public UiHelper adHelper;
     public NumberHelper historyStore;
-    public b_2 dateHelper;
+    public DateHelper dateHelper;
     public NumberToWords activityHelper;
 
     public TextView note1Label, note2Label, note3Label, note4Label, note5Label, note6Label, note7Label, note8Label, note9Label, note10Label, note11Label, note12Label;
@@ -170,7 +170,7 @@ public class CashActivity extends AppCompatActivity {
         themeHelper = new AppSettingsHelper(this);
         adHelper = new UiHelper(this);
         historyStore = new NumberHelper(this);
-        dateHelper = new b_2(this, 1);
+        dateHelper = new DateHelper(this, 1);
         activityHelper = new NumberToWords(this);
 
         // The theme must be set before setContentView, or the inflated views keep the previous
@@ -383,7 +383,7 @@ public class CashActivity extends AppCompatActivity {
         // Two-digit day, short month name, four-digit year, using the device's default locale for
         // the month name.
         dateFormat = new SimpleDateFormat("dd MMM yyyy");
-        b_2.g(payDate, calendar, dateFormat);
+        DateHelper.showDate(payDate, calendar, dateFormat);
         // The int picks which action the shared click listener runs. 1 and 2 are used by the
         // history dialog buttons.
         payDate.setOnClickListener(new CashClickListener(this, 0));

@@ -1,4 +1,4 @@
-package android.support.v4.media;
+package com.ralvanix.gstcalculator.helpers;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -19,8 +19,6 @@ import com.google.android.material.resources.MaterialAttributes;
 import app.util.TaggedAdapter;
 
 import com.ralvanix.gstcalculator.R;
-import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
-import com.ralvanix.gstcalculator.helpers.NumberHelper;
 import com.google.android.gms.internal.ads.fc;
 import com.google.android.gms.internal.ads.lc;
 import com.google.android.gms.internal.ads.op0;
@@ -59,7 +57,7 @@ import java.util.concurrent.ExecutorService;
 import com.google.android.material.resources.MaterialResources;
 
 // The fields hold different things depending on how the object was built.
-public final class b_2 {
+public final class DateHelper {
     public Object a;
     public Object e;
     public Object f;
@@ -70,9 +68,10 @@ public final class b_2 {
     public Object d;
 
     // Kind 7 reads the calendar's item styles and a paint; any other kind sets up date formatting.
-    public b_2(Context context, int kind) {
-        // Any kind other than 7 sets up date formatting. The methods a(), c() and d() cast d to
-        // AppSettingsHelper and b to Context, so they work only on an object built this way.
+    public DateHelper(Context context, int kind) {
+        // Any kind other than 7 sets up date formatting. toRelativeTime(), getDateFormat() and
+        // getWeekdayDateFormat() cast d to AppSettingsHelper and b to Context, so they work only on
+        // an object built this way.
         if (kind != 7) {
             a = "DateHelper";
             e = "dd MMM yyyy";
@@ -103,7 +102,7 @@ public final class b_2 {
      * Converts in the system default zone and drops the time of day, so the same instant can give
      * a different date in another zone.
      */
-    public static LocalDate b(Calendar cal) {
+    public static LocalDate toLocalDate(Calendar cal) {
         return LocalDateTime.ofInstant(cal.toInstant(), ZoneId.systemDefault()).toLocalDate();
     }
 
@@ -111,33 +110,33 @@ public final class b_2 {
      * Only year, month and day are set; the time fields stay as they were. Month follows Calendar,
      * so 0 is January.
      */
-    public static void e(Calendar cal, int year, int month, int dayOfMonth) {
+    public static void setDate(Calendar cal, int year, int month, int dayOfMonth) {
         cal.set(Calendar.YEAR, year);
         cal.set(Calendar.MONTH, month);
         cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
     }
 
-    public static void f(EditText editText, Calendar cal, SimpleDateFormat mSdf) {
+    public static void showDate(EditText editText, Calendar cal, SimpleDateFormat mSdf) {
         editText.setText(mSdf.format(cal.getTime()));
     }
 
-    public static void g(TextView editText, Calendar cal, SimpleDateFormat mSdf) {
+    public static void showDate(TextView editText, Calendar cal, SimpleDateFormat mSdf) {
         editText.setText(mSdf.format(cal.getTime()));
     }
 
     /**
-     * Builds an object for h() and j(), not for date formatting. g loads on the executor only when
-     * config.b is set; otherwise g is a finished task holding wv0.a(). h always loads on the
-     * executor.
+     * Builds an object for collectSignals() and collectCommonSignals(), not for date formatting. g
+     * loads on the executor only when config.b is set; otherwise g is a finished task holding
+     * wv0.a(). h always loads on the executor.
      */
-    public static b_2 i(
+    public static DateHelper createSignalSource(
             Context context,
             ExecutorService executor,
             rv0 buildInfo,
             sv0 config) {
         wv0 wv0 = new wv0();
         xv0 xv0 = new xv0();
-        b_2 result = new b_2();
+        DateHelper result = new DateHelper();
         result.a = context;
         result.b = executor;
         result.c = buildInfo;
@@ -145,18 +144,18 @@ public final class b_2 {
         result.e = wv0;
         result.f = xv0;
         if (config.b) {
-            result.g = result.k(new vv0(result, 0));
+            result.g = result.loadOnExecutor(new vv0(result, 0));
         } else {
             ya info = wv0.a();
             PendingTask task = new PendingTask();
             task.setResult(info);
             result.g = task;
         }
-        result.h = result.k(new vv0(result, 1));
+        result.h = result.loadOnExecutor(new vv0(result, 1));
         return result;
     }
 
-    public static void l(Context context, String flow) {
+    public static void reportNoAdsFallback(Context context, String flow) {
         Bundle params = new Bundle();
         params.putString("action", "no_ads_fallback");
         params.putString("flow", flow);
@@ -172,7 +171,7 @@ public final class b_2 {
      * time. Anything older uses the date-time format from settings. Example: 90 minutes earlier
      * today gives "1 hour" inside the time_ago string.
      */
-    public final String a(String dateString) {
+    public final String toRelativeTime(String dateString) {
         String formattedTime = "";
 
         try {
@@ -184,11 +183,11 @@ public final class b_2 {
             // Setting yesterday
             yesterday.add(Calendar.DATE, -1);
 
-            b(date);
+            toLocalDate(date);
             DateTimeFormatter dtf = DateTimeFormatter.ofPattern(((AppSettingsHelper) d).getDateTimeFormat());
 
             LocalDateTime duLocalDateTime = LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault());
-            LocalDate duLocalDate2 = b(date);
+            LocalDate duLocalDate2 = toLocalDate(date);
             LocalDateTime nowLocalDateTime = LocalDateTime.now();
             LocalDate nowLocalDate = LocalDate.now();
             LocalDate yesterdayLocalDate = nowLocalDate.minusDays(1);
@@ -245,25 +244,25 @@ public final class b_2 {
      * The pattern comes from the "date_format" preference, defaulting to "dd MMM yyyy". A new
      * SimpleDateFormat is made on each call, so instances are never shared between callers.
      */
-    public final SimpleDateFormat c() {
+    public final SimpleDateFormat getDateFormat() {
         return new SimpleDateFormat(((AppSettingsHelper) d).preferences.getString("date_format", "dd MMM yyyy"));
     }
 
-    public final SimpleDateFormat d() {
+    public final SimpleDateFormat getWeekdayDateFormat() {
         // Puts the weekday prefix in h, "EE, ", before the date pattern. For example "dd MMM yyyy"
         // becomes "EE, dd MMM yyyy".
         return new SimpleDateFormat((String) h + ((AppSettingsHelper) d).preferences.getString("date_format", "dd MMM yyyy"));
     }
 
     /**
-     * Adds device and network values to the map from j(). Here a is an sv0, and b is an object
-     * built by i(). Its g task result is used only if that task succeeded; otherwise e supplies
+     * Adds device and network values to the map from collectCommonSignals(). Here a is an sv0,
+     * and b is an object built by createSignalSource(). Its g task result is used only if that task succeeded; otherwise e supplies
      * the value.
      */
-    public final HashMap h() {
+    public final HashMap collectSignals() {
         sv0 config = (sv0) this.a;
-        b_2 source = (b_2) this.b;
-        HashMap<String, Object> hashMap = j();
+        DateHelper source = (DateHelper) this.b;
+        HashMap<String, Object> hashMap = collectCommonSignals();
 
         yv0 yv0 = (yv0) source.e;
         PendingTask nTask = (PendingTask) source.g;
@@ -321,10 +320,10 @@ public final class b_2 {
      * Builds the common map. The h task result is used if it succeeded, else f's value. "t" is a
      * new Throwable, so it carries the stack at the time of this call.
      */
-    public final HashMap j() {
+    public final HashMap collectCommonSignals() {
         HashMap hashMap = new HashMap<>();
         sv0 config = (sv0) this.a;
-        b_2 source = (b_2) this.b;
+        DateHelper source = (DateHelper) this.b;
 
         yv0 yv0 = (yv0) source.f;
         PendingTask aTask = (PendingTask) source.h;
@@ -359,7 +358,7 @@ public final class b_2 {
      * executor. flushIfComplete() comes after the add, so the listener still fires if the task
      * finished first.
      */
-    public final PendingTask k(vv0 loaderBlock) {
+    public final PendingTask loadOnExecutor(vv0 loaderBlock) {
         Executor executor = (Executor) this.b;
         k0_2.f(executor, "Executor must not be null");
         PendingTask task = new PendingTask();
@@ -376,7 +375,7 @@ public final class b_2 {
     }
 
     /**
-     * Leaves every field null; i() fills them in.
+     * Leaves every field null; createSignalSource() fills them in.
      */
-    public b_2() {}
+    public DateHelper() {}
 }
