@@ -13,11 +13,11 @@ public final class BackEventCompat {
      * event.
      */
     public BackEventCompat(BackEvent backEvent) {
-        a_2 backEventHelper = a_2.a;
-        float touchX = backEventHelper.d(backEvent);
-        float touchY = backEventHelper.e(backEvent);
-        float progress = backEventHelper.b(backEvent);
-        int swipeEdge = backEventHelper.c(backEvent);
+        PlatformBackEvents backEventHelper = PlatformBackEvents.INSTANCE;
+        float touchX = backEventHelper.getTouchX(backEvent);
+        float touchY = backEventHelper.getTouchY(backEvent);
+        float progress = backEventHelper.getProgress(backEvent);
+        int swipeEdge = backEventHelper.getSwipeEdge(backEvent);
         this.touchX = touchX;
         this.touchY = touchY;
         this.progress = progress;

@@ -165,13 +165,13 @@ public final class AmountTextWatcher implements TextWatcher {
 			default: {
 				final GSTActivity activity1 = (GSTActivity) target;
 				final UiHelper uiHelper = activity1.viewHelper;
-				final TextView viewHelper = activity1.amountInput;
+				final TextView amountView = activity1.amountInput;
 				final String newText = s.toString();
 				// Empty text is not stored, so previousText and cursorPosition keep their last
 				// non-empty values.
 				if (!newText.equals("")) {
 					uiHelper.previousText = newText;// Don't save empty values
-					uiHelper.cursorPosition = viewHelper.getSelectionStart();
+					uiHelper.cursorPosition = amountView.getSelectionStart();
 				}
 				break;
 			}

@@ -30,7 +30,7 @@ public final class ConverterRowAdapter extends SimpleAdapter {
 		View view = super.getView(position, convertView, parent);
 		TextView unitName;
 		unitName = view.findViewById(R.id.unit_name);
-		String str = (String) unitName.getText().toString();
+		String str = unitName.getText().toString();
 		// Keeps the text after the first "-". With no "-", indexOf returns -1 and the whole text
 		// is compared.
 		final String convertToUnit = str.substring(str.indexOf("-")+1).trim();

@@ -31,11 +31,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         this.payload = payload;
     }
     @Override
-    public void onClick(DialogInterface dialogInterface, int tag) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         switch(kind) {
             case 0: {
-               CashActivity ccl = (CashActivity) payload;                
-                ccl.startActivity(new Intent(ccl, SettingsActivity.class));
+               CashActivity activity = (CashActivity) payload;                
+                activity.startActivity(new Intent(activity, SettingsActivity.class));
                 break;
             }
 
@@ -81,7 +81,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 AtomicInteger tagger = (AtomicInteger) payload;
                 // Stores the clicked button or item index so the caller can read it after the
                 // dialog closes.
-                tagger.set(tag);
+                tagger.set(which);
                 break;
             }
 

@@ -25,9 +25,9 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int row, long l) {
         CashActivity activity1;
-        int j = this.type;
+        int type = this.type;
         KeyEvent.Callback callback = this.target;
-        switch (j) {
+        switch (type) {
             case 0: {
                 activity1 = (CashActivity) callback;
                 //Getting clicked item and getting its corresponding values

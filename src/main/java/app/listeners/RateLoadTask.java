@@ -258,8 +258,8 @@ public final class RateLoadTask extends AsyncTask {
             }
 
             //Save Currency in SharedPreferences
-            SharedPreferences.Editor editor = activity.getSharedPreferences("fc_user_saved_prefs", 0).edit();
-            // Mode 0 is MODE_PRIVATE, and apply writes to disk asynchronously.
+            SharedPreferences.Editor editor = activity.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE).edit();
+            // apply writes to disk asynchronously.
             editor.putString("CURRENCY_LIST", new Gson().toJson(activity.currencyList));
             editor.apply();
 
@@ -318,15 +318,15 @@ public final class RateLoadTask extends AsyncTask {
         Uri.Builder uri = new Uri.Builder();
         uri.scheme("https://").appendEncodedPath((String) cj.d.m());
         AdRequestParams adRequestParams = adLoader.requestParams;
-        uri.appendQueryParameter("query", (String) adRequestParams.query);
-        uri.appendQueryParameter("pubId", (String) adRequestParams.pubId);
-        uri.appendQueryParameter("mappver", (String) adRequestParams.mapperVersion);
+        uri.appendQueryParameter("query", adRequestParams.query);
+        uri.appendQueryParameter("pubId", adRequestParams.pubId);
+        uri.appendQueryParameter("mappver", adRequestParams.mapperVersion);
 
         // Every extra entry becomes one more query parameter, so keys and values must be Strings.
-        Map map = (Map) adRequestParams.extraParams;
+        Map map = adRequestParams.extraParams;
         Iterator<String> iterator = map.keySet().iterator();
         while (iterator.hasNext()) {
-            String key = (String) iterator.next();
+            String key = iterator.next();
             uri.appendQueryParameter(key, (String) map.get(key));
         }
 

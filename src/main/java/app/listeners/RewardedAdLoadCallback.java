@@ -26,7 +26,7 @@ public final class RewardedAdLoadCallback extends AdLoadCallback {
     }
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        Log.d(ra.logTag, "Rewarded Ad failed to load. " + (String) loadAdError.message);
+        Log.d(ra.logTag, "Rewarded Ad failed to load. " + loadAdError.message);
         // A null rewardedAd means no ad is ready. Dismissal in AdFullScreenCallback leaves the
         // same state.
         ra.rewardedAd = null;

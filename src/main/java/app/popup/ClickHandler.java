@@ -469,10 +469,10 @@ public final class ClickHandler implements View.OnClickListener {
                 // the tts field, and the listener receives that text to speak once the engine
                 // initialises.
                 final NumberToWords numberToWords = (NumberToWords) this.target;
-                final String charSequence = ((TextView) this.payload)
+                final String text = ((TextView) this.payload)
                         .getText().toString();
                 numberToWords.getClass();
-                numberToWords.tts = new TextToSpeech(numberToWords.context, new SpeechInitListener(numberToWords, charSequence));
+                numberToWords.tts = new TextToSpeech(numberToWords.context, new SpeechInitListener(numberToWords, text));
                 numberToWords.tts.setLanguage(Locale.ENGLISH);
                 return;
             }

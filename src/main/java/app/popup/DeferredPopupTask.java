@@ -38,8 +38,7 @@ public final class DeferredPopupTask implements Runnable {
                 // Re-show only while the list is attached and holds more items than it shows.
                 if (list != null && (list).isAttachedToWindow() && this
                         .owner.getListView().getCount() > this.owner.getListView().getChildCount()) {
-                    // Mode 2 is PopupWindow.INPUT_METHOD_NOT_NEEDED.
-                    this.owner.setInputMethodMode(2);
+                    this.owner.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
                     this.owner.show();
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.popup;
 
+import android.graphics.Color;
 import android.text.InputFilter;
 import android.util.Log;
 import android.view.View;
@@ -43,9 +44,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 
         switch (kind) {
             case 0: { // ListPopupController
-                // -1 is AdapterView.INVALID_POSITION. Only a real selection makes the list
-                // selection visible again.
-                if (position != -1) {
+                // Only a real selection makes the list selection visible again.
+                if (position != AdapterView.INVALID_POSITION) {
                     ListPopupWindow popup = (ListPopupWindow) target;
                     if (popup != null) {
                         popup.setSelection(position);
@@ -64,22 +64,22 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     // Exactly one of lay1 to lay3 is shown for positions 0 to 2. Any other
                     // position leaves the visibility unchanged.
                     if (position == 0) {
-                        ((CagrFragment) ((CagrFragment) target)).rootView.findViewById(R.id.lay1).setVisibility(View.VISIBLE);
-                        ((CagrFragment) ((CagrFragment) target)).rootView.findViewById(R.id.lay2).setVisibility(View.GONE);
-                        ((CagrFragment) ((CagrFragment) target)).rootView.findViewById(R.id.lay3).setVisibility(View.GONE);
+                        ((CagrFragment) target).rootView.findViewById(R.id.lay1).setVisibility(View.VISIBLE);
+                        ((CagrFragment) target).rootView.findViewById(R.id.lay2).setVisibility(View.GONE);
+                        ((CagrFragment) target).rootView.findViewById(R.id.lay3).setVisibility(View.GONE);
                     } else if (position == 1) {
-                        ((CagrFragment) ((CagrFragment) target)).rootView.findViewById(R.id.lay1).setVisibility(View.GONE);
-                        ((CagrFragment) ((CagrFragment) target)).rootView.findViewById(R.id.lay2).setVisibility(View.VISIBLE);
-                        ((CagrFragment) ((CagrFragment) target)).rootView.findViewById(R.id.lay3).setVisibility(View.GONE);
+                        ((CagrFragment) target).rootView.findViewById(R.id.lay1).setVisibility(View.GONE);
+                        ((CagrFragment) target).rootView.findViewById(R.id.lay2).setVisibility(View.VISIBLE);
+                        ((CagrFragment) target).rootView.findViewById(R.id.lay3).setVisibility(View.GONE);
                     } else if (position == 2) {
-                        ((CagrFragment) ((CagrFragment) target)).rootView.findViewById(R.id.lay1).setVisibility(View.GONE);
-                        ((CagrFragment) ((CagrFragment) target)).rootView.findViewById(R.id.lay2).setVisibility(View.GONE);
-                        ((CagrFragment) ((CagrFragment) target)).rootView.findViewById(R.id.lay3).setVisibility(View.VISIBLE);
+                        ((CagrFragment) target).rootView.findViewById(R.id.lay1).setVisibility(View.GONE);
+                        ((CagrFragment) target).rootView.findViewById(R.id.lay2).setVisibility(View.GONE);
+                        ((CagrFragment) target).rootView.findViewById(R.id.lay3).setVisibility(View.VISIBLE);
                     }
-                    // With the "Dark" theme the selected spinner item gets white text, because -1
-                    // is opaque white. The first child is treated as a TextView.
+                    // With the "Dark" theme the selected spinner item gets white text. The first
+                    // child is treated as a TextView.
                     if (((CagrFragment) target).unitLabel.equals("Dark")) {
-                        ((TextView) adapterView.getChildAt(0)).setTextColor(-1);
+                        ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                     }
 
                 } catch (Exception ex) {
@@ -143,7 +143,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         // Unlike the Loan and Simple cases, the dark text colour here is applied
                         // only while preferences is disabled.
                         if (((RdFragment) target).alertMessage.equals("Dark")) {
-                            ((TextView) adapterView.getChildAt(0)).setTextColor(-1);
+                            ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                         }
                     }
                     ((RdFragment) target).calculate();
@@ -173,7 +173,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         }
                     }
                     if (((SimpleInterestFragment) target).savedState.equals("Dark")) {
-                        ((TextView) adapterView.getChildAt(0)).setTextColor(-1);
+                        ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                     }
                     ((SimpleInterestFragment) target).calculate();
                 } catch (Exception ex) {
@@ -201,7 +201,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         }
                     }
                     if (((LoanFragment) target).theme.equals("Dark")) {
-                        ((TextView) adapterView.getChildAt(0)).setTextColor(-1);
+                        ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                     }
                     ((LoanFragment) target).calculateEmi();
                 } catch (Exception ex) {

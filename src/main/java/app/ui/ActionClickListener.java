@@ -61,11 +61,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // startDate is overwritten with the current time, so the picker always opens on
                 // today rather than an earlier choice.
                 interestDetailsFragment.startDate = today;
-                // Calendar fields 5, 2 and 1 are DAY_OF_MONTH, MONTH and YEAR. MONTH is zero-based
-                // (March is 2), which DatePickerDialog also expects.
-                int startDay = today.get(5);
-                int startMonth = interestDetailsFragment.startDate.get(2);
-                int startYear = interestDetailsFragment.startDate.get(1);
+                // MONTH is zero-based (March is 2), which DatePickerDialog also expects.
+                int startDay = today.get(Calendar.DAY_OF_MONTH);
+                int startMonth = interestDetailsFragment.startDate.get(Calendar.MONTH);
+                int startYear = interestDetailsFragment.startDate.get(Calendar.YEAR);
                 new DatePickerDialog(interestDetailsFragment.context, interestDetailsFragment.legendDirection, new DateSetListener(this, 1), startYear, startMonth, startDay).show();
                 return;
 
@@ -73,9 +72,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 LoanDetailsFragment loanDetailsFragment = (LoanDetailsFragment) target;
                 loanDetailsFragment.prefsHelper.playButtonFeedback();
                 loanDetailsFragment.calendar = Calendar.getInstance();
-                int day = loanDetailsFragment.calendar.get(5);
-                int month = loanDetailsFragment.calendar.get(2);
-                int year = loanDetailsFragment.calendar.get(1);
+                int day = loanDetailsFragment.calendar.get(Calendar.DAY_OF_MONTH);
+                int month = loanDetailsFragment.calendar.get(Calendar.MONTH);
+                int year = loanDetailsFragment.calendar.get(Calendar.YEAR);
                 new DatePickerDialog(loanDetailsFragment.context, loanDetailsFragment.themeIndex, new DateSetListener(this, 2), year, month, day).show();
                 return;
 

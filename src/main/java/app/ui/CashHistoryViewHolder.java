@@ -10,7 +10,7 @@ public final class CashHistoryViewHolder {
     /**
      * Shows the record's first field, the name, in the name view.
      */
-    public TextView pay_per_hour_text;
+    public TextView name;
     public TextView pay_date;
     public TextView total;
     /**

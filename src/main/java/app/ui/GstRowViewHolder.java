@@ -11,8 +11,8 @@ public final class GstRowViewHolder {
     public TextView taxAmount;
     public TextView total;
     /**
-     * Shows formatter's text for the record's fourth field.
+     * Shows when the record was saved (its fourth field) as relative time text.
      */
-    public TextView expiryTime;
+    public TextView savedTime;
     public TextView shortNote;
 }

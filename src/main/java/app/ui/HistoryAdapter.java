@@ -153,7 +153,7 @@ public final class HistoryAdapter extends BaseAdapter {
                         lastView = rowView;
                         System.out.println("two");
                         CashHistoryViewHolder newHolder = new CashHistoryViewHolder();
-                        newHolder.pay_per_hour_text = (TextView) rowView.findViewById(R.id.name);
+                        newHolder.name = (TextView) rowView.findViewById(R.id.name);
                         newHolder.pay_date = (TextView) rowView.findViewById(R.id.pay_date);
                         newHolder.total = (TextView) rowView.findViewById(R.id.total);
                         newHolder.removeCash = (ImageView) rowView.findViewById(R.id.remove);
@@ -164,7 +164,7 @@ public final class HistoryAdapter extends BaseAdapter {
                         cashHistoryViewHolder = (CashHistoryViewHolder) view.getTag();
                         rowView = view;
                     }
-                    cashHistoryViewHolder.pay_per_hour_text.setText(name);
+                    cashHistoryViewHolder.name.setText(name);
                     cashHistoryViewHolder.pay_date.setText("Date: " + date);
                     cashHistoryViewHolder.total.setText("Total: " + total);
                     // The position is rebound on every call, so delete removes the row currently
@@ -217,7 +217,7 @@ public final class HistoryAdapter extends BaseAdapter {
                         gstRowViewHolder.taxRate = (TextView) rowView.findViewById(R.id.tax_rate);
                         gstRowViewHolder.taxAmount = (TextView) rowView.findViewById(R.id.tax_amount);
                         gstRowViewHolder.total = (TextView) rowView.findViewById(R.id.total);
-                        gstRowViewHolder.expiryTime = (TextView) rowView.findViewById(R.id.expTime);
+                        gstRowViewHolder.savedTime = (TextView) rowView.findViewById(R.id.expTime);
                         gstRowViewHolder.shortNote = (TextView) rowView.findViewById(R.id.shortNote);
                         // This Integer tag is replaced by the holder before the method returns.
                         rowView.setTag(Integer.valueOf(i));
@@ -230,8 +230,8 @@ public final class HistoryAdapter extends BaseAdapter {
                     appSettingsHelper.getClass();
                     // The whole record string is the preference key for its note, so a record
                     // whose text changes no longer finds its note.
-                    String string = context.getSharedPreferences("fc_user_saved_prefs", 0).getString(record, "");
-                    gstRowViewHolder.expiryTime.setText(relativeTime);
+                    String string = context.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE).getString(record, "");
+                    gstRowViewHolder.savedTime.setText(relativeTime);
                     gstRowViewHolder.amount.setText(amount);
                     gstRowViewHolder.taxRate.setText(taxRate);
                     gstRowViewHolder.taxAmount.setText(taxAmount);

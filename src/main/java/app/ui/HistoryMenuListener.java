@@ -3,11 +3,13 @@ package app.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -70,7 +72,7 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
                 appSettingsHelper.getClass();
                 // The record's note, stored under its key, is removed together with the record.
                 // commit writes synchronously before the list is saved.
-                context.getSharedPreferences("fc_user_saved_prefs", 0).edit().remove(recordKey).commit();
+                context.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE).edit().remove(recordKey).commit();
                 AppSettingsHelper listStore = historyAdapter.preferenceStore;
                 Context listContext = historyAdapter.context;
                 ArrayList sortedRecords = historyAdapter.sortedRecords;
@@ -98,7 +100,7 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
                 AppSettingsHelper noteStore = historyAdapter.preferenceStore;
                 Context noteContext = historyAdapter.context;
                 noteStore.getClass();
-                String string = noteContext.getSharedPreferences("fc_user_saved_prefs", 0).getString(recordKey, "");
+                String string = noteContext.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE).getString(recordKey, "");
                 // An existing note is shown read-only with EDIT NOTE. Otherwise the edit field
                 // takes focus and the button saves.
                 if (string.length() > 0) {
@@ -113,12 +115,11 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
                 builder.setNegativeButton("Cancel", new DialogButtonListener(2));
                 AlertDialog dialog = builder.create();
                 dialog.show();
-                // The layout is set after show() so it takes effect. -2 is WRAP_CONTENT for the
-                // height.
-                dialog.getWindow().setLayout(dialogWidth, -2);
-                Button button = dialog.getButton(-1);
-                // Setting the listener on the positive button (-1) directly replaces the dialog's
-                // own handler, which would otherwise dismiss the dialog on every click.
+                // The layout is set after show() so it takes effect.
+                dialog.getWindow().setLayout(dialogWidth, WindowManager.LayoutParams.WRAP_CONTENT);
+                Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                // Setting the listener on the positive button directly replaces the dialog's own
+                // handler, which would otherwise dismiss the dialog on every click.
                 button.setOnClickListener(new SaveOrNoteClickListener(this, button, editText, textView, string, dialog));
                 break;
 

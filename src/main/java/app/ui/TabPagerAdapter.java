@@ -28,10 +28,10 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
     public final AppSettingsHelper preferenceStore;
     public final int kind;
 
-    public TabPagerAdapter(Context context, FragmentManager fragmentManager, int tabCount, int theme) {
+    public TabPagerAdapter(Context context, FragmentManager fragmentManager, int tabCount, int kind) {
         super(fragmentManager);
-        this.kind = theme;
-        if (theme != 1) {
+        this.kind = kind;
+        if (kind != 1) {
             this.count = tabCount;
             this.preferenceStore = new AppSettingsHelper(context);
         } else {
@@ -57,16 +57,16 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
                 // With a single tab, the page comes from the saved "interest_frag_pos" or
                 // "loan_frag_pos" index (default 0) instead of the position, so one tab can show
                 // any calculator.
-                return createFragment(this.count == 1 ? this.preferenceStore.context.getSharedPreferences("fc_user_saved_prefs", 0).getInt("interest_frag_pos", 0) : i);
+                return createFragment(this.count == 1 ? this.preferenceStore.context.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE).getInt("interest_frag_pos", 0) : i);
             default:
-                return createFragment(this.count == 1 ? this.preferenceStore.context.getSharedPreferences("fc_user_saved_prefs", 0).getInt("loan_frag_pos", 0) : i);
+                return createFragment(this.count == 1 ? this.preferenceStore.context.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE).getInt("loan_frag_pos", 0) : i);
         }
     }
 
     public final Fragment createFragment(int i) {
-        int theme = this.kind;
+        int kind = this.kind;
         Fragment fragment;
-        switch (theme) {
+        switch (kind) {
             case 0:
                 fragment = null;
                 // Interest indexes run 0 to 6. Any other index returns null.

@@ -20,22 +20,22 @@ public abstract class MiscHelpers {
         return builder.toString();
     }
 
-    public static String appendIntAndString(StringBuilder builder, int index, String char1) {
-        builder.append(index);
-        builder.append(char1);
+    public static String appendIntAndString(StringBuilder builder, int number, String text) {
+        builder.append(number);
+        builder.append(text);
         return builder.toString();
     }
 
-    public static String concatStringInt(String char1, int index) {
-        return new StringBuilder(char1).append(index).toString();
+    public static String concatStringInt(String text, int number) {
+        return new StringBuilder(text).append(number).toString();
     }
 
-    public static String concatStringIntStringInt(String param1, int index1, String char1, int index2) {
-        return new StringBuilder(param1).append(index1).append(char1).append(index2).toString();
+    public static String concatStringIntStringInt(String first, int number1, String middle, int number2) {
+        return new StringBuilder(first).append(number1).append(middle).append(number2).toString();
     }
 
-    public static String concatThreeStrings(String char1, String middle, String char2) {
-        return char1 + middle + char2;
+    public static String concatThreeStrings(String first, String middle, String last) {
+        return first + middle + last;
     }
 
     /**
@@ -169,10 +169,10 @@ public abstract class MiscHelpers {
     }
 
     /**
-     * The message passed on is char1 followed by index, e.g. "row" and 3 give "row3".
+     * The message passed on is prefix followed by index, e.g. "row" and 3 give "row3".
      */
-    public static void reportFormattedMessage(String char1, int index, String param2) {
-        zs0.f(param2, new StringBuilder(char1).append(index).toString());
+    public static void reportFormattedMessage(String prefix, int index, String tag) {
+        zs0.f(tag, new StringBuilder(prefix).append(index).toString());
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.activity.h_2;
+import app.util.StringJoins;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdView;
@@ -289,36 +289,36 @@ public class CompareLoanFragment extends Fragment {
      */
     public final String buildShareText() {
         String monthString = getString(R.string.months);
-        StringBuilder loan1EmiBuilder = h_2.n(h_2.n(h_2.n(h_2.n(getString(R.string.loan1)
+        StringBuilder loan1EmiBuilder = StringJoins.joinToBuilder(StringJoins.joinToBuilder(StringJoins.joinToBuilder(StringJoins.joinToBuilder(getString(R.string.loan1)
                 + ": ", "\n").append(getString(R.string.loan_amnt)).append(": ")
                 .append(loanAmount1.getText().toString()).toString(), "\n")
                 .append(getString(R.string.interest_per_year)).append(": ")
                 .append(interestRate1.getText().toString()).append("%").toString(), "\n")
                 .append(getString(R.string.tenure)).append(": ").append(loanPeriod1.getText().toString())
                 .append(" ").append(monthString).toString(), "\n").append(getString(R.string.emi)).append(": ");
-        StringBuilder loan1InterestBuilder = h_2.n(MiscHelpers.appendTextViewText(monthlyPay1, loan1EmiBuilder), "\n")
+        StringBuilder loan1InterestBuilder = StringJoins.joinToBuilder(MiscHelpers.appendTextViewText(monthlyPay1, loan1EmiBuilder), "\n")
                 .append(getString(R.string.total_interest)).append(": ");
-        StringBuilder loan1TotalBuilder = h_2.n(MiscHelpers.appendTextViewText(totalInterest1, loan1InterestBuilder), "\n")
+        StringBuilder loan1TotalBuilder = StringJoins.joinToBuilder(MiscHelpers.appendTextViewText(totalInterest1, loan1InterestBuilder), "\n")
                 .append(getString(R.string.total_payment)).append(": ");
-        StringBuilder loan2EmiBuilder = h_2.n(h_2.n(h_2.n(h_2.n(h_2.k(MiscHelpers.appendTextViewText(totalPay1,
+        StringBuilder loan2EmiBuilder = StringJoins.joinToBuilder(StringJoins.joinToBuilder(StringJoins.joinToBuilder(StringJoins.joinToBuilder(StringJoins.join(MiscHelpers.appendTextViewText(totalPay1,
                 loan1TotalBuilder), "\n-------------------------------------") + getString(R.string.loan2) + ": ",
                 "\n").append(getString(R.string.loan_amnt)).append(": ").append(loanAmount2.getText().toString())
                 .toString(), "\n").append(getString(R.string.interest_per_year)).append(": ")
                 .append(interestRate2.getText().toString()).append("%").toString(), "\n")
                 .append(getString(R.string.tenure)).append(": ").append(loanPeriod2.getText().toString())
                 .append(" ").append(monthString).toString(), "\n").append(getString(R.string.emi)).append(": ");
-        StringBuilder loan2InterestBuilder = h_2.n(MiscHelpers.appendTextViewText(monthlyPay2, loan2EmiBuilder), "\n")
+        StringBuilder loan2InterestBuilder = StringJoins.joinToBuilder(MiscHelpers.appendTextViewText(monthlyPay2, loan2EmiBuilder), "\n")
                 .append(getString(R.string.total_interest)).append(": ");
-        StringBuilder loan2TotalBuilder = h_2.n(MiscHelpers.appendTextViewText(totalInterest2, loan2InterestBuilder), "\n")
+        StringBuilder loan2TotalBuilder = StringJoins.joinToBuilder(MiscHelpers.appendTextViewText(totalInterest2, loan2InterestBuilder), "\n")
                 .append(getString(R.string.total_payment)).append(": ");
-        StringBuilder emiDiffBuilder = h_2.n(h_2.k(MiscHelpers.appendTextViewText(totalPay2, loan2TotalBuilder),
+        StringBuilder emiDiffBuilder = StringJoins.joinToBuilder(StringJoins.join(MiscHelpers.appendTextViewText(totalPay2, loan2TotalBuilder),
                 "\n-------------------------------------"), "\n").append(getString(R.string.emi_diff))
                 .append(": ");
-        StringBuilder interestDiffBuilder = h_2.n(MiscHelpers.appendTextViewText(emiDiff, emiDiffBuilder), "\n")
+        StringBuilder interestDiffBuilder = StringJoins.joinToBuilder(MiscHelpers.appendTextViewText(emiDiff, emiDiffBuilder), "\n")
                 .append(getString(R.string.tot_interest_diff));
-        StringBuilder paymentDiffBuilder = h_2.n(MiscHelpers.appendTextViewText(totalInterestDiff, interestDiffBuilder), "\n")
+        StringBuilder paymentDiffBuilder = StringJoins.joinToBuilder(MiscHelpers.appendTextViewText(totalInterestDiff, interestDiffBuilder), "\n")
                 .append(getString(R.string.tot_paymentt_diff));
-        return h_2.k(MiscHelpers.appendTextViewText(totalPayDiff, paymentDiffBuilder), "\n-------------------------------------");
+        return StringJoins.join(MiscHelpers.appendTextViewText(totalPayDiff, paymentDiffBuilder), "\n-------------------------------------");
     }
 
     /**

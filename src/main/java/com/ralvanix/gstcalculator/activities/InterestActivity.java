@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 
-import app.listeners.IndexedViewHolder;
+import app.listeners.TabSelectedListener;
 
 import app.ui.TabPagerAdapter;
 
@@ -64,7 +64,7 @@ public class InterestActivity extends AppCompatActivity {
         TabPagerAdapter adapter = new TabPagerAdapter(this, getSupportFragmentManager(), tabLayout.getTabCount(), 0);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.addOnTabSelectedListener(new IndexedViewHolder(this, 0));
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener(this, 0));
         // Open the tab requested by the caller, if any
         int requestedPos = getIntent().getIntExtra("fragPos", -1);
         if (requestedPos != -1) {

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 
-import app.listeners.IndexedViewHolder;
+import app.listeners.TabSelectedListener;
 
 import app.ui.DetailsPagerAdapter;
 
@@ -61,7 +61,7 @@ public class InterestDetailsActivity extends AppCompatActivity {
         final DetailsPagerAdapter adapter = new DetailsPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), 0);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.addOnTabSelectedListener(new IndexedViewHolder(this, 1));
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener(this, 1));
 
 
     }

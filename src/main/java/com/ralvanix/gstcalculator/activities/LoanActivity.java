@@ -14,7 +14,7 @@ import com.ralvanix.gstcalculator.R;
 import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
 import com.google.android.material.tabs.TabLayout;
 
-import app.listeners.IndexedViewHolder;
+import app.listeners.TabSelectedListener;
 import app.ui.TabPagerAdapter;
 
 public class LoanActivity extends AppCompatActivity {
@@ -67,7 +67,7 @@ public class LoanActivity extends AppCompatActivity {
         viewPager.addOnPageChangeListener(
                 new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(
-                new IndexedViewHolder(
+                new TabSelectedListener(
                         this,2));
 
         // Open the page requested by the caller, if any

@@ -14,7 +14,7 @@ import com.ralvanix.gstcalculator.R;
 import com.ralvanix.gstcalculator.helpers.AppSettingsHelper;
 import com.google.android.material.tabs.TabLayout;
 
-import app.listeners.IndexedViewHolder;
+import app.listeners.TabSelectedListener;
 import app.ui.DetailsPagerAdapter;
 
 public class LoanDetailsActivity extends AppCompatActivity{
@@ -67,7 +67,7 @@ public class LoanDetailsActivity extends AppCompatActivity{
         // TabLayout when the page has been scrolled
         viewPager.addOnPageChangeListener(
                 new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.addOnTabSelectedListener(new IndexedViewHolder(this, 3));
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener(this, 3));
     }
 
 

@@ -224,7 +224,7 @@ public final class NumberHelper {
             // integers skip Italian parsing.
             for (String num : arr) {
                 if (num.matches("-?\\d+")) {
-                    intermediateValue = androidx.activity.h_2.k(intermediateValue, num);
+                    intermediateValue = app.util.StringJoins.join(intermediateValue, num);
                 } else {
                     Log.d((String) this.logTag, "num before:" + num);
                     NumberFormat nf = NumberFormat.getNumberInstance(Locale.ITALIAN);

@@ -7,20 +7,20 @@ import androidx.savedstate.SavedStateRegistry;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-// Saves the state of one of several owners, chosen by a.
-public final class f_2 implements SavedStateRegistry.SavedStateProvider {
-    public final int a;
-    public final Object b;
+// Saves the state of one of several owners, chosen by kind.
+public final class ActivityResultStateProvider implements SavedStateRegistry.SavedStateProvider {
+    public final int kind;
+    public final Object owner;
 
-    public f_2(int a, Object b) {
-        this.a = a;
-        this.b = b;
+    public ActivityResultStateProvider(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
     public final Bundle saveState() {
-        int kind = this.a;
-        Object source = this.b;
+        int kind = this.kind;
+        Object source = this.owner;
         switch (kind) {
             case 0: {
                 ComponentActivity componentActivity = (ComponentActivity) source;

@@ -9,31 +9,29 @@ import com.ralvanix.gstcalculator.activities.LoanActivity;
 import com.ralvanix.gstcalculator.activities.LoanDetailsActivity;
 import com.ralvanix.gstcalculator.activities.PercentageActivity;
 
-import app.callbacks.IndexedCallback;
-
 /**
- * Pairs a view with an integer index for the IndexedCallback interface.
+ * The tab-selected listener of the tabbed activities. kind tells which activity class activity is.
  */
-public final class IndexedViewHolder implements IndexedCallback {
-    public final int index;
-    public final KeyEvent.Callback view;
+public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
+    public final int kind;
+    public final KeyEvent.Callback activity;
 
-    public IndexedViewHolder(KeyEvent.Callback view, int index) {
-        this.index = index;
-        this.view = view;
+    public TabSelectedListener(KeyEvent.Callback activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
-    /** Shows the page of the selected tab in the activity chosen by index. */
+    /** Shows the page of the selected tab in the activity chosen by kind. */
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        switch (index) {
-            case 0 -> ((InterestActivity) view).viewPager.setCurrentItem(tab.getPosition());
-            case 1 -> ((InterestDetailsActivity) view).viewPager.setCurrentItem(tab.getPosition());
-            case 2 -> ((LoanActivity) view).viewPager.setCurrentItem(tab.getPosition());
-            case 3 -> ((LoanDetailsActivity) view).viewPager.setCurrentItem(tab.getPosition());
+        switch (kind) {
+            case 0 -> ((InterestActivity) activity).viewPager.setCurrentItem(tab.getPosition());
+            case 1 -> ((InterestDetailsActivity) activity).viewPager.setCurrentItem(tab.getPosition());
+            case 2 -> ((LoanActivity) activity).viewPager.setCurrentItem(tab.getPosition());
+            case 3 -> ((LoanDetailsActivity) activity).viewPager.setCurrentItem(tab.getPosition());
             default -> {
                 // The Percentage screen remembers its tab for the "Last used" startup.
-                PercentageActivity percentage = (PercentageActivity) view;
+                PercentageActivity percentage = (PercentageActivity) activity;
                 percentage.viewPager.setCurrentItem(tab.getPosition());
                 percentage.tabPosition = tab.getPosition();
                 percentage.prefsHelper.saveLastUsedActivity(percentage, percentage.tabPosition);

@@ -15,20 +15,20 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-// Runs one of several small tasks, chosen by k.
-public final class d_2 implements Runnable {
-    public final int k;
-    public final Object l;
+// Runs one of several small tasks, chosen by kind.
+public final class UiTaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
 
-    public d_2(int k, Object l) {
-        this.k = k;
-        this.l = l;
+    public UiTaskRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        Object target = this.l;
-        switch (k) {
+        Object target = this.target;
+        switch (kind) {
             case 0:
                 ((ComponentActivity) target).invalidateOptionsMenu();
                 return;
@@ -65,7 +65,7 @@ public final class d_2 implements Runnable {
             case 6:
                 FragmentTransition.setViewVisibility((ArrayList) target, 4);
                 return;
-            // Handles 3, 11 and any other unlisted k.
+            // Handles 3, 11 and any other unlisted kind.
             default:
                 ((TextInputLayout) target).getEditText().requestLayout();
         }
