@@ -9,19 +9,19 @@ import com.google.gson.JsonIOException;
 import com.google.gson.internal.ObjectConstructor;
 
 public final class EnumSetInstanceCreator implements ObjectConstructor {
-    public Type elementType;
+    public Type setType;
 
     @Override
     public final Object construct() {
         // Only a parameterized type whose first type argument is a plain Class gives an empty
         // EnumSet. Anything else throws.
-        if (this.elementType instanceof ParameterizedType) {
-            Type[] typeArguments = ((ParameterizedType) this.elementType).getActualTypeArguments();
+        if (this.setType instanceof ParameterizedType) {
+            Type[] typeArguments = ((ParameterizedType) this.setType).getActualTypeArguments();
             Type enumType = typeArguments[0];
             if (enumType instanceof Class) {
                 return EnumSet.noneOf((Class) enumType);
             }
         }
-        throw new JsonIOException("Invalid EnumSet type: " + this.elementType.toString());
+        throw new JsonIOException("Invalid EnumSet type: " + this.setType.toString());
     }
 }

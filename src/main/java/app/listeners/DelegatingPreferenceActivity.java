@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * PreferenceActivity that routes content views, title, configuration and lifecycle calls through
- * an ActivityDelegate.
+ * an AppCompatDelegate.
  */
 public abstract class DelegatingPreferenceActivity extends PreferenceActivity {
 

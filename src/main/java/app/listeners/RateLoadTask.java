@@ -305,16 +305,16 @@ public final class RateLoadTask extends AsyncTask {
     }
 
     private String buildAdUrl(Void[] params) {
-        final Object obj = this.target;
+        final Object target = this.target;
         try {
-            AdLoader adLoader = (AdLoader) obj;
+            AdLoader adLoader = (AdLoader) target;
             // Waits at most 1000 ms. On timeout, interruption or failure the error is logged and
             // adInfo keeps its previous value, which may be null.
             adLoader.adInfo = (cc) adLoader.adInfoFuture.get(1000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException | ExecutionException | TimeoutException ex) {
             ErrorLogger.logError("", ex);
         }
-        AdLoader adLoader = (AdLoader) obj;
+        AdLoader adLoader = (AdLoader) target;
         Uri.Builder uri = new Uri.Builder();
         uri.scheme("https://").appendEncodedPath((String) cj.d.m());
         AdRequestParams adRequestParams = adLoader.requestParams;

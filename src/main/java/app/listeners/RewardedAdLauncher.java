@@ -21,11 +21,11 @@ public final class RewardedAdLauncher implements OnInitializationCompleteListene
     // Called once the Mobile Ads SDK is initialised
     @Override
     public final void a() {
-        showRewardedAd();
+        loadRewardedAd();
     }
 
     // Loads a rewarded ad for the configured ad unit
-    public final void showRewardedAd() {
+    public final void loadRewardedAd() {
         RemoveAdsActivity activity = this.activity;
         String rewardAdUnitId = activity.getResources().getString(R.string.ad_rewarded);
         // Failures are printed and swallowed, so the screen stays as it was.

@@ -24,16 +24,16 @@ public abstract class LocaleConfigHelper {
     }
 
     /**
-     * Writes the second configuration's locales into the third only when they differ from the
-     * first's. The single locale field is updated along with them.
+     * Writes newConfig's locales into delta only when they differ from baseConfig's. The single
+     * locale field is updated along with them.
      */
-    public static void copyLocales(Configuration config, Configuration context, Configuration configCompat) {
-        LocaleList configLocales = config.getLocales();
-        LocaleList contextLocales = context.getLocales();
+    public static void copyLocales(Configuration baseConfig, Configuration newConfig, Configuration delta) {
+        LocaleList baseLocales = baseConfig.getLocales();
+        LocaleList newLocales = newConfig.getLocales();
 
-        if (!Objects.equals(contextLocales, configLocales)) {
-            configCompat.setLocales(contextLocales);
-            configCompat.locale = context.locale;
+        if (!Objects.equals(newLocales, baseLocales)) {
+            delta.setLocales(newLocales);
+            delta.locale = newConfig.locale;
         }
     }
 }

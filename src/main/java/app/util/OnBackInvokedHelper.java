@@ -12,8 +12,8 @@ public abstract class OnBackInvokedHelper {
     /**
      * The OnBackInvoked APIs used in this class exist only from Android 13 (API 33).
      */
-    public static OnBackInvokedDispatcher getBackDispatcher(Activity fragmentActivity) {
-        return fragmentActivity.getOnBackInvokedDispatcher();
+    public static OnBackInvokedDispatcher getBackDispatcher(Activity activity) {
+        return activity.getOnBackInvokedDispatcher();
     }
 
     public static void unregisterBackCallback(Object dispatcher, Object callback) {
@@ -22,12 +22,12 @@ public abstract class OnBackInvokedHelper {
     }
 
     /**
-     * A null callback fails before any wrapper is built. The wrapper is what gets registered and
-     * returned, not the callback.
+     * A null backPressedDispatcher fails before any callback is built. The callback that forwards
+     * to it is what gets registered and returned.
      */
-    public static OnBackInvokedCallback registerBackCallback(Object dispatcher, OnBackPressedDispatcher callback) {
-        Objects.requireNonNull(callback);
-        OnBackInvokedCallback callbackImpl = callback::onBackPressed;
+    public static OnBackInvokedCallback registerBackCallback(Object dispatcher, OnBackPressedDispatcher backPressedDispatcher) {
+        Objects.requireNonNull(backPressedDispatcher);
+        OnBackInvokedCallback callbackImpl = backPressedDispatcher::onBackPressed;
         ((OnBackInvokedDispatcher) dispatcher).registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callbackImpl);
         return callbackImpl;
     }
