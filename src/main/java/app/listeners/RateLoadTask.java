@@ -258,8 +258,8 @@ public final class RateLoadTask extends AsyncTask {
             }
 
             //Save Currency in SharedPreferences
-            SharedPreferences.Editor editor = activity.getSharedPreferences("fc_user_saved_prefs", 0).edit();
-            // Mode 0 is MODE_PRIVATE, and apply writes to disk asynchronously.
+            SharedPreferences.Editor editor = activity.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE).edit();
+            // apply writes to disk asynchronously.
             editor.putString("CURRENCY_LIST", new Gson().toJson(activity.currencyList));
             editor.apply();
 
@@ -305,28 +305,28 @@ public final class RateLoadTask extends AsyncTask {
     }
 
     private String buildAdUrl(Void[] params) {
-        final Object obj = this.target;
+        final Object target = this.target;
         try {
-            AdLoader adLoader = (AdLoader) obj;
+            AdLoader adLoader = (AdLoader) target;
             // Waits at most 1000 ms. On timeout, interruption or failure the error is logged and
             // adInfo keeps its previous value, which may be null.
             adLoader.adInfo = (cc) adLoader.adInfoFuture.get(1000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException | ExecutionException | TimeoutException ex) {
             ErrorLogger.logError("", ex);
         }
-        AdLoader adLoader = (AdLoader) obj;
+        AdLoader adLoader = (AdLoader) target;
         Uri.Builder uri = new Uri.Builder();
         uri.scheme("https://").appendEncodedPath((String) cj.d.m());
         AdRequestParams adRequestParams = adLoader.requestParams;
-        uri.appendQueryParameter("query", (String) adRequestParams.query);
-        uri.appendQueryParameter("pubId", (String) adRequestParams.pubId);
-        uri.appendQueryParameter("mappver", (String) adRequestParams.mapperVersion);
+        uri.appendQueryParameter("query", adRequestParams.query);
+        uri.appendQueryParameter("pubId", adRequestParams.pubId);
+        uri.appendQueryParameter("mappver", adRequestParams.mapperVersion);
 
         // Every extra entry becomes one more query parameter, so keys and values must be Strings.
-        Map map = (Map) adRequestParams.extraParams;
+        Map map = adRequestParams.extraParams;
         Iterator<String> iterator = map.keySet().iterator();
         while (iterator.hasNext()) {
-            String key = (String) iterator.next();
+            String key = iterator.next();
             uri.appendQueryParameter(key, (String) map.get(key));
         }
 

@@ -1,7 +1,7 @@
 package app.ui;
 
 import android.content.Context;
-import android.support.v4.media.b_2;
+import com.ralvanix.gstcalculator.helpers.DateHelper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +41,7 @@ public final class HistoryAdapter extends BaseAdapter {
 
     public final NumberHelper taxCalculator;
 
-    public final b_2 formatter;
+    public final DateHelper formatter;
 
     public final UiHelper historyActions;
 
@@ -59,7 +59,7 @@ public final class HistoryAdapter extends BaseAdapter {
             context.getClass();
             this.taxCalculator = new NumberHelper(context);
             this.historyActions = new UiHelper(context);
-            this.formatter = new b_2(context, 1);
+            this.formatter = new DateHelper(context, 1);
             AppSettingsHelper appSettingsHelper = new AppSettingsHelper(context);
             this.preferenceStore = appSettingsHelper;
             this.now = appSettingsHelper.getThemeName();
@@ -71,7 +71,7 @@ public final class HistoryAdapter extends BaseAdapter {
         this.context = context;
         this.records = records;
         context.getClass();
-        this.formatter = new b_2(context, 1);
+        this.formatter = new DateHelper(context, 1);
         this.taxCalculator = new NumberHelper(context);
         this.historyActions = new UiHelper(context);
         this.preferenceStore = new AppSettingsHelper(context);
@@ -153,7 +153,7 @@ public final class HistoryAdapter extends BaseAdapter {
                         lastView = rowView;
                         System.out.println("two");
                         CashHistoryViewHolder newHolder = new CashHistoryViewHolder();
-                        newHolder.pay_per_hour_text = (TextView) rowView.findViewById(R.id.name);
+                        newHolder.name = (TextView) rowView.findViewById(R.id.name);
                         newHolder.pay_date = (TextView) rowView.findViewById(R.id.pay_date);
                         newHolder.total = (TextView) rowView.findViewById(R.id.total);
                         newHolder.removeCash = (ImageView) rowView.findViewById(R.id.remove);
@@ -164,7 +164,7 @@ public final class HistoryAdapter extends BaseAdapter {
                         cashHistoryViewHolder = (CashHistoryViewHolder) view.getTag();
                         rowView = view;
                     }
-                    cashHistoryViewHolder.pay_per_hour_text.setText(name);
+                    cashHistoryViewHolder.name.setText(name);
                     cashHistoryViewHolder.pay_date.setText("Date: " + date);
                     cashHistoryViewHolder.total.setText("Total: " + total);
                     // The position is rebound on every call, so delete removes the row currently
@@ -202,7 +202,7 @@ public final class HistoryAdapter extends BaseAdapter {
                     String taxAmountPart = fields[1];
                     String taxAmount = taxAmountPart.substring(taxAmountPart.indexOf(":") + 1);
                     String total = fields[2];
-                    String relativeTime = this.formatter.a(fields[3]);
+                    String relativeTime = this.formatter.toRelativeTime(fields[3]);
                     // A non-numeric total loses its tax label and every character except digits,
                     // commas and periods, so "Rs 1,180.00 Incl. Tax" becomes "1,180.00".
                     if (!this.taxCalculator.isNumeric(total)) {
@@ -217,7 +217,7 @@ public final class HistoryAdapter extends BaseAdapter {
                         gstRowViewHolder.taxRate = (TextView) rowView.findViewById(R.id.tax_rate);
                         gstRowViewHolder.taxAmount = (TextView) rowView.findViewById(R.id.tax_amount);
                         gstRowViewHolder.total = (TextView) rowView.findViewById(R.id.total);
-                        gstRowViewHolder.expiryTime = (TextView) rowView.findViewById(R.id.expTime);
+                        gstRowViewHolder.savedTime = (TextView) rowView.findViewById(R.id.expTime);
                         gstRowViewHolder.shortNote = (TextView) rowView.findViewById(R.id.shortNote);
                         // This Integer tag is replaced by the holder before the method returns.
                         rowView.setTag(Integer.valueOf(i));
@@ -230,8 +230,8 @@ public final class HistoryAdapter extends BaseAdapter {
                     appSettingsHelper.getClass();
                     // The whole record string is the preference key for its note, so a record
                     // whose text changes no longer finds its note.
-                    String string = context.getSharedPreferences("fc_user_saved_prefs", 0).getString(record, "");
-                    gstRowViewHolder.expiryTime.setText(relativeTime);
+                    String string = context.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE).getString(record, "");
+                    gstRowViewHolder.savedTime.setText(relativeTime);
                     gstRowViewHolder.amount.setText(amount);
                     gstRowViewHolder.taxRate.setText(taxRate);
                     gstRowViewHolder.taxAmount.setText(taxAmount);
