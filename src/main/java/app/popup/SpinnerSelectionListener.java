@@ -11,7 +11,7 @@ import androidx.appcompat.widget.ListPopupWindow;
 import app.calculator.ui.CagrFragment;
 import app.calculator.ui.LoanFragment;
 import app.calculator.ui.PrincipalVsInterestFragment;
-import app.calculator.ui.PrincipalVsInterestFragment2;
+import app.calculator.ui.InterestGrowthFragment;
 import app.calculator.ui.RdFragment;
 import app.calculator.ui.SimpleInterestFragment;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 
     /**
-     * 0 ListPopupController, 1 CagrFragment, 2 PrincipalVsInterestFragment2, 3 LoanFragment, 4
+     * 0 ListPopupController, 1 CagrFragment, 2 InterestGrowthFragment, 3 LoanFragment, 4
      * PrincipalVsInterestFragment, 5 RdFragment, and any other value SimpleInterestFragment.
      * target must be of the matching type.
      */
@@ -209,31 +209,31 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 break;
             }
 
-            case 2: { // PrincipalVsInterestFragment2
+            case 2: { // InterestGrowthFragment
                 try {
                     // Monthly passes false as the last argument and yearly passes true. The other
                     // arguments are the same.
                     if (position == 0) {
                         try {
-                            ((PrincipalVsInterestFragment2) target).schedule = ((PrincipalVsInterestFragment2) target).investmentCalculator.buildSchedule(((PrincipalVsInterestFragment2) target).investmentType, "monthly", "chart",
-                                    ((PrincipalVsInterestFragment2) target).depositAmount, ((PrincipalVsInterestFragment2) target).rateOfInterest,
-                                    ((PrincipalVsInterestFragment2) target).totalInterest, ((PrincipalVsInterestFragment2) target).numMonths,
-                                    ((PrincipalVsInterestFragment2) target).compoundingFrequency, false);
+                            ((InterestGrowthFragment) target).schedule = ((InterestGrowthFragment) target).investmentCalculator.buildSchedule(((InterestGrowthFragment) target).investmentType, "monthly", "chart",
+                                    ((InterestGrowthFragment) target).depositAmount, ((InterestGrowthFragment) target).rateOfInterest,
+                                    ((InterestGrowthFragment) target).totalInterest, ((InterestGrowthFragment) target).numMonths,
+                                    ((InterestGrowthFragment) target).compoundingFrequency, false);
                         } catch (Exception ex) {
                             Log.d("Principal Vs Interest", ex.getMessage());
                             // The early return keeps periodIndex and the chart from the last
                             // successful build.
                             return;
                         }
-                        ((PrincipalVsInterestFragment2) target).periodIndex = position;
-                        ((PrincipalVsInterestFragment2) target).drawChart();
+                        ((InterestGrowthFragment) target).periodIndex = position;
+                        ((InterestGrowthFragment) target).drawChart();
                     } else {
-                        ((PrincipalVsInterestFragment2) target).schedule = ((PrincipalVsInterestFragment2) target).investmentCalculator.buildSchedule(((PrincipalVsInterestFragment2) target).investmentType, "yearly", "chart",
-                                ((PrincipalVsInterestFragment2) target).depositAmount, ((PrincipalVsInterestFragment2) target).rateOfInterest,
-                                ((PrincipalVsInterestFragment2) target).totalInterest, ((PrincipalVsInterestFragment2) target).numMonths,
-                                ((PrincipalVsInterestFragment2) target).compoundingFrequency, true);
-                        ((PrincipalVsInterestFragment2) target).periodIndex = position;
-                        ((PrincipalVsInterestFragment2) target).drawChart();
+                        ((InterestGrowthFragment) target).schedule = ((InterestGrowthFragment) target).investmentCalculator.buildSchedule(((InterestGrowthFragment) target).investmentType, "yearly", "chart",
+                                ((InterestGrowthFragment) target).depositAmount, ((InterestGrowthFragment) target).rateOfInterest,
+                                ((InterestGrowthFragment) target).totalInterest, ((InterestGrowthFragment) target).numMonths,
+                                ((InterestGrowthFragment) target).compoundingFrequency, true);
+                        ((InterestGrowthFragment) target).periodIndex = position;
+                        ((InterestGrowthFragment) target).drawChart();
                     }
                 } catch (Exception ex) {
                     Log.d("Principal Vs Interest", ex.getMessage());

@@ -11,7 +11,7 @@ import app.calculator.ui.LoanDetailsFragment;
 import app.calculator.ui.MarkupPercentFragment;
 import app.calculator.ui.PercentFragment;
 import app.calculator.ui.PrincipalVsInterestFragment;
-import app.calculator.ui.PrincipalVsInterestFragment2;
+import app.calculator.ui.InterestGrowthFragment;
 import app.calculator.ui.SimplePercentFragment;
 
 /**
@@ -37,7 +37,7 @@ public final class DetailsPagerAdapter extends FragmentPagerAdapter {
     public final Fragment getItem(int i) {
         switch (this.kind) {
             case 0:
-                return i == 0 ? new InterestDetailsFragment() : i == 1 ? new InterestAmortizationFragment() : new PrincipalVsInterestFragment2();
+                return i == 0 ? new InterestDetailsFragment() : i == 1 ? new InterestAmortizationFragment() : new InterestGrowthFragment();
             case 1:
                 return i == 0 ? new LoanDetailsFragment() : i == 1 ? new LoanAmortizationFragment() : new PrincipalVsInterestFragment();
             default:

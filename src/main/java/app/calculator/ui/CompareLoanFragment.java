@@ -147,8 +147,8 @@ public class CompareLoanFragment extends Fragment {
             calculate();
         }
 
-        loanAmount1.addTextChangedListener(new AmountTextWatcher2(this, 0));
-        loanAmount2.addTextChangedListener(new AmountTextWatcher2(this, 1));
+        loanAmount1.addTextChangedListener(new CompareLoanTextWatcher(this, 0));
+        loanAmount2.addTextChangedListener(new CompareLoanTextWatcher(this, 1));
 
         // Each ActionClickListener id from 0 to 11 is used exactly once in this method.
         calculateButton.setOnClickListener(new ActionClickListener(this, 7));

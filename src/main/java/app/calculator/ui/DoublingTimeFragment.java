@@ -126,27 +126,27 @@ public class DoublingTimeFragment extends Fragment {
             }
         }
 
-        SimpleInterestClickListener listener = new SimpleInterestClickListener(this, 2);
+        DoublingTimeClickListener listener = new DoublingTimeClickListener(this, 2);
         for (int id : digitButtonIds) {
             rootView.findViewById(id).setOnClickListener(listener);
         }
 
-        rootView.findViewById(R.id.back).setOnClickListener(new SimpleInterestClickListener(this, 5));
+        rootView.findViewById(R.id.back).setOnClickListener(new DoublingTimeClickListener(this, 5));
         rootView.findViewById(R.id.back).setOnLongClickListener(new FocusClearListener(6, this));
 
-        decrementButton.setOnClickListener(new SimpleInterestClickListener(this, 3));
-        incrementButton.setOnClickListener(new SimpleInterestClickListener(this, 4));
+        decrementButton.setOnClickListener(new DoublingTimeClickListener(this, 3));
+        incrementButton.setOnClickListener(new DoublingTimeClickListener(this, 4));
 
-        rootView.findViewById(R.id.clearAll).setOnClickListener(new SimpleInterestClickListener(this, 6));
+        rootView.findViewById(R.id.clearAll).setOnClickListener(new DoublingTimeClickListener(this, 6));
 
         // The watchers are added after the initial texts are set, so filling the defaults or
         // restored values does not trigger them.
-        rateInput.addTextChangedListener(new SimpleInterestTextWatcher(this, 0));
-        periodInput.addTextChangedListener(new SimpleInterestTextWatcher(this, 1));
-        tripleInput.addTextChangedListener(new SimpleInterestTextWatcher(this, 2));
+        rateInput.addTextChangedListener(new DoublingTimeTextWatcher(this, 0));
+        periodInput.addTextChangedListener(new DoublingTimeTextWatcher(this, 1));
+        tripleInput.addTextChangedListener(new DoublingTimeTextWatcher(this, 2));
 
-        copyButton.setOnClickListener(new SimpleInterestClickListener(this, 0));
-        shareButton.setOnClickListener(new SimpleInterestClickListener(this, 1));
+        copyButton.setOnClickListener(new DoublingTimeClickListener(this, 0));
+        shareButton.setOnClickListener(new DoublingTimeClickListener(this, 1));
         keypadHelper.setCopyOnLongClick(resultText);
 
         return rootView;

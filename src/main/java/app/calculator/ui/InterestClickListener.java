@@ -36,7 +36,7 @@ public final class  InterestClickListener implements View.OnClickListener {
             case 0: {
                 mFragment.prefHelper.playButtonFeedback();
 
-                // These extra keys are the same ones PrincipalVsInterestFragment2 reads from its
+                // These extra keys are the same ones InterestGrowthFragment reads from its
                 // activity's intent.
                 Intent intent = new Intent(mFragment.getActivity(), InterestDetailsActivity.class);
                 // With type "SIP" the chart builds its schedule from monthly_deposit_amount and

@@ -1,104 +1,202 @@
 package app.calculator.ui;
 
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import com.ralvanix.gstcalculator.R;
+import com.ralvanix.gstcalculator.activities.InterestDetailsActivity;
 import com.ralvanix.gstcalculator.helpers.NumberHelper;
+import com.ralvanix.gstcalculator.helpers.NumberToWords;
+import com.ralvanix.gstcalculator.helpers.UiHelper;
+
 import app.util.MiscHelpers;
 
 /**
- * Keypad and result-button handler for DoublingTimeFragment. The action code set at construction
- * selects one case.
+ * One listener class for SimpleInterestFragment. The action code picks the behavior: 0 clears, 1
+ * opens details, 2 copies, 3 shares, 4 and 5 put the maturity and interest into words, 6 types a
+ * key, 7 moves to the next field, 8 moves back, and any other value deletes a character.
  */
 public final class SimpleInterestClickListener implements View.OnClickListener {
     public final int action;
-    public final DoublingTimeFragment fragment;
+    public final SimpleInterestFragment fragment;
 
-    public SimpleInterestClickListener(DoublingTimeFragment fragment,int action) {
-        this.action =action;
-        this.fragment = fragment;
+    public SimpleInterestClickListener(SimpleInterestFragment simpleInterestFragment, int i) {
+        this.action = i;
+        this.fragment = simpleInterestFragment;
     }
 
     @Override
-    public final void onClick(View v) {
-        switch (action) {
-            // Copy (0) and share (1) need a rate; without one, a toast asks for it.
-            case 0: {
-                fragment.prefsHelper.playButtonFeedback();
-                if (MiscHelpers.isEditTextEmpty(fragment.rateInput))
-                    Toast.makeText(fragment.context, fragment.getString(R.string.enter_interest_rate), Toast.LENGTH_SHORT).show();
-                else
-                    fragment.keypadHelper.copyToClipboard(fragment.buildShareText());
-                break;
-            }
-            case 1: {
-                fragment.prefsHelper.playButtonFeedback();
-                if (MiscHelpers.isEditTextEmpty(fragment.rateInput))
-                    Toast.makeText(fragment.context, fragment.getString(R.string.enter_interest_rate), Toast.LENGTH_SHORT).show();
-                else
-                    fragment.keypadHelper.shareText(fragment.buildShareText());
-                break;
-            }
-            // Digit key: the text goes into whichever of the three fields has focus. With none
-            // focused, the press only gives feedback.
-            case 2: {
-                fragment.prefsHelper.playButtonFeedback();
-                Button button = (Button) v;
-                if (fragment.rateInput.hasFocus())
-                    MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.rateInput);
-                else if (fragment.periodInput.hasFocus())
-                    MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.periodInput);
-                else if (fragment.tripleInput.hasFocus())
-                    MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.tripleInput);
-                break;
-            }
-            // Next moves focus from rate to period to the third field and stays there. Previous
-            // (4) walks back and stops at rate.
-            case 3: {
-                fragment.prefsHelper.playButtonFeedback();
-                if (fragment.rateInput.hasFocus())
-                    fragment.periodInput.requestFocus(View.FOCUS_RIGHT);
-                else if (fragment.periodInput.hasFocus())
-                    fragment.tripleInput.requestFocus(View.FOCUS_RIGHT);
-                break;
-            }
-            case 4: {
-                fragment.prefsHelper.playButtonFeedback();
-                if (fragment.tripleInput.hasFocus()) {
-                    fragment.periodInput.requestFocus(View.FOCUS_RIGHT);
-                } else if (fragment.periodInput.hasFocus()) {
-                    fragment.rateInput.requestFocus(View.FOCUS_RIGHT);
+    public final void onClick(View view) {
+        int i = this.action;
+        SimpleInterestFragment simpleInterestFragment = this.fragment;
+        switch (i) {
+            case 0:
+                simpleInterestFragment.prefs.playButtonFeedback();
+                simpleInterestFragment.principalField.setText("");
+                simpleInterestFragment.periodField.setText("");
+                simpleInterestFragment.rateField.setText("");
+                simpleInterestFragment.interestText.setText("");
+                simpleInterestFragment.maturityText.setText("");
+                // When saved inputs are kept, the now-empty fields are stored, so the cleared
+                // state survives a restart.
+                if (simpleInterestFragment.restoreSaved) {
+                    simpleInterestFragment.saveInputs();
+                    return;
                 }
-                break;
-            }
-            // Backspace removes the character before the cursor: "123" with the cursor at 3
-            // becomes "12" with the cursor at 2. At cursor 0 the index becomes -1, and any
-            // exception is discarded.
-            case 5: {
-                fragment.prefsHelper.playButtonFeedback();
-                fragment.extraInput = fragment.rateInput.hasFocus() ? fragment.rateInput : fragment.periodInput.hasFocus() ? fragment.periodInput : fragment.tripleInput.hasFocus() ? fragment.tripleInput : null;
+                return;
+            case 1:
+                simpleInterestFragment.prefs.playButtonFeedback();
+                Intent intent = new Intent(simpleInterestFragment.getActivity(), InterestDetailsActivity.class);
+                intent.putExtra("inv_type", "SI");
+                intent.putExtra("deposit_amount", simpleInterestFragment.principalValue);
+                // Simple interest has no monthly deposit and no compounding, so both extras are
+                // always 0.
+                intent.putExtra("monthly_deposit_amount", 0);
+                intent.putExtra("rate_of_interest", simpleInterestFragment.rateValue);
+                intent.putExtra("num_of_years", simpleInterestFragment.periodYears);
+                // Example: 1.5 years is sent as 18.0 months.
+                intent.putExtra("num_of_months", simpleInterestFragment.periodYears.doubleValue() * 12.0d);
+                intent.putExtra("tot_interest", simpleInterestFragment.interest);
+                intent.putExtra("monthly_interest", simpleInterestFragment.monthlyInterest);
+                intent.putExtra("maturity_amount", simpleInterestFragment.maturityValue);
+                intent.putExtra("period_text", simpleInterestFragment.defaultPeriod);
+                intent.putExtra("compounding_frequency", 0);
+                simpleInterestFragment.startActivity(intent);
+                return;
+            case 2:
+                simpleInterestFragment.prefs.playButtonFeedback();
+                // The fields are checked in the order principal, rate, then period. Only the first
+                // empty one gets a toast, and nothing is copied. A duration of 0 is
+                // Toast.LENGTH_SHORT.
+                if (MiscHelpers.isEditTextEmpty(simpleInterestFragment.principalField)) {
+                    Context context = simpleInterestFragment.context;
+                    Toast.makeText(context, simpleInterestFragment.getString(R.string.enter_principle_amnt), 0).show();
+                    return;
+                } else if (MiscHelpers.isEditTextEmpty(simpleInterestFragment.rateField)) {
+                    Context context2 = simpleInterestFragment.context;
+                    Toast.makeText(context2, simpleInterestFragment.getString(R.string.enter_interest_rate), 0).show();
+                    return;
+                } else if (!MiscHelpers.isEditTextEmpty(simpleInterestFragment.periodField)) {
+                    String e = simpleInterestFragment.buildSummary();
+                    UiHelper uiHelper = simpleInterestFragment.keypadHelper;
+                    uiHelper.copyToClipboard(e);
+                    return;
+                } else {
+                    Context context3 = simpleInterestFragment.context;
+                    Toast.makeText(context3, simpleInterestFragment.getString(R.string.enter_period), 0).show();
+                    return;
+                }
+            case 3:
+                simpleInterestFragment.prefs.playButtonFeedback();
+                // Same checks and order as the copy action. Only the final step differs: the
+                // summary is shared instead of copied.
+                if (MiscHelpers.isEditTextEmpty(simpleInterestFragment.principalField)) {
+                    Context context4 = simpleInterestFragment.context;
+                    Toast.makeText(context4, simpleInterestFragment.getString(R.string.enter_principle_amnt), 0).show();
+                    return;
+                } else if (MiscHelpers.isEditTextEmpty(simpleInterestFragment.rateField)) {
+                    Context context5 = simpleInterestFragment.context;
+                    Toast.makeText(context5, simpleInterestFragment.getString(R.string.enter_interest_rate), 0).show();
+                    return;
+                } else if (!MiscHelpers.isEditTextEmpty(simpleInterestFragment.periodField)) {
+                    String e2 = simpleInterestFragment.buildSummary();
+                    UiHelper uiHelper2 = simpleInterestFragment.keypadHelper;
+                    uiHelper2.shareText(e2);
+                    return;
+                } else {
+                    Context context6 = simpleInterestFragment.context;
+                    Toast.makeText(context6, simpleInterestFragment.getString(R.string.enter_period), 0).show();
+                    return;
+                }
+            case 4:
+                // An empty result is skipped, so nothing is converted to words before a
+                // calculation has produced a value.
+                if (!MiscHelpers.isTextViewEmpty(simpleInterestFragment.maturityText)) {
+                    NumberToWords numberToWords = new NumberToWords(simpleInterestFragment.context);
+                    MiscHelpers.submitTextViewText(simpleInterestFragment.maturityText, numberToWords);
+                    return;
+                }
+                return;
+            case 5:
+                if (!MiscHelpers.isTextViewEmpty(simpleInterestFragment.interestText)) {
+                    NumberToWords numberToWords2 = new NumberToWords(simpleInterestFragment.context);
+                    MiscHelpers.submitTextViewText(simpleInterestFragment.interestText, numberToWords2);
+                    return;
+                }
+                return;
+            case 6:
+                simpleInterestFragment.prefs.playButtonFeedback();
+                // The cast assumes this action is attached only to Button views. The key text goes
+                // to whichever field has focus, and nothing happens if no field has focus.
+                Button button = (Button) view;
+                if (simpleInterestFragment.principalField.hasFocus()) {
+                    MiscHelpers.applyButtonTextToEditText(button, simpleInterestFragment.keypadHelper, simpleInterestFragment.principalField);
+                    return;
+                } else if (simpleInterestFragment.rateField.hasFocus()) {
+                    MiscHelpers.applyButtonTextToEditText(button, simpleInterestFragment.keypadHelper, simpleInterestFragment.rateField);
+                    return;
+                } else if (simpleInterestFragment.periodField.hasFocus()) {
+                    MiscHelpers.applyButtonTextToEditText(button, simpleInterestFragment.keypadHelper, simpleInterestFragment.periodField);
+                    return;
+                } else {
+                    return;
+                }
+            case 7:
+                simpleInterestFragment.prefs.playButtonFeedback();
+                // Focus moves forward through principal, rate and period. The period field is
+                // last, so from there nothing moves.
+                if (simpleInterestFragment.principalField.hasFocus()) {
+                    EditText editText = simpleInterestFragment.rateField;
+                    UiHelper.focusAndSelectEnd(editText);
+                    return;
+                } else if (simpleInterestFragment.rateField.hasFocus()) {
+                    EditText editText2 = simpleInterestFragment.periodField;
+                    UiHelper.focusAndSelectEnd(editText2);
+                    return;
+                } else {
+                    return;
+                }
+            case 8:
+                simpleInterestFragment.prefs.playButtonFeedback();
+                // Focus moves backward through period, rate and principal. The principal field is
+                // first, so from there nothing moves.
+                if (simpleInterestFragment.periodField.hasFocus()) {
+                    EditText editText3 = simpleInterestFragment.rateField;
+                    UiHelper.focusAndSelectEnd(editText3);
+                    return;
+                } else if (simpleInterestFragment.rateField.hasFocus()) {
+                    EditText editText4 = simpleInterestFragment.principalField;
+                    UiHelper.focusAndSelectEnd(editText4);
+                    return;
+                } else {
+                    return;
+                }
+            default:
+                simpleInterestFragment.prefs.playButtonFeedback();
+                // The focused field is chosen as the delete target. It stays null when no field
+                // has focus, and then nothing is deleted.
+                simpleInterestFragment.spareField = simpleInterestFragment.principalField.hasFocus() ? simpleInterestFragment.principalField : simpleInterestFragment.rateField.hasFocus() ? simpleInterestFragment.rateField : simpleInterestFragment.periodField.hasFocus() ? simpleInterestFragment.periodField : null;
                 try {
-                    if (fragment.extraInput != null && fragment.extraInput.hasFocus() && fragment.extraInput.getText().toString().length() > 0) {
-                        int cursorPos = fragment.extraInput.getSelectionStart();
-                        cursorPos = cursorPos - 1;
-                        fragment.extraInput.setText(NumberHelper.removeCharAt(fragment.extraInput.getText().toString(), cursorPos));
-                        fragment.extraInput.setSelection(cursorPos);
+                    EditText editText5 = simpleInterestFragment.spareField;
+                    if (editText5 != null && editText5.hasFocus() && simpleInterestFragment.spareField.getText().toString().length() > 0) {
+                        // The character before the cursor is removed. Example: "123" with the
+                        // cursor at 3 becomes "12" with the cursor at 2. The selection is set
+                        // again because setText moves the cursor. With the cursor at 0 the index
+                        // is -1, and the catch below absorbs any exception that follows.
+                        int selectionStart = simpleInterestFragment.spareField.getSelectionStart() - 1;
+                        EditText editText6 = simpleInterestFragment.spareField;
+                        editText6.setText(NumberHelper.removeCharAt(editText6.getText().toString(), selectionStart));
+                        simpleInterestFragment.spareField.setSelection(selectionStart);
+                        return;
                     }
-                } catch (Exception ignored) {
+                    return;
+                } catch (Exception unused) {
+                    return;
                 }
-                break;
-            }
-            // Clearing does not recalculate, because the text watchers skip empty fields.
-            default: {
-                fragment.prefsHelper.playButtonFeedback();
-                fragment.rateInput.setText("");
-                fragment.periodInput.setText("");
-                fragment.tripleInput.setText("");
-                if (fragment.restoreSavedValues)
-                    fragment.saveState();
-            }
         }
     }
 }

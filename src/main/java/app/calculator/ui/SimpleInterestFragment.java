@@ -226,28 +226,28 @@ public class SimpleInterestFragment extends androidx.fragment.app.Fragment  {
         detailButton.setVisibility(View.VISIBLE);
 
         //set the listeners
-        InterestClickListener2 clickListener = new InterestClickListener2(this, 6);
+        SimpleInterestClickListener clickListener = new SimpleInterestClickListener(this, 6);
         for (int id : keypadButtonIds) {
             rootView.findViewById(id).setOnClickListener(clickListener);
         }
         // Short and long presses on back have separate handlers.
-        rootView.findViewById(R.id.back).setOnClickListener(new InterestClickListener2(this, 9));
+        rootView.findViewById(R.id.back).setOnClickListener(new SimpleInterestClickListener(this, 9));
         rootView.findViewById(R.id.back).setOnLongClickListener(new FocusClearListener(15, this));
-        downButton.setOnClickListener(new InterestClickListener2(this, 7));
-        upButton.setOnClickListener(new InterestClickListener2(this, 8));
-        rootView.findViewById(R.id.clearAll).setOnClickListener(new InterestClickListener2(this, 0));
+        downButton.setOnClickListener(new SimpleInterestClickListener(this, 7));
+        upButton.setOnClickListener(new SimpleInterestClickListener(this, 8));
+        rootView.findViewById(R.id.clearAll).setOnClickListener(new SimpleInterestClickListener(this, 0));
 
         // Watchers are attached after the restore, so restored text does not trigger them.
-        principalField.addTextChangedListener(new InputTextWatcher2(this, 0));
-        rateField.addTextChangedListener(new InputTextWatcher2(this, 1));
-        periodField.addTextChangedListener(new InputTextWatcher2(this, 2));
+        principalField.addTextChangedListener(new SimpleInterestTextWatcher(this, 0));
+        rateField.addTextChangedListener(new SimpleInterestTextWatcher(this, 1));
+        periodField.addTextChangedListener(new SimpleInterestTextWatcher(this, 2));
 
-        detailButton.setOnClickListener(new InterestClickListener2(this, 1));
-        copyButton.setOnClickListener(new InterestClickListener2(this, 2));
-        shareButton.setOnClickListener(new InterestClickListener2(this, 3));
+        detailButton.setOnClickListener(new SimpleInterestClickListener(this, 1));
+        copyButton.setOnClickListener(new SimpleInterestClickListener(this, 2));
+        shareButton.setOnClickListener(new SimpleInterestClickListener(this, 3));
 
-        maturityText.setOnClickListener(new InterestClickListener2(this, 4));
-        interestText.setOnClickListener(new InterestClickListener2(this, 5));
+        maturityText.setOnClickListener(new SimpleInterestClickListener(this, 4));
+        interestText.setOnClickListener(new SimpleInterestClickListener(this, 5));
 
         // A short press on either result goes to codes 4 and 5. A long press copies the text.
         keypadHelper.setCopyOnLongClick(maturityText);

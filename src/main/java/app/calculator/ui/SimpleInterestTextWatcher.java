@@ -3,47 +3,58 @@ package app.calculator.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.util.MiscHelpers;
-
 /**
- * Recalculates only while the edited field has focus and is non-empty. Programmatic clears and
- * updates to unfocused fields do not recalculate.
+ * Any change in any of the three fields triggers a recalculation. Only action 0, the principal
+ * field, also passes the text to the keypad helper before and during each change.
  */
 public final class SimpleInterestTextWatcher implements TextWatcher {
-    public final int inputIndex;
-    public final DoublingTimeFragment fragment;
+    public final int action;
+    public final SimpleInterestFragment fragment;
 
-    public SimpleInterestTextWatcher(DoublingTimeFragment fragment,int inputIndex) {
-        this.inputIndex=inputIndex;
-        this.fragment = fragment;
-    }
-
-    @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-    }
-
-    @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public SimpleInterestTextWatcher(SimpleInterestFragment simpleInterestFragment, int i) {
+        this.action = i;
+        this.fragment = simpleInterestFragment;
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
-     // Index 0 is the rate field, 1 the period field, and any other value the third field.
-     switch (inputIndex){
-         case 0:{
-             if (fragment.rateInput.hasFocus() && !MiscHelpers.isEditTextEmpty(fragment.rateInput))
-                 fragment.recalculate();
-             break;
-         }
-         case 1:{
-             if(fragment.periodInput.hasFocus() && !MiscHelpers.isEditTextEmpty(fragment.periodInput))
-                 fragment.recalculate();
-             break;
-         }
-         default:{
-             if (fragment.tripleInput.hasFocus() && !MiscHelpers.isEditTextEmpty(fragment.tripleInput))
-                 fragment.recalculate();
-         }
-     }
+        // Every branch makes the same call, so a new action code still recalculates.
+        switch (this.action) {
+            case 0:
+                this.fragment.calculate();
+                return;
+            case 1:
+                this.fragment.calculate();
+                return;
+            default:
+                this.fragment.calculate();
+                return;
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        switch (this.action) {
+            case 0:
+                SimpleInterestFragment simpleInterestFragment = this.fragment;
+                // The text is recorded before the change, so onNumberChanged can compare it with
+                // the new text. This happens for the principal field only.
+                simpleInterestFragment.keypadHelper.rememberNumber(simpleInterestFragment.principalField, charSequence);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        switch (this.action) {
+            case 0:
+                SimpleInterestFragment simpleInterestFragment = this.fragment;
+                simpleInterestFragment.keypadHelper.onNumberChanged(simpleInterestFragment.principalField, this, charSequence);
+                return;
+            default:
+                return;
+        }
     }
 }

@@ -36,7 +36,7 @@ import java.util.HashMap;
 
 import app.calculator.ui.InterestAmortizationFragment;
 import app.calculator.ui.InterestDetailsFragment;
-import app.calculator.ui.PrincipalVsInterestFragment2;
+import app.calculator.ui.InterestGrowthFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterestTest {
@@ -219,7 +219,7 @@ public class InterestTest {
         a.viewPager.setCurrentItem(2);
         idle();
         assertEquals(2, a.tabLayout.getSelectedTabPosition());
-        PrincipalVsInterestFragment2 growth = (PrincipalVsInterestFragment2) tab(a, 2, PrincipalVsInterestFragment2.class);
+        InterestGrowthFragment growth = (InterestGrowthFragment) tab(a, 2, InterestGrowthFragment.class);
         assertEquals(3, growth.chart.data.i.size());
         BaseDataSet balance = (BaseDataSet) growth.chart.data.i.get(2);
         assertEquals(12, balance.values.size());

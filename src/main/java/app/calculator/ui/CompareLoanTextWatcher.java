@@ -7,14 +7,14 @@ import android.text.TextWatcher;
  * TextWatcher for the two loan amount inputs of {@link CompareLoanFragment}.
  * Every change is handed to the fragment's view helper.
  */
-public final class AmountTextWatcher2 implements TextWatcher {
+public final class CompareLoanTextWatcher implements TextWatcher {
     /**
      * 0 selects loanAmount1; any other value selects loanAmount2.
      */
     public final int mode;
     public final CompareLoanFragment owner;
 
-    public AmountTextWatcher2(CompareLoanFragment owner, int mode) {
+    public CompareLoanTextWatcher(CompareLoanFragment owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }

@@ -30,9 +30,9 @@ import java.util.HashMap;
 import app.popup.SpinnerSelectionListener;
 
 /**
-* Interest Screen
+* Growth tab of the interest details: principal, interest and total for each period as three lines.
 */
-public class PrincipalVsInterestFragment2 extends Fragment {
+public class InterestGrowthFragment extends Fragment {
 
     public View rootView;
     public Context context;
