@@ -78,43 +78,43 @@ public final class FocusClearListener implements View.OnLongClickListener {
                 // cleared.
                 cagr.prefsHelper.playButtonFeedback();
                 // Eight inputs are checked in this order, and only the first focused one is kept
-                // in unusedInputField and cleared.
+                // in focusedInput and cleared.
                 if (cagr.initialValueField1.hasFocus()) {
-                    cagr.unusedInputField = cagr.initialValueField1;
+                    cagr.focusedInput = cagr.initialValueField1;
                 } else if (cagr.finalValueField1.hasFocus()) {
-                    cagr.unusedInputField = cagr.finalValueField1;
+                    cagr.focusedInput = cagr.finalValueField1;
                 } else if (cagr.periodField1.hasFocus()) {
-                    cagr.unusedInputField = cagr.periodField1;
+                    cagr.focusedInput = cagr.periodField1;
                 } else if (cagr.initialValueField2.hasFocus()) {
-                    cagr.unusedInputField = cagr.initialValueField2;
+                    cagr.focusedInput = cagr.initialValueField2;
                 } else if (cagr.cagrField2.hasFocus()) {
-                    cagr.unusedInputField = cagr.cagrField2;
+                    cagr.focusedInput = cagr.cagrField2;
                 } else if (cagr.periodField2.hasFocus()) {
-                    cagr.unusedInputField = cagr.periodField2;
+                    cagr.focusedInput = cagr.periodField2;
                 } else if (cagr.initialValueField3.hasFocus()) {
-                    cagr.unusedInputField = cagr.initialValueField3;
+                    cagr.focusedInput = cagr.initialValueField3;
                 } else if (cagr.finalValueField3.hasFocus()) {
-                    cagr.unusedInputField = cagr.finalValueField3;
+                    cagr.focusedInput = cagr.finalValueField3;
                 } else {
-                    cagr.unusedInputField = null;
+                    cagr.focusedInput = null;
                 }
-                if (cagr.unusedInputField != null && cagr.unusedInputField.hasFocus()) {
-                    cagr.unusedInputField.setText("");
+                if (cagr.focusedInput != null && cagr.focusedInput.hasFocus()) {
+                    cagr.focusedInput.setText("");
                 }
                 return true;
             case 5:
                 CompoundInterestFragment ci = (CompoundInterestFragment) target;
                 if (ci.principalInput.hasFocus()) {
-                    ci.spareInput = ci.principalInput;
+                    ci.focusedInput = ci.principalInput;
                 } else if (ci.rateInput.hasFocus()) {
-                    ci.spareInput = ci.rateInput;
+                    ci.focusedInput = ci.rateInput;
                 } else if (ci.periodInput.hasFocus()) {
-                    ci.spareInput = ci.periodInput;
+                    ci.focusedInput = ci.periodInput;
                 } else {
-                    ci.spareInput = null;
+                    ci.focusedInput = null;
                 }
-                if (ci.spareInput != null && ci.spareInput.hasFocus()) {
-                    ci.spareInput.setText("");
+                if (ci.focusedInput != null && ci.focusedInput.hasFocus()) {
+                    ci.focusedInput.setText("");
                 }
                 return true;
             case 6:
@@ -134,123 +134,123 @@ public final class FocusClearListener implements View.OnLongClickListener {
                 // cleared.
                 la.settingsHelper.playButtonFeedback();
                 if (la.monthlyPaymentInput.hasFocus()) {
-                    la.extraInput = la.monthlyPaymentInput;
+                    la.focusedInput = la.monthlyPaymentInput;
                 } else if (la.rateInput.hasFocus()) {
-                    la.extraInput = la.rateInput;
+                    la.focusedInput = la.rateInput;
                 } else if (la.termInput.hasFocus()) {
-                    la.extraInput = la.termInput;
+                    la.focusedInput = la.termInput;
                 } else {
-                    la.extraInput = null;
+                    la.focusedInput = null;
                 }
-                if (la.extraInput != null && la.extraInput.hasFocus()) {
-                    la.extraInput.setText("");
+                if (la.focusedInput != null && la.focusedInput.hasFocus()) {
+                    la.focusedInput.setText("");
                 }
                 return true;
             case 8:
                 LoanFragment lf = (LoanFragment) target;
                 if (lf.loanAmountInput.hasFocus()) {
-                    lf.unusedInput = lf.loanAmountInput;
+                    lf.focusedInput = lf.loanAmountInput;
                 } else if (lf.rateInput.hasFocus()) {
-                    lf.unusedInput = lf.rateInput;
+                    lf.focusedInput = lf.rateInput;
                 } else if (lf.periodInput.hasFocus()) {
-                    lf.unusedInput = lf.periodInput;
+                    lf.focusedInput = lf.periodInput;
                 } else {
-                    lf.unusedInput = null;
+                    lf.focusedInput = null;
                 }
-                if (lf.unusedInput != null && lf.unusedInput.hasFocus()) {
-                    lf.unusedInput.setText("");
+                if (lf.focusedInput != null && lf.focusedInput.hasFocus()) {
+                    lf.focusedInput.setText("");
                 }
                 return true;
             case 9:
                 MarkupPercentFragment mf = (MarkupPercentFragment) target;
                 if (mf.costOfGoods.hasFocus()) {
-                    mf.amountField = mf.costOfGoods;
+                    mf.focusedInput = mf.costOfGoods;
                 } else if (mf.revenue.hasFocus()) {
-                    mf.amountField = mf.revenue;
+                    mf.focusedInput = mf.revenue;
                 } else {
-                    mf.amountField = null;
+                    mf.focusedInput = null;
                 }
-                if (mf.amountField != null && mf.amountField.hasFocus()) {
-                    mf.amountField.setText("");
+                if (mf.focusedInput != null && mf.focusedInput.hasFocus()) {
+                    mf.focusedInput.setText("");
                 }
                 return true;
             case 10:
                 PercentFragment pf = (PercentFragment) target;
                 // Six inputs are checked in this order, and only the first focused one is stored
-                // in spareInput and cleared.
+                // in focusedInput and cleared.
                 if (pf.fromValue.hasFocus()) {
-                    pf.spareInput = pf.fromValue;
+                    pf.focusedInput = pf.fromValue;
                 } else if (pf.toValue.hasFocus()) {
-                    pf.spareInput = pf.toValue;
+                    pf.focusedInput = pf.toValue;
                 } else if (pf.partInput.hasFocus()) {
-                    pf.spareInput = pf.partInput;
+                    pf.focusedInput = pf.partInput;
                 } else if (pf.wholeInput.hasFocus()) {
-                    pf.spareInput = pf.wholeInput;
+                    pf.focusedInput = pf.wholeInput;
                 } else if (pf.numeratorInput.hasFocus()) {
-                    pf.spareInput = pf.numeratorInput;
+                    pf.focusedInput = pf.numeratorInput;
                 } else if (pf.denominatorInput.hasFocus()) {
-                    pf.spareInput = pf.denominatorInput;
+                    pf.focusedInput = pf.denominatorInput;
                 } else {
-                    pf.spareInput = null;
+                    pf.focusedInput = null;
                 }
-                if (pf.spareInput != null && pf.spareInput.hasFocus()) {
-                    pf.spareInput.setText("");
+                if (pf.focusedInput != null && pf.focusedInput.hasFocus()) {
+                    pf.focusedInput.setText("");
                 }
                 return true;
             case 11:
                 SimplePercentFragment spf = (SimplePercentFragment) target;
                 if (spf.numberInput.hasFocus()) {
-                    spf.resultInput = spf.numberInput;
+                    spf.focusedInput = spf.numberInput;
                 } else if (spf.percentInput.hasFocus()) {
-                    spf.resultInput = spf.percentInput;
+                    spf.focusedInput = spf.percentInput;
                 } else {
-                    spf.resultInput = null;
+                    spf.focusedInput = null;
                 }
-                if (spf.resultInput != null && spf.resultInput.hasFocus()) {
-                    spf.resultInput.setText("");
+                if (spf.focusedInput != null && spf.focusedInput.hasFocus()) {
+                    spf.focusedInput.setText("");
                 }
                 return true;
             case 12:
                 RdFragment rd = (RdFragment) target;
                 if (rd.monthlyPaymentInput.hasFocus()) {
-                    rd.unusedInput = rd.monthlyPaymentInput;
+                    rd.focusedInput = rd.monthlyPaymentInput;
                 } else if (rd.rateInput.hasFocus()) {
-                    rd.unusedInput = rd.rateInput;
+                    rd.focusedInput = rd.rateInput;
                 } else if (rd.periodInput.hasFocus()) {
-                    rd.unusedInput = rd.periodInput;
+                    rd.focusedInput = rd.periodInput;
                 } else {
-                    rd.unusedInput = null;
+                    rd.focusedInput = null;
                 }
-                if (rd.unusedInput != null && rd.unusedInput.hasFocus()) {
-                    rd.unusedInput.setText("");
+                if (rd.focusedInput != null && rd.focusedInput.hasFocus()) {
+                    rd.focusedInput.setText("");
                 }
                 return true;
             case 13:
                 RoiFragment roif = (RoiFragment) target;
                 if (roif.amountInvestedInput.hasFocus()) {
-                    roif.amountInput = roif.amountInvestedInput;
+                    roif.focusedInput = roif.amountInvestedInput;
                 } else if (roif.amountReturnedInput.hasFocus()) {
-                    roif.amountInput = roif.amountReturnedInput;
+                    roif.focusedInput = roif.amountReturnedInput;
                 } else {
-                    roif.amountInput = null;
+                    roif.focusedInput = null;
                 }
-                if (roif.amountInput != null && roif.amountInput.hasFocus()) {
-                    roif.amountInput.setText("");
+                if (roif.focusedInput != null && roif.focusedInput.hasFocus()) {
+                    roif.focusedInput.setText("");
                 }
                 return true;
             case 14:
                 InterestScreen is = (InterestScreen) target;
                 if (is.monthlyAmountInput.hasFocus()) {
-                    is.extraInput = is.monthlyAmountInput;
+                    is.focusedInput = is.monthlyAmountInput;
                 } else if (is.rateInput.hasFocus()) {
-                    is.extraInput = is.rateInput;
+                    is.focusedInput = is.rateInput;
                 } else if (is.periodInput.hasFocus()) {
-                    is.extraInput = is.periodInput;
+                    is.focusedInput = is.periodInput;
                 } else {
-                    is.extraInput = null;
+                    is.focusedInput = null;
                 }
-                if (is.extraInput != null && is.extraInput.hasFocus()) {
-                    is.extraInput.setText("");
+                if (is.focusedInput != null && is.focusedInput.hasFocus()) {
+                    is.focusedInput.setText("");
                 }
                 return true;
             case 0:
@@ -276,16 +276,16 @@ public final class FocusClearListener implements View.OnLongClickListener {
                 // SimpleInterestFragment.
                 SimpleInterestFragment sif = (SimpleInterestFragment) target;
                 if (sif.principalField.hasFocus()) {
-                    sif.spareField = sif.principalField;
+                    sif.focusedInput = sif.principalField;
                 } else if (sif.rateField.hasFocus()) {
-                    sif.spareField = sif.rateField;
+                    sif.focusedInput = sif.rateField;
                 } else if (sif.periodField.hasFocus()) {
-                    sif.spareField = sif.periodField;
+                    sif.focusedInput = sif.periodField;
                 } else {
-                    sif.spareField = null;
+                    sif.focusedInput = null;
                 }
-                if (sif.spareField != null && sif.spareField.hasFocus()) {
-                    sif.spareField.setText("");
+                if (sif.focusedInput != null && sif.focusedInput.hasFocus()) {
+                    sif.focusedInput.setText("");
                 }
                 return true;
         }

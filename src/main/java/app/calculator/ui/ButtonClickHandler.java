@@ -2,7 +2,6 @@ package app.calculator.ui;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import com.ralvanix.gstcalculator.helpers.NumberHelper;
@@ -17,16 +16,15 @@ public final class ButtonClickHandler implements View.OnClickListener {
     public final int actionId;
     public final PercentFragment owner;
 
-    public ButtonClickHandler(PercentFragment percentFragment, int actionId) {
+    public ButtonClickHandler(PercentFragment owner, int actionId) {
         this.actionId = actionId;
-        this.owner = percentFragment;
+        this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.actionId;
         PercentFragment percentFragment = this.owner;
-        switch (i) {
+        switch (this.actionId) {
             // Only the fields of the checked mode are cleared; the other modes keep their input.
             case 0:
                 if (percentFragment.percentChangeRadio.isChecked()) {
@@ -110,19 +108,19 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 } else {
                     return;
                 }
-            // 66 is View.FOCUS_RIGHT, passed as the direction hint. This moves from the first
-            // field of the active pair to the second.
+            // View.FOCUS_RIGHT is passed as the direction hint. This moves from the first field
+            // of the active pair to the second.
             case 7:
                 if (percentFragment.fromValue.hasFocus()) {
-                    percentFragment.toValue.requestFocus(66);
+                    percentFragment.toValue.requestFocus(View.FOCUS_RIGHT);
                     UiHelper.moveCursorToEnd(percentFragment.toValue);
                     return;
                 } else if (percentFragment.partInput.hasFocus()) {
-                    percentFragment.wholeInput.requestFocus(66);
+                    percentFragment.wholeInput.requestFocus(View.FOCUS_RIGHT);
                     UiHelper.moveCursorToEnd(percentFragment.wholeInput);
                     return;
                 } else if (percentFragment.numeratorInput.hasFocus()) {
-                    percentFragment.denominatorInput.requestFocus(66);
+                    percentFragment.denominatorInput.requestFocus(View.FOCUS_RIGHT);
                     UiHelper.moveCursorToEnd(percentFragment.denominatorInput);
                     return;
                 } else {
@@ -131,15 +129,15 @@ public final class ButtonClickHandler implements View.OnClickListener {
             // The reverse of case 7: it moves from the second field of the pair back to the first.
             case 8:
                 if (percentFragment.toValue.hasFocus()) {
-                    percentFragment.fromValue.requestFocus(66);
+                    percentFragment.fromValue.requestFocus(View.FOCUS_RIGHT);
                     UiHelper.moveCursorToEnd(percentFragment.fromValue);
                     return;
                 } else if (percentFragment.wholeInput.hasFocus()) {
-                    percentFragment.partInput.requestFocus(66);
+                    percentFragment.partInput.requestFocus(View.FOCUS_RIGHT);
                     UiHelper.moveCursorToEnd(percentFragment.partInput);
                     return;
                 } else if (percentFragment.denominatorInput.hasFocus()) {
-                    percentFragment.numeratorInput.requestFocus(66);
+                    percentFragment.numeratorInput.requestFocus(View.FOCUS_RIGHT);
                     UiHelper.moveCursorToEnd(percentFragment.numeratorInput);
                     return;
                 } else {
@@ -148,29 +146,28 @@ public final class ButtonClickHandler implements View.OnClickListener {
             default:
                 // Reset first, so an input found on an earlier press is never edited when no field
                 // has focus now.
-                percentFragment.spareInput = null;
+                percentFragment.focusedInput = null;
                 if (percentFragment.fromValue.hasFocus()) {
-                    percentFragment.spareInput = percentFragment.fromValue;
+                    percentFragment.focusedInput = percentFragment.fromValue;
                 } else if (percentFragment.toValue.hasFocus()) {
-                    percentFragment.spareInput = percentFragment.toValue;
+                    percentFragment.focusedInput = percentFragment.toValue;
                 } else if (percentFragment.partInput.hasFocus()) {
-                    percentFragment.spareInput = percentFragment.partInput;
+                    percentFragment.focusedInput = percentFragment.partInput;
                 } else if (percentFragment.wholeInput.hasFocus()) {
-                    percentFragment.spareInput = percentFragment.wholeInput;
+                    percentFragment.focusedInput = percentFragment.wholeInput;
                 } else if (percentFragment.numeratorInput.hasFocus()) {
-                    percentFragment.spareInput = percentFragment.numeratorInput;
+                    percentFragment.focusedInput = percentFragment.numeratorInput;
                 } else if (percentFragment.denominatorInput.hasFocus()) {
-                    percentFragment.spareInput = percentFragment.denominatorInput;
+                    percentFragment.focusedInput = percentFragment.denominatorInput;
                 }
                 try {
-                    if (percentFragment.spareInput != null && percentFragment.spareInput.hasFocus() && percentFragment.spareInput.getText().toString().length() > 0) {
+                    if (percentFragment.focusedInput != null && percentFragment.focusedInput.hasFocus() && percentFragment.focusedInput.getText().toString().length() > 0) {
                         // This is the index of the character just before the cursor. With the
                         // cursor at the start it is −1. Any exception from removing the character
                         // or placing the cursor is swallowed.
-                        int selectionStart = percentFragment.spareInput.getSelectionStart() - 1;
-                        EditText input = percentFragment.spareInput;
-                        input.setText(NumberHelper.removeCharAt(input.getText().toString(), selectionStart));
-                        percentFragment.spareInput.setSelection(selectionStart);
+                        int selectionStart = percentFragment.focusedInput.getSelectionStart() - 1;
+                        percentFragment.focusedInput.setText(NumberHelper.removeCharAt(percentFragment.focusedInput.getText().toString(), selectionStart));
+                        percentFragment.focusedInput.setSelection(selectionStart);
                         return;
                     }
                     return;

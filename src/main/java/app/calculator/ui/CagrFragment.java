@@ -71,7 +71,7 @@ public class CagrFragment extends Fragment {
     public EditText finalValueField3;
     public TextView percentResultView;
 
-    public EditText unusedInputField;
+    public EditText focusedInput;
     
     // Common buttons
     public ImageButton decrementButton;

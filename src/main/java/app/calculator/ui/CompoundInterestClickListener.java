@@ -141,30 +141,30 @@ public final class CompoundInterestClickListener implements View.OnClickListener
             default: // backspaceRemove
                 owner.preferenceStore.playButtonFeedback();
                 if (owner.principalInput.hasFocus()) {
-                    // spareInput is a shared field, reassigned on every press. It is null when no
+                    // focusedInput is a shared field, reassigned on every press. It is null when no
                     // input has focus.
-                    owner.spareInput = owner.principalInput;
+                    owner.focusedInput = owner.principalInput;
                 }
                 else if (owner.rateInput.hasFocus()) {
-                    owner.spareInput = owner.rateInput;
+                    owner.focusedInput = owner.rateInput;
                 }
                 else if (owner.periodInput.hasFocus()) {
-                    owner.spareInput = owner.periodInput;
+                    owner.focusedInput = owner.periodInput;
                 }
                 else {
-                    owner.spareInput = null;
+                    owner.focusedInput = null;
                 }
 
                 // Any exception in the delete is swallowed, so a press that cannot delete shows
                 // nothing.
                 try {
-                    if (owner.spareInput != null && owner.spareInput.hasFocus() && owner.spareInput.getText().toString().length() > 0) {
+                    if (owner.focusedInput != null && owner.focusedInput.hasFocus() && owner.focusedInput.getText().toString().length() > 0) {
                         // This removes the character before the cursor. With the cursor at 3 in
                         // "1234", index 2 goes and the cursor lands at 2. At the start of the text
                         // the index is -1.
-                        int selection = owner.spareInput.getSelectionStart() - 1;
-                        owner.spareInput.setText(NumberHelper.removeCharAt(owner.spareInput.getText().toString(), selection));
-                        owner.spareInput.setSelection(selection);
+                        int selection = owner.focusedInput.getSelectionStart() - 1;
+                        owner.focusedInput.setText(NumberHelper.removeCharAt(owner.focusedInput.getText().toString(), selection));
+                        owner.focusedInput.setSelection(selection);
                     }
                 } catch (Exception e) {
                 }

@@ -45,7 +45,7 @@ public class CompoundInterestFragment extends Fragment {
     public Spinner periodSpinner, frequencySpinner;
     public NumberHelper amountFormatter;
     public TextView maturityView, interestView;
-    public EditText principalInput, rateInput, periodInput, spareInput;//input fields
+    public EditText principalInput, rateInput, periodInput, focusedInput;//input fields
     public Button detailButton;
     public AppSettingsHelper preferenceStore; //preference store
     public UiHelper keypadHelper; //keypad utility functions

@@ -78,13 +78,13 @@ public final class DoublingTimeClickListener implements View.OnClickListener {
             // exception is discarded.
             case 5: {
                 fragment.prefsHelper.playButtonFeedback();
-                fragment.extraInput = fragment.rateInput.hasFocus() ? fragment.rateInput : fragment.periodInput.hasFocus() ? fragment.periodInput : fragment.tripleInput.hasFocus() ? fragment.tripleInput : null;
+                fragment.focusedInput = fragment.rateInput.hasFocus() ? fragment.rateInput : fragment.periodInput.hasFocus() ? fragment.periodInput : fragment.tripleInput.hasFocus() ? fragment.tripleInput : null;
                 try {
-                    if (fragment.extraInput != null && fragment.extraInput.hasFocus() && fragment.extraInput.getText().toString().length() > 0) {
-                        int cursorPos = fragment.extraInput.getSelectionStart();
+                    if (fragment.focusedInput != null && fragment.focusedInput.hasFocus() && fragment.focusedInput.getText().toString().length() > 0) {
+                        int cursorPos = fragment.focusedInput.getSelectionStart();
                         cursorPos = cursorPos - 1;
-                        fragment.extraInput.setText(NumberHelper.removeCharAt(fragment.extraInput.getText().toString(), cursorPos));
-                        fragment.extraInput.setSelection(cursorPos);
+                        fragment.focusedInput.setText(NumberHelper.removeCharAt(fragment.focusedInput.getText().toString(), cursorPos));
+                        fragment.focusedInput.setSelection(cursorPos);
                     }
                 } catch (Exception ignored) {
                 }

@@ -36,7 +36,7 @@ public class DoublingTimeFragment extends Fragment {
     public AppSettingsHelper prefsHelper;
     public NumberHelper numberHelper;
     public UiHelper keypadHelper;
-    public EditText rateInput, periodInput, tripleInput, extraInput;
+    public EditText rateInput, periodInput, tripleInput, focusedInput;
     public TextView resultText;
     public ImageButton decrementButton, incrementButton, copyButton, shareButton;
     public AdView adView;

@@ -117,18 +117,18 @@ public final class FormClickListener implements View.OnClickListener {
                 } else {
                     editText = fragment.amountReturnedInput.hasFocus() ? fragment.amountReturnedInput : null;
                 }
-                // amountInput becomes the focused field, or null when neither has focus.
-                fragment.amountInput = editText;
+                // focusedInput becomes the focused field, or null when neither has focus.
+                fragment.focusedInput = editText;
 
                 try {
-                    editText = fragment.amountInput;
-                    if (editText != null && editText.hasFocus() && fragment.amountInput.getText().toString().length() > 0) {
+                    editText = fragment.focusedInput;
+                    if (editText != null && editText.hasFocus() && fragment.focusedInput.getText().toString().length() > 0) {
                         // Deletes the character before the cursor: "123" with the cursor at 3
                         // becomes "12" with the cursor at 2. At position 0 the index is -1, and
                         // any exception from that is swallowed.
-                        int cursorPosition = fragment.amountInput.getSelectionStart() - 1;
-                        fragment.amountInput.setText(NumberHelper.removeCharAt(fragment.amountInput.getText().toString(), cursorPosition));
-                        fragment.amountInput.setSelection(cursorPosition);
+                        int cursorPosition = fragment.focusedInput.getSelectionStart() - 1;
+                        fragment.focusedInput.setText(NumberHelper.removeCharAt(fragment.focusedInput.getText().toString(), cursorPosition));
+                        fragment.focusedInput.setSelection(cursorPosition);
                     }
                 } catch (Exception ex) {
                     return;

@@ -144,34 +144,34 @@ public final class InputClickListener implements View.OnClickListener {
 				fragment.prefsHelper.playButtonFeedback();
 				// This is reset first so that a field from an earlier click is not edited when
 				// nothing has focus now.
-				fragment.unusedInputField = null;
+				fragment.focusedInput = null;
 				if (fragment.initialValueField1.hasFocus()) {
-					fragment.unusedInputField = fragment.initialValueField1;
+					fragment.focusedInput = fragment.initialValueField1;
 				} else if (fragment.finalValueField1.hasFocus()) {
-					fragment.unusedInputField = fragment.finalValueField1;
+					fragment.focusedInput = fragment.finalValueField1;
 				} else if (fragment.periodField1.hasFocus()) {
-					fragment.unusedInputField = fragment.periodField1;
+					fragment.focusedInput = fragment.periodField1;
 				} else if (fragment.initialValueField2.hasFocus()) {
-					fragment.unusedInputField = fragment.initialValueField2;
+					fragment.focusedInput = fragment.initialValueField2;
 				} else if (fragment.cagrField2.hasFocus()) {
-					fragment.unusedInputField = fragment.cagrField2;
+					fragment.focusedInput = fragment.cagrField2;
 				} else if (fragment.periodField2.hasFocus()) {
-					fragment.unusedInputField = fragment.periodField2;
+					fragment.focusedInput = fragment.periodField2;
 				} else if (fragment.initialValueField3.hasFocus()) {
-					fragment.unusedInputField = fragment.initialValueField3;
+					fragment.focusedInput = fragment.initialValueField3;
 				} else if (fragment.finalValueField3.hasFocus()) {
-					fragment.unusedInputField = fragment.finalValueField3;
+					fragment.focusedInput = fragment.finalValueField3;
 				}
 
 				try {
-					if (fragment.unusedInputField != null) {
-						if (fragment.unusedInputField.hasFocus() && fragment.unusedInputField.getText().toString().length() > 0) {
-							int index = fragment.unusedInputField.getSelectionStart();
+					if (fragment.focusedInput != null) {
+						if (fragment.focusedInput.hasFocus() && fragment.focusedInput.getText().toString().length() > 0) {
+							int index = fragment.focusedInput.getSelectionStart();
 							// pos is the index just before the cursor. With the cursor at 0 it is
 							// -1, and whatever that throws is caught and logged below.
 							int pos = index - 1;
-							fragment.unusedInputField.setText(NumberHelper.removeCharAt(fragment.unusedInputField.getText().toString(), pos));
-							fragment.unusedInputField.setSelection(pos);
+							fragment.focusedInput.setText(NumberHelper.removeCharAt(fragment.focusedInput.getText().toString(), pos));
+							fragment.focusedInput.setSelection(pos);
 						}
 					}
 				} catch (Exception e) {

@@ -159,18 +159,18 @@ public final class  InterestClickListener implements View.OnClickListener {
 
                 // The backspace target is the focused input, or null when none of the three has
                 // focus.
-                mFragment.extraInput=mFragment.monthlyAmountInput.hasFocus()?mFragment.monthlyAmountInput:( mFragment.rateInput.hasFocus()?mFragment.rateInput: (mFragment.periodInput.hasFocus()?mFragment.periodInput:null));
+                mFragment.focusedInput=mFragment.monthlyAmountInput.hasFocus()?mFragment.monthlyAmountInput:( mFragment.rateInput.hasFocus()?mFragment.rateInput: (mFragment.periodInput.hasFocus()?mFragment.periodInput:null));
                 try {
-                    if (mFragment.extraInput != null) {
-                        if (mFragment.extraInput.hasFocus() && mFragment.extraInput.getText().toString().length() > 0) {
+                    if (mFragment.focusedInput != null) {
+                        if (mFragment.focusedInput.hasFocus() && mFragment.focusedInput.getText().toString().length() > 0) {
 
                             // This removes the character before the cursor. For example, "1234"
                             // with the cursor at 3 gives index 2, the text "124" and the cursor at
                             // 2. Any exception in this block is ignored.
-                            int cursorIndex = mFragment.extraInput.getSelectionStart() - 1;
+                            int cursorIndex = mFragment.focusedInput.getSelectionStart() - 1;
 
-                            mFragment.extraInput.setText(NumberHelper.removeCharAt(mFragment.extraInput.getText().toString(), cursorIndex));
-                            mFragment.extraInput.setSelection(cursorIndex);
+                            mFragment.focusedInput.setText(NumberHelper.removeCharAt(mFragment.focusedInput.getText().toString(), cursorIndex));
+                            mFragment.focusedInput.setSelection(cursorIndex);
 
                         }
                     }

@@ -48,7 +48,7 @@ public class InterestScreen extends Fragment {
     public Double monthlyRate = 0.0;
     public ImageButton decreaseButton;
     public ImageButton increaseButton;
-    public EditText extraInput;
+    public EditText focusedInput;
     public Button detailButton;
     public ImageButton copyButton;
     public ImageButton shareButton;

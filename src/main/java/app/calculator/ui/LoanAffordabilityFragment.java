@@ -56,7 +56,7 @@ public class LoanAffordabilityFragment extends Fragment {
     public Double years = 0.0;
     public Double months = 0.0;
     public Double maxLoan = 0.0;
-    public EditText extraInput;
+    public EditText focusedInput;
     public AdView adView;
 
     /**

@@ -168,19 +168,19 @@ public final class LoanClickListener implements View.OnClickListener {
 
                 // The backspace target is the focused input, or null when none of the three has
                 // focus.
-                mFragment.extraInput = mFragment.monthlyPaymentInput.hasFocus() ? mFragment.monthlyPaymentInput : (mFragment.rateInput.hasFocus() ? mFragment.rateInput : (mFragment.termInput.hasFocus() ? mFragment.termInput : null));
+                mFragment.focusedInput = mFragment.monthlyPaymentInput.hasFocus() ? mFragment.monthlyPaymentInput : (mFragment.rateInput.hasFocus() ? mFragment.rateInput : (mFragment.termInput.hasFocus() ? mFragment.termInput : null));
 
                 try {
-                    if (mFragment.extraInput != null) {
-                        if (mFragment.extraInput.length() > 0 && mFragment.extraInput.hasFocus()) {
+                    if (mFragment.focusedInput != null) {
+                        if (mFragment.focusedInput.length() > 0 && mFragment.focusedInput.hasFocus()) {
 
                             // This deletes the character before the cursor. For example, "500"
                             // with the cursor at 3 gives index 2 and the text "50". Any exception
                             // in this block is ignored.
-                            int cursorIndex = mFragment.extraInput.getSelectionStart() - 1;
+                            int cursorIndex = mFragment.focusedInput.getSelectionStart() - 1;
 
-                            mFragment.extraInput.setText(NumberHelper.removeCharAt(mFragment.extraInput.getText().toString(), cursorIndex));
-                            mFragment.extraInput.setSelection(cursorIndex);
+                            mFragment.focusedInput.setText(NumberHelper.removeCharAt(mFragment.focusedInput.getText().toString(), cursorIndex));
+                            mFragment.focusedInput.setSelection(cursorIndex);
 
                         }
                     }

@@ -207,22 +207,22 @@ public final class LoanFormClickListener implements View.OnClickListener {
                 // Backspace acts only on the focused input. With no focused input, the click only
                 // plays feedback.
                 if(f.loanAmountInput.hasFocus()) {// using "hasFocus", get selected editText
-                    f.unusedInput = f.loanAmountInput;  } else if (f.rateInput.hasFocus()) { f.unusedInput = f.rateInput;
-                } else if (f.periodInput.hasFocus()) { f.unusedInput = f.periodInput;
+                    f.focusedInput = f.loanAmountInput;  } else if (f.rateInput.hasFocus()) { f.focusedInput = f.rateInput;
+                } else if (f.periodInput.hasFocus()) { f.focusedInput = f.periodInput;
                 } else { // set selectedEditText to null
-                    f.unusedInput = null; }
+                    f.focusedInput = null; }
 
                 // delete the character before the cursor
                 try { // use try and catch to prevent force exit your app
                     // A cursor at position 0 gives index -1. Any exception from removeCharAt or
                     // setSelection is caught and logged instead of ending the app.
-                    if (f.unusedInput != null && f.unusedInput.length() > 0) {
-                        if (f.unusedInput.hasFocus()) {
-                            int startSelection = f.unusedInput.getSelectionStart(); // find the start position of selection
+                    if (f.focusedInput != null && f.focusedInput.length() > 0) {
+                        if (f.focusedInput.hasFocus()) {
+                            int startSelection = f.focusedInput.getSelectionStart(); // find the start position of selection
                             startSelection = startSelection - 1; // position of the character before the cursor
-                            f.unusedInput.setText(NumberHelper.removeCharAt(f.unusedInput.getText().
+                            f.focusedInput.setText(NumberHelper.removeCharAt(f.focusedInput.getText().
                                     toString(), startSelection));
-                            f.unusedInput.setSelection(startSelection);
+                            f.focusedInput.setSelection(startSelection);
                         }
                     }
                 } catch (Exception e) {

@@ -57,7 +57,7 @@ public class LoanFragment extends Fragment {
     public ArrayList pendingProfiles = new ArrayList();
     public HistoryAdapter adapter;
     public ListView lv;
-    public EditText loanAmountInput, rateInput, periodInput, unusedInput;
+    public EditText loanAmountInput, rateInput, periodInput, focusedInput;
     public TextView mp, tot_pay, tot_interest;
     public ImageButton copy_result, share_result, down, up;
     public AppSettingsHelper prefs;

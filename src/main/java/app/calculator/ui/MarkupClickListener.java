@@ -81,19 +81,19 @@ public final class MarkupClickListener implements View.OnClickListener {
 			case 5:
 				// This is reset so that a field from an earlier click is not edited when neither
 				// field has focus.
-				fragment.amountField = null;
-				if (fragment.costOfGoods.hasFocus()) fragment.amountField = fragment.costOfGoods;
-				else if (fragment.revenue.hasFocus()) fragment.amountField = fragment.revenue;
+				fragment.focusedInput = null;
+				if (fragment.costOfGoods.hasFocus()) fragment.focusedInput = fragment.costOfGoods;
+				else if (fragment.revenue.hasFocus()) fragment.focusedInput = fragment.revenue;
 
 				try {
-					if (fragment.amountField != null) {
-						if (fragment.amountField.length() > 0 && fragment.amountField.hasFocus()) {
-							int index = fragment.amountField.getSelectionStart();
+					if (fragment.focusedInput != null) {
+						if (fragment.focusedInput.length() > 0 && fragment.focusedInput.hasFocus()) {
+							int index = fragment.focusedInput.getSelectionStart();
 							// With the cursor at 0, pos is -1. Any resulting exception is dropped
 							// silently.
 							int pos = index - 1;
-							fragment.amountField.setText(NumberHelper.removeCharAt(fragment.amountField.getText().toString(), pos));
-							fragment.amountField.setSelection(pos);
+							fragment.focusedInput.setText(NumberHelper.removeCharAt(fragment.focusedInput.getText().toString(), pos));
+							fragment.focusedInput.setSelection(pos);
 						}
 					}
 				} catch (Exception ignored) {

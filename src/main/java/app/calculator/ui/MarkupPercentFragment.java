@@ -87,7 +87,7 @@ public class MarkupPercentFragment extends Fragment {
     /**
      * The number pad's target field; the listeners receive the fragment and can reach it here.
      */
-    public EditText amountField;
+    public EditText focusedInput;
 
     // Number pad buttons that share one click listener
     public final int[] digitButtonIds = {

@@ -34,7 +34,7 @@ public class PercentFragment extends Fragment {
     public View rootView;
     public EditText fromValue, toValue, partInput, wholeInput;
     public TextView percentResult, whatPercentResult, fractionResult, additionalText, resultLabel;
-    public EditText numeratorInput, denominatorInput, spareInput;
+    public EditText numeratorInput, denominatorInput, focusedInput;
     public RadioButton percentChangeRadio, whatPercentRadio, fractionRadio;
     public ImageButton shareButton, copyButton, downButton, upButton;
     //endregion

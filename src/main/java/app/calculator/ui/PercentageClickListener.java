@@ -48,7 +48,7 @@ public final class PercentageClickListener implements View.OnClickListener {
                 // Only the summary is checked, so copy and share need a computed result, not just
                 // filled inputs.
                 if (MiscHelpers.isTextViewEmpty(owner.summaryText)) {
-                    Toast.makeText(owner.appContext, (CharSequence)"Please enter number & percent value", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.appContext, "Please enter number & percent value", Toast.LENGTH_SHORT).show();
                 }
                 else {
                     owner.editHelper.copyToClipboard(owner.buildCopyText());
@@ -56,53 +56,53 @@ public final class PercentageClickListener implements View.OnClickListener {
                 break;
             case 3: // shareResult
                 if (MiscHelpers.isTextViewEmpty(owner.summaryText)) {
-                    Toast.makeText(owner.appContext, (CharSequence)"Please enter number & percent value", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.appContext, "Please enter number & percent value", Toast.LENGTH_SHORT).show();
                 }
                 else {
                     owner.editHelper.shareText(owner.buildCopyText());
                 }
                 break;
             case 4: // appendDigit
-                final Button sagaButton = (Button)clickView;
+                final Button button = (Button)clickView;
                 if (owner.numberInput.hasFocus()) {
-                    MiscHelpers.applyButtonTextToEditText(sagaButton, owner.editHelper, owner.numberInput);
+                    MiscHelpers.applyButtonTextToEditText(button, owner.editHelper, owner.numberInput);
                 }
                 else if (owner.percentInput.hasFocus()) {
-                    MiscHelpers.applyButtonTextToEditText(sagaButton, owner.editHelper, owner.percentInput);
+                    MiscHelpers.applyButtonTextToEditText(button, owner.editHelper, owner.percentInput);
                 }
                 break;
             case 5: // focusNext
                 if (owner.numberInput.hasFocus()) {
-                    // 66 is View.FOCUS_RIGHT and serves only as a direction hint, because the
-                    // target field is named directly. Focus moves only between the two inputs.
-                    owner.percentInput.requestFocus(66);
+                    // View.FOCUS_RIGHT serves only as a direction hint, because the target
+                    // field is named directly. Focus moves only between the two inputs.
+                    owner.percentInput.requestFocus(View.FOCUS_RIGHT);
                 }
                 break;
             case 6: // focusPrevious
                 if (owner.percentInput.hasFocus()) {
-                    owner.numberInput.requestFocus(66);
+                    owner.numberInput.requestFocus(View.FOCUS_RIGHT);
                 }
                 break;
             case 7: // deleteLastChar
                 if (owner.numberInput.hasFocus()) {
-                    // resultInput is a shared field, reassigned on each press. It is null when
+                    // focusedInput is a shared field, reassigned on each press. It is null when
                     // neither input has focus.
-                    owner.resultInput = owner.numberInput;
+                    owner.focusedInput = owner.numberInput;
                 }
                 else if (owner.percentInput.hasFocus()) {
-                    owner.resultInput = owner.percentInput;
+                    owner.focusedInput = owner.percentInput;
                 }
                 else {
-                    owner.resultInput = null;
+                    owner.focusedInput = null;
                 }
                 try {
-                    if (owner.resultInput != null && owner.resultInput.hasFocus() && owner.resultInput.getText().toString().length() > 0) {
+                    if (owner.focusedInput != null && owner.focusedInput.hasFocus() && owner.focusedInput.getText().toString().length() > 0) {
                         // The character before the cursor is removed and the cursor steps back
                         // one. With the cursor at 2 in "125", index 1 goes and the cursor ends at
                         // 1. Any exception is swallowed.
-                        final int selectionStart = owner.resultInput.getSelectionStart();
-                        owner.resultInput.setText((CharSequence)NumberHelper.removeCharAt(owner.resultInput.getText().toString(), selectionStart - 1));
-                        owner.resultInput.setSelection(selectionStart - 1);
+                        final int selectionStart = owner.focusedInput.getSelectionStart();
+                        owner.focusedInput.setText(NumberHelper.removeCharAt(owner.focusedInput.getText().toString(), selectionStart - 1));
+                        owner.focusedInput.setSelection(selectionStart - 1);
                     }
                 }
                 catch (Exception ex) {}

@@ -38,7 +38,7 @@ import app.util.MiscHelpers;
 public class RdFragment extends Fragment {
     public EditText monthlyPaymentInput;
     public EditText rateInput;
-    public EditText unusedInput;
+    public EditText focusedInput;
     public TextView totalbaltxt;
     public TextView totalinterestearned;
     public TextView interestTotal;

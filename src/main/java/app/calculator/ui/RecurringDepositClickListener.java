@@ -150,14 +150,14 @@ public final class RecurringDepositClickListener implements View.OnClickListener
            // gives "50" with the cursor at 2. Any exception, such as at cursor 0, is discarded.
            default:{
                fragment.s.playButtonFeedback();
-               fragment.unusedInput = fragment.monthlyPaymentInput.hasFocus() ? fragment.monthlyPaymentInput : fragment.rateInput.hasFocus() ? fragment.rateInput : fragment.periodInput.hasFocus() ? fragment.periodInput : null;
+               fragment.focusedInput = fragment.monthlyPaymentInput.hasFocus() ? fragment.monthlyPaymentInput : fragment.rateInput.hasFocus() ? fragment.rateInput : fragment.periodInput.hasFocus() ? fragment.periodInput : null;
 
                try {
-                   if (fragment.unusedInput != null && fragment.unusedInput.hasFocus() && fragment.unusedInput.getText().toString().length() > 0) {
-                       int cursorPos = fragment.unusedInput.getSelectionStart();
+                   if (fragment.focusedInput != null && fragment.focusedInput.hasFocus() && fragment.focusedInput.getText().toString().length() > 0) {
+                       int cursorPos = fragment.focusedInput.getSelectionStart();
                        cursorPos = cursorPos - 1;
-                       fragment.unusedInput.setText(NumberHelper.removeCharAt(fragment.unusedInput.getText().toString(), cursorPos));
-                       fragment.unusedInput.setSelection(cursorPos);
+                       fragment.focusedInput.setText(NumberHelper.removeCharAt(fragment.focusedInput.getText().toString(), cursorPos));
+                       fragment.focusedInput.setSelection(cursorPos);
                    }
                } catch (Exception ignored) {
                }

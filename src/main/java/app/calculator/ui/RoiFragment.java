@@ -42,7 +42,7 @@ public class RoiFragment extends Fragment {
     public EditText amountReturnedInput;
     public EditText startDateInput;
     public EditText endDateInput;
-    public EditText amountInput;
+    public EditText focusedInput;
     public TextView roiText;
     public TextView annualizedRoiText;
     public TextView investmentLengthText;

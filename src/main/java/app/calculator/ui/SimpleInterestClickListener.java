@@ -1,10 +1,8 @@
 package app.calculator.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import com.ralvanix.gstcalculator.R;
@@ -24,16 +22,15 @@ public final class SimpleInterestClickListener implements View.OnClickListener {
     public final int action;
     public final SimpleInterestFragment fragment;
 
-    public SimpleInterestClickListener(SimpleInterestFragment simpleInterestFragment, int i) {
-        this.action = i;
-        this.fragment = simpleInterestFragment;
+    public SimpleInterestClickListener(SimpleInterestFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         SimpleInterestFragment simpleInterestFragment = this.fragment;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 simpleInterestFragment.prefs.playButtonFeedback();
                 simpleInterestFragment.principalField.setText("");
@@ -70,24 +67,18 @@ public final class SimpleInterestClickListener implements View.OnClickListener {
             case 2:
                 simpleInterestFragment.prefs.playButtonFeedback();
                 // The fields are checked in the order principal, rate, then period. Only the first
-                // empty one gets a toast, and nothing is copied. A duration of 0 is
-                // Toast.LENGTH_SHORT.
+                // empty one gets a toast, and nothing is copied.
                 if (MiscHelpers.isEditTextEmpty(simpleInterestFragment.principalField)) {
-                    Context context = simpleInterestFragment.context;
-                    Toast.makeText(context, simpleInterestFragment.getString(R.string.enter_principle_amnt), 0).show();
+                    Toast.makeText(simpleInterestFragment.context, simpleInterestFragment.getString(R.string.enter_principle_amnt), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (MiscHelpers.isEditTextEmpty(simpleInterestFragment.rateField)) {
-                    Context context2 = simpleInterestFragment.context;
-                    Toast.makeText(context2, simpleInterestFragment.getString(R.string.enter_interest_rate), 0).show();
+                    Toast.makeText(simpleInterestFragment.context, simpleInterestFragment.getString(R.string.enter_interest_rate), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (!MiscHelpers.isEditTextEmpty(simpleInterestFragment.periodField)) {
-                    String e = simpleInterestFragment.buildSummary();
-                    UiHelper uiHelper = simpleInterestFragment.keypadHelper;
-                    uiHelper.copyToClipboard(e);
+                    simpleInterestFragment.keypadHelper.copyToClipboard(simpleInterestFragment.buildSummary());
                     return;
                 } else {
-                    Context context3 = simpleInterestFragment.context;
-                    Toast.makeText(context3, simpleInterestFragment.getString(R.string.enter_period), 0).show();
+                    Toast.makeText(simpleInterestFragment.context, simpleInterestFragment.getString(R.string.enter_period), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 3:
@@ -95,21 +86,16 @@ public final class SimpleInterestClickListener implements View.OnClickListener {
                 // Same checks and order as the copy action. Only the final step differs: the
                 // summary is shared instead of copied.
                 if (MiscHelpers.isEditTextEmpty(simpleInterestFragment.principalField)) {
-                    Context context4 = simpleInterestFragment.context;
-                    Toast.makeText(context4, simpleInterestFragment.getString(R.string.enter_principle_amnt), 0).show();
+                    Toast.makeText(simpleInterestFragment.context, simpleInterestFragment.getString(R.string.enter_principle_amnt), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (MiscHelpers.isEditTextEmpty(simpleInterestFragment.rateField)) {
-                    Context context5 = simpleInterestFragment.context;
-                    Toast.makeText(context5, simpleInterestFragment.getString(R.string.enter_interest_rate), 0).show();
+                    Toast.makeText(simpleInterestFragment.context, simpleInterestFragment.getString(R.string.enter_interest_rate), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (!MiscHelpers.isEditTextEmpty(simpleInterestFragment.periodField)) {
-                    String e2 = simpleInterestFragment.buildSummary();
-                    UiHelper uiHelper2 = simpleInterestFragment.keypadHelper;
-                    uiHelper2.shareText(e2);
+                    simpleInterestFragment.keypadHelper.shareText(simpleInterestFragment.buildSummary());
                     return;
                 } else {
-                    Context context6 = simpleInterestFragment.context;
-                    Toast.makeText(context6, simpleInterestFragment.getString(R.string.enter_period), 0).show();
+                    Toast.makeText(simpleInterestFragment.context, simpleInterestFragment.getString(R.string.enter_period), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 4:
@@ -150,12 +136,10 @@ public final class SimpleInterestClickListener implements View.OnClickListener {
                 // Focus moves forward through principal, rate and period. The period field is
                 // last, so from there nothing moves.
                 if (simpleInterestFragment.principalField.hasFocus()) {
-                    EditText editText = simpleInterestFragment.rateField;
-                    UiHelper.focusAndSelectEnd(editText);
+                    UiHelper.focusAndSelectEnd(simpleInterestFragment.rateField);
                     return;
                 } else if (simpleInterestFragment.rateField.hasFocus()) {
-                    EditText editText2 = simpleInterestFragment.periodField;
-                    UiHelper.focusAndSelectEnd(editText2);
+                    UiHelper.focusAndSelectEnd(simpleInterestFragment.periodField);
                     return;
                 } else {
                     return;
@@ -165,12 +149,10 @@ public final class SimpleInterestClickListener implements View.OnClickListener {
                 // Focus moves backward through period, rate and principal. The principal field is
                 // first, so from there nothing moves.
                 if (simpleInterestFragment.periodField.hasFocus()) {
-                    EditText editText3 = simpleInterestFragment.rateField;
-                    UiHelper.focusAndSelectEnd(editText3);
+                    UiHelper.focusAndSelectEnd(simpleInterestFragment.rateField);
                     return;
                 } else if (simpleInterestFragment.rateField.hasFocus()) {
-                    EditText editText4 = simpleInterestFragment.principalField;
-                    UiHelper.focusAndSelectEnd(editText4);
+                    UiHelper.focusAndSelectEnd(simpleInterestFragment.principalField);
                     return;
                 } else {
                     return;
@@ -179,18 +161,16 @@ public final class SimpleInterestClickListener implements View.OnClickListener {
                 simpleInterestFragment.prefs.playButtonFeedback();
                 // The focused field is chosen as the delete target. It stays null when no field
                 // has focus, and then nothing is deleted.
-                simpleInterestFragment.spareField = simpleInterestFragment.principalField.hasFocus() ? simpleInterestFragment.principalField : simpleInterestFragment.rateField.hasFocus() ? simpleInterestFragment.rateField : simpleInterestFragment.periodField.hasFocus() ? simpleInterestFragment.periodField : null;
+                simpleInterestFragment.focusedInput = simpleInterestFragment.principalField.hasFocus() ? simpleInterestFragment.principalField : simpleInterestFragment.rateField.hasFocus() ? simpleInterestFragment.rateField : simpleInterestFragment.periodField.hasFocus() ? simpleInterestFragment.periodField : null;
                 try {
-                    EditText editText5 = simpleInterestFragment.spareField;
-                    if (editText5 != null && editText5.hasFocus() && simpleInterestFragment.spareField.getText().toString().length() > 0) {
+                    if (simpleInterestFragment.focusedInput != null && simpleInterestFragment.focusedInput.hasFocus() && simpleInterestFragment.focusedInput.getText().toString().length() > 0) {
                         // The character before the cursor is removed. Example: "123" with the
                         // cursor at 3 becomes "12" with the cursor at 2. The selection is set
                         // again because setText moves the cursor. With the cursor at 0 the index
                         // is -1, and the catch below absorbs any exception that follows.
-                        int selectionStart = simpleInterestFragment.spareField.getSelectionStart() - 1;
-                        EditText editText6 = simpleInterestFragment.spareField;
-                        editText6.setText(NumberHelper.removeCharAt(editText6.getText().toString(), selectionStart));
-                        simpleInterestFragment.spareField.setSelection(selectionStart);
+                        int selectionStart = simpleInterestFragment.focusedInput.getSelectionStart() - 1;
+                        simpleInterestFragment.focusedInput.setText(NumberHelper.removeCharAt(simpleInterestFragment.focusedInput.getText().toString(), selectionStart));
+                        simpleInterestFragment.focusedInput.setSelection(selectionStart);
                         return;
                     }
                     return;

@@ -33,7 +33,7 @@ public class SimpleInterestFragment extends androidx.fragment.app.Fragment  {
     public View rootView;
     public Context context;
 
-    public EditText principalField, rateField, periodField, spareField;
+    public EditText principalField, rateField, periodField, focusedInput;
     public TextView interestText, maturityText;
     public ImageButton downButton, upButton, copyButton, shareButton;
     public Button detailButton;

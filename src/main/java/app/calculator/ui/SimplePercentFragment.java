@@ -36,7 +36,7 @@ public class SimplePercentFragment extends Fragment {
     public FrameLayout adContainer;
     public EditText numberInput;
     public EditText percentInput;
-    public EditText resultInput;
+    public EditText focusedInput;
     public boolean adsEnabled;
     public final int[] digitIds = {R.id.zero, R.id.one,
             R.id.two, R.id.three, R.id.four,
