@@ -60,7 +60,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 // fragment partly updated with no trace.
                 try {
 
-                    ((CagrFragment) target).restoreState = position;
+                    ((CagrFragment) target).selectedMode = position;
                     // Exactly one of lay1 to lay3 is shown for positions 0 to 2. Any other
                     // position leaves the visibility unchanged.
                     if (position == 0) {

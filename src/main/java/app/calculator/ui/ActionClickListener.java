@@ -22,12 +22,12 @@ public final class ActionClickListener implements View.OnClickListener  {
 	public final CompareLoanFragment fragment;
 	
 	/**
-	 * @param frag The {@link CompareLoanFragment} owning the clicked view
-	 * @param a see {@link #action}
+	 * @param fragment The {@link CompareLoanFragment} owning the clicked view
+	 * @param action see {@link #action}
 	 */
-	public ActionClickListener(final CompareLoanFragment frag, int a) {
-		fragment = frag;
-		action = a;
+	public ActionClickListener(final CompareLoanFragment fragment, int action) {
+		this.fragment = fragment;
+		this.action = action;
 	}
 
 	@Override
@@ -73,17 +73,17 @@ public final class ActionClickListener implements View.OnClickListener  {
 			break;
 			case 5: {
 				f.prefHelper.playButtonFeedback();
-				final Intent i = new Intent(f.getActivity(), LoanDetailsActivity.class);
+				final Intent intent = new Intent(f.getActivity(), LoanDetailsActivity.class);
 				// Cases 5 and 6 send the same extra keys, one set for each loan. A key renamed in
 				// one case must be renamed in the other, and period_text is always "months".
-				i.putExtra("loan_amount", f.loanAmount1Value);
-				i.putExtra("rate_of_interest", f.interestRate1Value);
-				i.putExtra("monthly_pay", f.emi1);
-				i.putExtra("num_of_months", f.loanPeriod1Value);
-				i.putExtra("tot_interest", f.totalInterest1Value);
-				i.putExtra("tot_pay", f.totalPay1Value);
-				i.putExtra("period_text", "months");
-				f.startActivity(i);
+				intent.putExtra("loan_amount", f.loanAmount1Value);
+				intent.putExtra("rate_of_interest", f.interestRate1Value);
+				intent.putExtra("monthly_pay", f.emi1);
+				intent.putExtra("num_of_months", f.loanPeriod1Value);
+				intent.putExtra("tot_interest", f.totalInterest1Value);
+				intent.putExtra("tot_pay", f.totalPay1Value);
+				intent.putExtra("period_text", "months");
+				f.startActivity(intent);
 			}
 			break;
 			case 6: {

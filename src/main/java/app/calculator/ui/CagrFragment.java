@@ -101,8 +101,8 @@ public class CagrFragment extends Fragment {
     public Double periodValue = 0.0;
     public Double rateValue = 0.0;
     
-    // State management
-    public int restoreState = 0;
+    // Selected calculation (spinner position): 0 CAGR, 1 final value, 2 percent change
+    public int selectedMode = 0;
 
     /**
      * The helpers, adapter and ad view built in onCreateView all take this context, so it has to be set
@@ -248,9 +248,9 @@ public class CagrFragment extends Fragment {
             // CAGR-mode fields are restored, and their keys must match those written by
             // saveFieldValues.
             try {
-                // Any restoreState other than 0 skips the restore and leaves the fields as
+                // Any selectedMode other than 0 skips the restore and leaves the fields as
                 // inflated.
-                if (restoreState == 0) {
+                if (selectedMode == 0) {
                     // Restore CAGR calculation inputs
                     initialValueField1.setText(AppSettingsHelper.getLastInput(context, "cagr_initial_value"));
                     finalValueField1.setText(AppSettingsHelper.getLastInput(context, "cagr_final_value"));

@@ -39,21 +39,21 @@ public final class CompoundInterestClickListener implements View.OnClickListener
                 owner.preferenceStore.playButtonFeedback();
                 // The extras come from the fragment's computed fields, not from the current input
                 // text.
-                Intent intentObject = new Intent(owner.getActivity(), InterestDetailsActivity.class);
-                intentObject.putExtra("inv_type", "CI");
-                intentObject.putExtra("deposit_amount", owner.principal);
+                Intent intent = new Intent(owner.getActivity(), InterestDetailsActivity.class);
+                intent.putExtra("inv_type", "CI");
+                intent.putExtra("deposit_amount", owner.principal);
                 // Compound interest has no recurring deposit, so this is always 0, sent as an int
                 // extra.
-                intentObject.putExtra("monthly_deposit_amount", 0);
-                intentObject.putExtra("rate_of_interest", owner.rate);
-                intentObject.putExtra("num_of_years", owner.years);
+                intent.putExtra("monthly_deposit_amount", 0);
+                intent.putExtra("rate_of_interest", owner.rate);
+                intent.putExtra("num_of_years", owner.years);
                 // Months are derived from years as a double: 2.5 years gives 30.0.
-                intentObject.putExtra("num_of_months", owner.years.doubleValue() * 12.0);
-                intentObject.putExtra("tot_interest", owner.totalInterest);
-                intentObject.putExtra("maturity_amount", owner.maturityAmount);
-                intentObject.putExtra("period_text", owner.selectedPeriodUnit);
-                intentObject.putExtra("compounding_frequency", owner.periodsPerYear);
-                owner.startActivity(intentObject);
+                intent.putExtra("num_of_months", owner.years.doubleValue() * 12.0);
+                intent.putExtra("tot_interest", owner.totalInterest);
+                intent.putExtra("maturity_amount", owner.maturityAmount);
+                intent.putExtra("period_text", owner.selectedPeriodUnit);
+                intent.putExtra("compounding_frequency", owner.periodsPerYear);
+                owner.startActivity(intent);
                 break;
             case 2: // copyToClipboard
                 owner.preferenceStore.playButtonFeedback();

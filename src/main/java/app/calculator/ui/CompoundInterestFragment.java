@@ -37,7 +37,7 @@ public class CompoundInterestFragment extends Fragment {
     public int frequencyIndex = 1, periodsPerYear;
     public String[] periodUnits;
     public String[] frequencyOptions;
-    public String currencyCode, selectedPeriodUnit, selectedFrequency;
+    public String theme, selectedPeriodUnit, selectedFrequency;
     public View rootView; //root view of the inflated layout
     public Context context;
     public boolean hasSavedState, adsEnabled;
@@ -148,11 +148,11 @@ public class CompoundInterestFragment extends Fragment {
         // The view is not attached here; it is returned to the caller instead.
         rootView = inflater.inflate(R.layout.fragment_compound_interest, container, false);
 
-        // These helpers use the context stored in w, so w must have run before this.
+        // These helpers use the context stored in onAttach, so onAttach must have run before this.
         preferenceStore = new AppSettingsHelper(context);
         amountFormatter = new NumberHelper(context);
         keypadHelper = new UiHelper(context);
-        currencyCode = preferenceStore.getThemeName();
+        theme = preferenceStore.getThemeName();
         hasSavedState = preferenceStore.isKeepLastInputEnabled();
         // The position of each entry is what gets saved as compound_period_option and restored
         // later. Reordering these entries would restore the wrong unit.

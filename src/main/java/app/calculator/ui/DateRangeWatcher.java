@@ -31,7 +31,7 @@ public final class DateRangeWatcher implements TextWatcher {
      * watcher.
      */
     @Override
-    public final void beforeTextChanged(CharSequence chars, int param2, int param3, int param4) {
+    public final void beforeTextChanged(CharSequence chars, int start, int count, int after) {
         if (which == 0) {
             owner.keypadHelper.rememberNumber(owner.amountInvestedInput, chars);
         } else {
@@ -40,7 +40,7 @@ public final class DateRangeWatcher implements TextWatcher {
     }
 
     @Override
-    public final void onTextChanged(CharSequence chars, int param2, int param3, int param4) {
+    public final void onTextChanged(CharSequence chars, int start, int before, int count) {
         if (which == 0) {
             owner.keypadHelper.onNumberChanged(owner.amountInvestedInput, this, chars);
         } else {
@@ -52,7 +52,7 @@ public final class DateRangeWatcher implements TextWatcher {
      * Both fields recalculate in the same way, using the calendars captured at construction.
      */
     @Override
-    public final void afterTextChanged(Editable param1) {
+    public final void afterTextChanged(Editable editable) {
         if (which == 0) {
             owner.calculateRoi(fromDate, toDate);
         } else {

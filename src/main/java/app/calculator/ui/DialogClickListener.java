@@ -33,15 +33,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0: { // Save profile
-                EditText data;
-                data = (EditText) this.before;
+                EditText nameInput;
+                nameInput = (EditText) this.before;
                 LoanFragment f;
                 f = (LoanFragment) after;
                 // An empty name shows a toast and leaves the dialog open.
-                if (!MiscHelpers.isEditTextEmpty(data)) {
+                if (!MiscHelpers.isEditTextEmpty(nameInput)) {
                 /* save the entered profile to the stored list */
                         if (f.prefs.loadList(f.context,
                                 "LOAN_PROFILE") != null) {
@@ -53,7 +53,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         // One profile is eight fields joined by '#': name, EMI, amount, rate,
                         // period, period label, interest and total. A '#' typed in the name shifts
                         // the fields for any reader that splits on it.
-                        f.pendingProfiles.add(data.getText().toString() + '#' +
+                        f.pendingProfiles.add(nameInput.getText().toString() + '#' +
                                 f.mp.getText().toString() + '#' +
                                 f.loanAmountInput.getText().toString() + '#' +
                                 f.rateInput.getText().toString() + '#' +
@@ -74,16 +74,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             default: {
                 /* share the text through a chooser */
-                ShareTarget s;
-                s = (ShareTarget) this.before;
-                String data = (String) this.after;
+                ShareTarget shareTarget;
+                shareTarget = (ShareTarget) this.before;
+                String text = (String) this.after;
                 ActivityStarter share = ServiceRegistry.INSTANCE.activityStarter;
                 Intent sendIntent = new Intent(Intent.ACTION_SEND).
-                        setType("text/plain").putExtra(Intent.EXTRA_TEXT, data);
+                        setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
                 // The chooser wraps a plain-text ACTION_SEND intent, so the user picks the target
                 // app.
                 Intent intent = Intent.createChooser(sendIntent, "Share via");   // share Intent dialogue
-                ActivityStarter.startIntent(s.context, intent);
+                ActivityStarter.startIntent(shareTarget.context, intent);
                 break;
             }
         }

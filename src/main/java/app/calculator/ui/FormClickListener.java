@@ -6,6 +6,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import java.util.Calendar;
+
 import app.listeners.DateSetListener;
 import app.util.MiscHelpers;
 
@@ -70,20 +72,19 @@ public final class FormClickListener implements View.OnClickListener {
             case 3:
                 fragment.prefs.playButtonFeedback();
                 fragment.dateFormat = fragment.dateHelper.c();
-                // Calendar constants 5, 2 and 1 are DAY_OF_MONTH, MONTH and YEAR. The month is
-                // zero-based, as DatePickerDialog also expects.
-                int day = fragment.startCalendar.get(5);
-                int month = fragment.startCalendar.get(2);
-                int year = fragment.startCalendar.get(1);
-                new DatePickerDialog(fragment.context, fragment.themeId, new DateSetListener(this, 3), year, month, day).show();
+                // The month is zero-based, as DatePickerDialog also expects.
+                int startDay = fragment.startCalendar.get(Calendar.DAY_OF_MONTH);
+                int startMonth = fragment.startCalendar.get(Calendar.MONTH);
+                int startYear = fragment.startCalendar.get(Calendar.YEAR);
+                new DatePickerDialog(fragment.context, fragment.themeId, new DateSetListener(this, 3), startYear, startMonth, startDay).show();
                 break;
             case 4:
                 fragment.prefs.playButtonFeedback();
                 fragment.dateFormat = fragment.dateHelper.c();
-                int day2 = fragment.endCalendar.get(5);
-                int month2 = fragment.endCalendar.get(2);
-                int year2 = fragment.endCalendar.get(1);
-                new DatePickerDialog(fragment.context, fragment.themeId, new DateSetListener(this, 4), year2, month2, day2).show();
+                int endDay = fragment.endCalendar.get(Calendar.DAY_OF_MONTH);
+                int endMonth = fragment.endCalendar.get(Calendar.MONTH);
+                int endYear = fragment.endCalendar.get(Calendar.YEAR);
+                new DatePickerDialog(fragment.context, fragment.themeId, new DateSetListener(this, 4), endYear, endMonth, endDay).show();
                 break;
             case 5:
                 fragment.prefs.playButtonFeedback();
@@ -121,8 +122,7 @@ public final class FormClickListener implements View.OnClickListener {
                 fragment.focusedInput = editText;
 
                 try {
-                    editText = fragment.focusedInput;
-                    if (editText != null && editText.hasFocus() && fragment.focusedInput.getText().toString().length() > 0) {
+                    if (fragment.focusedInput != null && fragment.focusedInput.hasFocus() && fragment.focusedInput.getText().toString().length() > 0) {
                         // Deletes the character before the cursor: "123" with the cursor at 3
                         // becomes "12" with the cursor at 2. At position 0 the index is -1, and
                         // any exception from that is swallowed.

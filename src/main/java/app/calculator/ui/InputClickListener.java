@@ -31,20 +31,20 @@ public final class InputClickListener implements View.OnClickListener {
 
 			case 0:
 				fragment.prefsHelper.playButtonFeedback();
-				// restoreState picks which of the three input groups to clear. Any value other
+				// selectedMode picks which of the three input groups to clear. Any value other
 				// than 0, 1 or 2 clears nothing.
-				int i2 = fragment.restoreState;
-				if (i2 == 0) {
+				int mode = fragment.selectedMode;
+				if (mode == 0) {
 					fragment.initialValueField1.setText("");
 					fragment.periodField1.setText("");
 					fragment.finalValueField1.setText("");
 					fragment.cagrResultView.setText("");
-				} else if (i2 == 1) {
+				} else if (mode == 1) {
 					fragment.initialValueField2.setText("");
 					fragment.periodField2.setText("");
 					fragment.finalValueView.setText("");
 					fragment.cagrField2.setText("");
-				} else if (i2 == 2) {
+				} else if (mode == 2) {
 					fragment.initialValueField3.setText("");
 					fragment.finalValueField3.setText("");
 					fragment.percentResultView.setText("");
@@ -83,25 +83,25 @@ public final class InputClickListener implements View.OnClickListener {
 				fragment.prefsHelper.playButtonFeedback();
 				// The cast requires action 3 to be attached only to Button views. Any other view
 				// throws ClassCastException.
-				Button btnClick = (Button) view;
+				Button button = (Button) view;
 				// The text goes to the first focused field in this order. If no listed field has
 				// focus, nothing changes.
 				if (fragment.initialValueField1.hasFocus()) {
-					MiscHelpers.applyButtonTextToEditText(btnClick, fragment.keypadHelper, fragment.initialValueField1);
+					MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.initialValueField1);
 				} else if (fragment.finalValueField1.hasFocus()) {
-					MiscHelpers.applyButtonTextToEditText(btnClick, fragment.keypadHelper, fragment.finalValueField1);
+					MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.finalValueField1);
 				} else if (fragment.periodField1.hasFocus()) {
-					MiscHelpers.applyButtonTextToEditText(btnClick, fragment.keypadHelper, fragment.periodField1);
+					MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.periodField1);
 				} else if (fragment.initialValueField2.hasFocus()) {
-					MiscHelpers.applyButtonTextToEditText(btnClick, fragment.keypadHelper, fragment.initialValueField2);
+					MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.initialValueField2);
 				} else if (fragment.cagrField2.hasFocus()) {
-					MiscHelpers.applyButtonTextToEditText(btnClick, fragment.keypadHelper, fragment.cagrField2);
+					MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.cagrField2);
 				} else if (fragment.periodField2.hasFocus()) {
-					MiscHelpers.applyButtonTextToEditText(btnClick, fragment.keypadHelper, fragment.periodField2);
+					MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.periodField2);
 				} else if (fragment.initialValueField3.hasFocus()) {
-					MiscHelpers.applyButtonTextToEditText(btnClick, fragment.keypadHelper, fragment.initialValueField3);
+					MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.initialValueField3);
 				} else if (fragment.finalValueField3.hasFocus()) {
-					MiscHelpers.applyButtonTextToEditText(btnClick, fragment.keypadHelper, fragment.finalValueField3);
+					MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.finalValueField3);
 				}
 				break;
 

@@ -1,5 +1,6 @@
 package app.calculator.ui;
 
+import android.graphics.Color;
 import android.text.InputFilter;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,18 +30,17 @@ public final class InterestSpinnerListener implements AdapterView.OnItemSelected
                         // Any unit other than years or months gets the days limit. setFilters
                         // replaces any earlier filters.
                         if (owner.selectedPeriodUnit.equals(owner.getString(R.string.years))) {
-                            owner.periodInput.setFilters(new InputFilter[] { (InputFilter)new AmountInputFilter(owner.getResources().getString(R.string.period_years_max)) });
+                            owner.periodInput.setFilters(new InputFilter[] { new AmountInputFilter(owner.getResources().getString(R.string.period_years_max)) });
                         }
                         else if (owner.selectedPeriodUnit.equals(owner.getString(R.string.months))) {
-                            owner.periodInput.setFilters(new InputFilter[] { (InputFilter)new AmountInputFilter(owner.getResources().getString(R.string.period_months_max)) });
+                            owner.periodInput.setFilters(new InputFilter[] { new AmountInputFilter(owner.getResources().getString(R.string.period_months_max)) });
                         }
                         else {
-                            owner.periodInput.setFilters(new InputFilter[] { (InputFilter)new AmountInputFilter(owner.getResources().getString(R.string.period_days_max)) });
+                            owner.periodInput.setFilters(new InputFilter[] { new AmountInputFilter(owner.getResources().getString(R.string.period_days_max)) });
                         }
-                        // -1 is opaque white as an ARGB int, applied to the item the spinner
-                        // shows.
-                        if (owner.currencyCode.equals("Dark")) {
-                            ((TextView)adapterView.getChildAt(0)).setTextColor(-1);
+                        // White is applied to the item the spinner shows.
+                        if (owner.theme.equals("Dark")) {
+                            ((TextView)adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                         }
                     }
                     // Recalculation runs even when UI updates are skipped.
@@ -53,8 +53,8 @@ public final class InterestSpinnerListener implements AdapterView.OnItemSelected
                     owner.selectedFrequency = owner.frequencyOptions[position];
                     // The position is kept alongside the selected value.
                     owner.frequencyIndex = position;
-                    if (owner.currencyCode.equals("Dark")) {
-                        ((TextView)adapterView.getChildAt(0)).setTextColor(-1);
+                    if (owner.theme.equals("Dark")) {
+                        ((TextView)adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                     }
                     owner.calculate();
                 }
@@ -68,16 +68,16 @@ public final class InterestSpinnerListener implements AdapterView.OnItemSelected
         switch (action) {
             case 0:
                 try {
-                    if (owner.currencyCode.equals("Dark")) {
-                        ((TextView)adapterView.getChildAt(0)).setTextColor(-1);
+                    if (owner.theme.equals("Dark")) {
+                        ((TextView)adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                     }
                 }
                 catch (Exception ex) {}
                 break;
             default:
                 try {
-                    if (owner.currencyCode.equals("Dark")) {
-                        ((TextView)adapterView.getChildAt(0)).setTextColor(-1);
+                    if (owner.theme.equals("Dark")) {
+                        ((TextView)adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                     }
                 }
                 catch (Exception ex) {}
