@@ -124,7 +124,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 try {
                     // The period unit, index and length filter change only while preferences is
                     // disabled. The recalculation below runs either way.
-                    if (!((RdFragment) target).s.usesCommaDecimal()) {
+                    if (!((RdFragment) target).settings.usesCommaDecimal()) {
                         ((RdFragment) target).periodUnit = ((RdFragment) target).periodOptions[position];
                         ((RdFragment) target).periodOption = position;
 
@@ -142,7 +142,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         }
                         // Unlike the Loan and Simple cases, the dark text colour here is applied
                         // only while preferences is disabled.
-                        if (((RdFragment) target).alertMessage.equals("Dark")) {
+                        if (((RdFragment) target).theme.equals("Dark")) {
                             ((TextView) adapterView.getChildAt(0)).setTextColor(-1);
                         }
                     }

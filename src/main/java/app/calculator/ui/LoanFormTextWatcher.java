@@ -10,11 +10,11 @@ import android.text.TextWatcher;
          * passes periodInput to onNumberChanged before and during each change.
          */
         public final int mode;
-        public final LoanFragment s;
+        public final LoanFragment fragment;
         // can act like a callback listener for updating EditFields based on user input
-        public LoanFormTextWatcher(LoanFragment setupStyle, int setupMode) {
-            this.mode = setupMode;
-            this.s = setupStyle;
+        public LoanFormTextWatcher(LoanFragment fragment, int mode) {
+            this.mode = mode;
+            this.fragment = fragment;
         }
 
         // Capture user input before the text is changed. This is useful for storing the previous number format
@@ -24,13 +24,13 @@ import android.text.TextWatcher;
                 case 0: {
                 /* ensures previous number format is stored before any changes are made
                 this allow us to compare it with the format after the changes are made.  */
-                    this.s.uiHelper.rememberNumber(this.s.loanAmountInput, text);
+                    this.fragment.uiHelper.rememberNumber(this.fragment.loanAmountInput, text);
                     break;
                 }
                 case 1: {// nothing to do for this field
                     break;
                 }
-                default: {this.s.uiHelper.onNumberChanged(this.s.periodInput, this, text);}
+                default: {this.fragment.uiHelper.onNumberChanged(this.fragment.periodInput, this, text);}
             }
 
         }
@@ -38,27 +38,27 @@ import android.text.TextWatcher;
         @Override
         public final void onTextChanged(CharSequence text, int start, int before, int count) {
             switch (mode) {
-              case 0: { this.s.uiHelper.onNumberChanged(this.s.loanAmountInput, this, text); break;
+              case 0: { this.fragment.uiHelper.onNumberChanged(this.fragment.loanAmountInput, this, text); break;
                 }
                 case 1: { // no-op
                     break;
                 }
-              default: {this.s.uiHelper.onNumberChanged(this.s.periodInput, this, text);}}
+              default: {this.fragment.uiHelper.onNumberChanged(this.fragment.periodInput, this, text);}}
         }
         @Override
         public final void afterTextChanged(Editable numberText) {
             // Every mode recalculates after each edit, including edits that clear a field.
             switch (mode) {
                 case 0: {
-                    s.calculateEmi();
+                    fragment.calculateEmi();
                     break;
                 }
                 case 1: {// recalculate
-                    s.calculateEmi();
+                    fragment.calculateEmi();
                     break;
                 }
             default:{ // recalculate EMI, etc.
-                    s.calculateEmi();
+                    fragment.calculateEmi();
                     break;}
             }
         }

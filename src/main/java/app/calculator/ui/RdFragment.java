@@ -39,15 +39,15 @@ public class RdFragment extends Fragment {
     public EditText monthlyPaymentInput;
     public EditText rateInput;
     public EditText focusedInput;
-    public TextView totalbaltxt;
-    public TextView totalinterestearned;
+    public TextView investedText;
+    public TextView maturityText;
     public TextView interestTotal;
-    public AppSettingsHelper s;
+    public AppSettingsHelper settings;
     public Context ctx;
     public AdView adView;
     public FrameLayout adContainerView;
     public Button details;
-    public final int[] numbers = {
+    public final int[] digitButtonIds = {
             R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven, R.id.eight,
             R.id.nine, R.id.double_zero, R.id.dot
     };
@@ -56,7 +56,7 @@ public class RdFragment extends Fragment {
     public boolean showAd;
     public boolean lastInputs;
     public ImageButton decrement, increment, shareResult, copyResult;
-    public String alertMessage;
+    public String theme;
     public UiHelper keypadHelper;
     public EditText periodInput;
     public String periodUnit;
@@ -72,17 +72,17 @@ public class RdFragment extends Fragment {
     /**
      * Compounding periods per year; calculate() resets it to 4 on every run.
      */
-    public int n = 4; // compounded quarterly
+    public int periodsPerYear = 4; // compounded quarterly
 
     /**
-     * Needs rootView, s, numberHelper, keypadHelper and periodOptions to be set first, which onCreateView
+     * Needs rootView, settings, numberHelper, keypadHelper and periodOptions to be set first, which onCreateView
      * does before calling this.
      */
     private void setupViews() {
         monthlyPaymentInput = rootView.findViewById(R.id.monthly_payment);
         rateInput = rootView.findViewById(R.id.rate_of_interest);
-        totalbaltxt = rootView.findViewById(R.id.tot_amnt_invested);
-        totalinterestearned = rootView.findViewById(R.id.maturity_amount);
+        investedText = rootView.findViewById(R.id.tot_amnt_invested);
+        maturityText = rootView.findViewById(R.id.maturity_amount);
         details = rootView.findViewById(R.id.interest_detail);
         interestTotal = rootView.findViewById(R.id.total_interest);
         decrement = rootView.findViewById(R.id.btnDown);
@@ -102,7 +102,7 @@ public class RdFragment extends Fragment {
         spinner.setAdapter(adapter);
 
         // Length and range filters are only installed when the decimal separator is not a comma.
-        if (!s.usesCommaDecimal()) {
+        if (!settings.usesCommaDecimal()) {
             String val = getResources().getString(R.string.max_amount_length);
             monthlyPaymentInput.setFilters(keypadHelper.createLengthFilter(val));
             rateInput.setFilters(new InputFilter[]{new AmountInputFilter(getResources().getString(R.string.compound_interest_rate_max))});
@@ -114,7 +114,7 @@ public class RdFragment extends Fragment {
         keypadHelper.setDigitsKeyListener(monthlyPaymentInput);
         keypadHelper.setDigitsKeyListener(rateInput);
         keypadHelper.setDigitsKeyListener(periodInput);
-        showAd = s.isPurchased(ctx);
+        showAd = settings.isPurchased(ctx);
 
         adContainerView = rootView.findViewById(R.id.ad_view_container);
         adView = new AdView(ctx);
@@ -128,14 +128,14 @@ public class RdFragment extends Fragment {
             // One try covers every restore, so a failure such as parseInt on a missing option
             // skips all the later fields, including the three result views.
             try {
-                monthlyPaymentInput.setText(s.getLastInput(ctx, "rd_deposit"));
-                rateInput.setText(s.getLastInput(ctx, "rd_interest"));
-                periodInput.setText(s.getLastInput(ctx, "rd_period"));
+                monthlyPaymentInput.setText(settings.getLastInput(ctx, "rd_deposit"));
+                rateInput.setText(settings.getLastInput(ctx, "rd_interest"));
+                periodInput.setText(settings.getLastInput(ctx, "rd_period"));
                 // The position was saved as a string by saveInputs and must parse back to an int.
-                spinner.setSelection(Integer.parseInt(s.getLastInput(ctx, "rd_period_option")));
-                totalbaltxt.setText(s.getLastInput(ctx, "rd_amnt_invested"));
-                interestTotal.setText(s.getLastInput(ctx, "rd_tot_interest"));
-                totalinterestearned.setText(s.getLastInput(ctx, "rd_maturity_amount"));
+                spinner.setSelection(Integer.parseInt(settings.getLastInput(ctx, "rd_period_option")));
+                investedText.setText(settings.getLastInput(ctx, "rd_amnt_invested"));
+                interestTotal.setText(settings.getLastInput(ctx, "rd_tot_interest"));
+                maturityText.setText(settings.getLastInput(ctx, "rd_maturity_amount"));
             } catch (Exception ex) {
                 Log.d("RD", ex.getMessage());
             }
@@ -144,7 +144,7 @@ public class RdFragment extends Fragment {
         // Set keypad listeners.
         RecurringDepositClickListener digit = new RecurringDepositClickListener(this, 7);
         // All digit keys, including double zero and the decimal key, share one listener instance.
-        for (int id : numbers) {
+        for (int id : digitButtonIds) {
             rootView.findViewById(id).setOnClickListener(digit);
         }
 
@@ -168,11 +168,11 @@ public class RdFragment extends Fragment {
         copyResult.setOnClickListener(new RecurringDepositClickListener(this, 2));
         shareResult.setOnClickListener(new RecurringDepositClickListener(this, 3));
 
-        totalbaltxt.setOnClickListener(new RecurringDepositClickListener(this, 4));
-        totalinterestearned.setOnClickListener(new RecurringDepositClickListener(this, 5));
+        investedText.setOnClickListener(new RecurringDepositClickListener(this, 4));
+        maturityText.setOnClickListener(new RecurringDepositClickListener(this, 5));
         interestTotal.setOnClickListener(new RecurringDepositClickListener(this, 6));
-        keypadHelper.setCopyOnLongClick(totalbaltxt);
-        keypadHelper.setCopyOnLongClick(totalinterestearned);
+        keypadHelper.setCopyOnLongClick(investedText);
+        keypadHelper.setCopyOnLongClick(maturityText);
         keypadHelper.setCopyOnLongClick(interestTotal);
     }
 
@@ -199,7 +199,7 @@ public class RdFragment extends Fragment {
         StringBuilder maturityLine = new StringBuilder(MiscHelpers.appendTextViewText(interestTotal, sb));
         maturityLine.append("\n");
         maturityLine.append(getString(R.string.maturity_amount)).append(": ");
-        final String summary = MiscHelpers.appendTextViewText(totalinterestearned, maturityLine);
+        final String summary = MiscHelpers.appendTextViewText(maturityText, maturityLine);
         return summary;
     }
 
@@ -207,14 +207,14 @@ public class RdFragment extends Fragment {
      * Keys must match the ones read back in setupViews, or restored fields come back empty.
      */
     public final void saveInputs() {
-        MiscHelpers.saveEditTextValue(monthlyPaymentInput, s, ctx, "rd_deposit");
-        MiscHelpers.saveEditTextValue(rateInput, s, ctx, "rd_interest");
-        MiscHelpers.saveEditTextValue(periodInput, s, ctx, "rd_period");
+        MiscHelpers.saveEditTextValue(monthlyPaymentInput, settings, ctx, "rd_deposit");
+        MiscHelpers.saveEditTextValue(rateInput, settings, ctx, "rd_interest");
+        MiscHelpers.saveEditTextValue(periodInput, settings, ctx, "rd_period");
         String selectedPosition = String.valueOf(spinner.getSelectedItemPosition());
         AppSettingsHelper.saveLastInput(ctx, "rd_period_option", selectedPosition);
-        MiscHelpers.saveTextViewValue(totalbaltxt, s, ctx, "rd_amnt_invested");
-        MiscHelpers.saveTextViewValue(interestTotal, s, ctx, "rd_tot_interest");
-        MiscHelpers.saveTextViewValue(totalinterestearned, s, ctx, "rd_maturity_amount");
+        MiscHelpers.saveTextViewValue(investedText, settings, ctx, "rd_amnt_invested");
+        MiscHelpers.saveTextViewValue(interestTotal, settings, ctx, "rd_tot_interest");
+        MiscHelpers.saveTextViewValue(maturityText, settings, ctx, "rd_maturity_amount");
     }
 
     public int totalMonths;
@@ -242,7 +242,7 @@ public class RdFragment extends Fragment {
                     // Days converted to months.
                     periodInMonths = Double.valueOf(numberHelper.normalizeInput(periodInput.getText().toString())) / 30.417;
                 }
-                n = 4;
+                periodsPerYear = 4;
                 // Truncates, so the loop counts only whole months, and totalInvested below uses the
                 // same whole months: for example 45 days gives 1.479 months but a single loop
                 // pass.
@@ -255,27 +255,27 @@ public class RdFragment extends Fragment {
                     // At i = 0 the first deposit compounds for the full term; the last deposit
                     // compounds for 1/12 year.
                     yearsRemaining = (totalMonths - i) / 12.0;
-                    // n * yearsRemaining is usually not whole, giving fractional quarters.
-                    maturityAmount += depositAmount * Math.pow(1 + annualRate / n, n * yearsRemaining);
+                    // periodsPerYear * yearsRemaining is usually not whole, giving fractional quarters.
+                    maturityAmount += depositAmount * Math.pow(1 + annualRate / periodsPerYear, periodsPerYear * yearsRemaining);
                 }
 
                 totalInvested = depositAmount * totalMonths;
                 interestEarned = maturityAmount - totalInvested;
 
-                totalbaltxt.setText(numberHelper.formatDouble(totalInvested, 2));
+                investedText.setText(numberHelper.formatDouble(totalInvested, 2));
                 interestTotal.setText(numberHelper.formatDouble(interestEarned, 2));
-                totalinterestearned.setText(numberHelper.formatDouble(maturityAmount, 2));
+                maturityText.setText(numberHelper.formatDouble(maturityAmount, 2));
             } catch (Exception ex) {
                 Log.d("RD", ex.getMessage());
-                totalbaltxt.setText("");
+                investedText.setText("");
                 interestTotal.setText("");
-                totalinterestearned.setText("");
+                maturityText.setText("");
             }
         } else {
             // Invested, interest and maturity are cleared while any input is empty.
-            totalbaltxt.setText("");
+            investedText.setText("");
             interestTotal.setText("");
-            totalinterestearned.setText("");
+            maturityText.setText("");
         }
 
         // Runs in both branches, so the cleared state is saved too.
@@ -309,19 +309,19 @@ public class RdFragment extends Fragment {
         if (item.getItemId() != R.id.mnu_info) {
             return false;
         }
-        s.playButtonFeedback();
-        keypadHelper.showMessageDialog(R.string.rd_info, getString(R.string.recurring_deposit), alertMessage);
+        settings.playButtonFeedback();
+        keypadHelper.showMessageDialog(R.string.rd_info, getString(R.string.recurring_deposit), theme);
         return true;
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_rd, container, false);
-        s = new AppSettingsHelper(ctx);
+        settings = new AppSettingsHelper(ctx);
         numberHelper = new NumberHelper(ctx);
         keypadHelper = new UiHelper(ctx);
-        alertMessage = s.getThemeName();
-        lastInputs = s.isKeepLastInputEnabled();
+        theme = settings.getThemeName();
+        lastInputs = settings.isKeepLastInputEnabled();
         periodOptions = new String[2];
         String label = getString(R.string.years);
         periodOptions[0] = label;

@@ -31,12 +31,12 @@ public final class RecurringDepositClickListener implements View.OnClickListener
             // result views are cleared after the inputs, so they end up blank whatever calculate()
             // wrote.
             case 0: {
-                fragment.s.playButtonFeedback();
+                fragment.settings.playButtonFeedback();
                 fragment.monthlyPaymentInput.setText("");
                 fragment.periodInput.setText("");
                 fragment.rateInput.setText("");
                 fragment.interestTotal.setText("");
-                fragment.totalinterestearned.setText("");
+                fragment.maturityText.setText("");
                 if (fragment.lastInputs)
                     fragment.saveInputs();
                 break;
@@ -45,7 +45,7 @@ public final class RecurringDepositClickListener implements View.OnClickListener
             // an empty or non-numeric rate; the exception is logged and nothing opens.
             case 1: {
                 try {
-                    fragment.s.playButtonFeedback();
+                    fragment.settings.playButtonFeedback();
                     final Intent intent = new Intent(fragment.getActivity(), InterestDetailsActivity.class);
                     intent.putExtra("inv_type", "RD");
                     intent.putExtra("deposit_amount", fragment.totalInvested);
@@ -67,7 +67,7 @@ public final class RecurringDepositClickListener implements View.OnClickListener
             // Copy (2) and share (3) check the fields in the order monthly payment, rate, period,
             // and show a toast only for the first empty one.
             case 2: {
-                fragment.s.playButtonFeedback();
+                fragment.settings.playButtonFeedback();
                 if (MiscHelpers.isEditTextEmpty(fragment.monthlyPaymentInput)) {
                     Toast.makeText(fragment.ctx, fragment.getString(R.string.enter_monthly_payment), Toast.LENGTH_SHORT).show();
                 } else if (MiscHelpers.isEditTextEmpty(fragment.rateInput)) {
@@ -80,7 +80,7 @@ public final class RecurringDepositClickListener implements View.OnClickListener
                 break;
             }
             case 3: {
-                fragment.s.playButtonFeedback();
+                fragment.settings.playButtonFeedback();
                 if (MiscHelpers.isEditTextEmpty(fragment.monthlyPaymentInput)) {
                     Toast.makeText(fragment.ctx, fragment.getString(R.string.enter_monthly_payment), Toast.LENGTH_SHORT).show();
                 } else if (MiscHelpers.isEditTextEmpty(fragment.rateInput)) {
@@ -95,16 +95,16 @@ public final class RecurringDepositClickListener implements View.OnClickListener
             // Cases 4 to 6 show a value in words and do nothing while the checked result view is
             // empty. They play no button feedback.
             case 4: {
-                if (!MiscHelpers.isTextViewEmpty(fragment.totalbaltxt)) {
+                if (!MiscHelpers.isTextViewEmpty(fragment.investedText)) {
                     final NumberToWords converter = new NumberToWords(fragment.ctx);
-                    MiscHelpers.submitTextViewText(fragment.totalbaltxt, converter);
+                    MiscHelpers.submitTextViewText(fragment.investedText, converter);
                 }
                 break;
             }
             case 5: {
-                if (!MiscHelpers.isTextViewEmpty(fragment.totalinterestearned)) {
+                if (!MiscHelpers.isTextViewEmpty(fragment.maturityText)) {
                     final NumberToWords converter = new NumberToWords(fragment.ctx);
-                    MiscHelpers.submitTextViewText(fragment.totalinterestearned, converter);
+                    MiscHelpers.submitTextViewText(fragment.maturityText, converter);
                 }
                 break;
             }
@@ -118,7 +118,7 @@ public final class RecurringDepositClickListener implements View.OnClickListener
             // Digit key: the text goes into whichever input has focus. With none focused, only
             // feedback plays.
             case 7: {
-                fragment.s.playButtonFeedback();
+                fragment.settings.playButtonFeedback();
                 Button button = (Button) v;
                 if (fragment.monthlyPaymentInput.hasFocus())
                     MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.monthlyPaymentInput);
@@ -131,7 +131,7 @@ public final class RecurringDepositClickListener implements View.OnClickListener
             // Next moves from monthly payment to rate to period. Previous (9) goes the other way,
             // and each stops at the last field.
             case 8: {
-                fragment.s.playButtonFeedback();
+                fragment.settings.playButtonFeedback();
                 if (fragment.monthlyPaymentInput.hasFocus())
                     fragment.keypadHelper.focusAndSelectEnd(fragment.rateInput);
                 else if (fragment.rateInput.hasFocus())
@@ -139,7 +139,7 @@ public final class RecurringDepositClickListener implements View.OnClickListener
                 break;
             }
             case 9: {
-                fragment.s.playButtonFeedback();
+                fragment.settings.playButtonFeedback();
                 if (fragment.periodInput.hasFocus())
                     fragment.keypadHelper.focusAndSelectEnd(fragment.rateInput);
                 else if (fragment.rateInput.hasFocus())
@@ -149,7 +149,7 @@ public final class RecurringDepositClickListener implements View.OnClickListener
            // Backspace deletes the character before the cursor, so "500" with the cursor at 3
            // gives "50" with the cursor at 2. Any exception, such as at cursor 0, is discarded.
            default:{
-               fragment.s.playButtonFeedback();
+               fragment.settings.playButtonFeedback();
                fragment.focusedInput = fragment.monthlyPaymentInput.hasFocus() ? fragment.monthlyPaymentInput : fragment.rateInput.hasFocus() ? fragment.rateInput : fragment.periodInput.hasFocus() ? fragment.periodInput : null;
 
                try {

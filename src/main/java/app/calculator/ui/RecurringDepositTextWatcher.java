@@ -17,7 +17,7 @@ public final class RecurringDepositTextWatcher implements TextWatcher {
 
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // Only the monthly payment watcher (action 0) passes text to the keypad helper before and
         // during a change. The watcher itself is handed over along with the new text.
         switch (action) {
@@ -29,7 +29,7 @@ public final class RecurringDepositTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         switch (action) {
             case 0: {
                 fragment.keypadHelper.onNumberChanged(fragment.monthlyPaymentInput, this, charSequence);

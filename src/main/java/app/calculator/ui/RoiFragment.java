@@ -317,11 +317,11 @@ public class RoiFragment extends Fragment {
         rootView.findViewById(R.id.clearAll).setOnClickListener(new FormClickListener(this, 0));
 
         // Add Listeners
-        amountInvestedInput.addTextChangedListener(new DateRangeWatcher(this, startCalendar, endCalendar, 0));
+        amountInvestedInput.addTextChangedListener(new RoiTextWatcher(this, startCalendar, endCalendar, 0));
         // Both watchers are registered after the saved state is restored, so the setText calls
         // above do not reach them. They receive the fragment's own calendar instances, so later
         // changes to those calendars are visible to them.
-        amountReturnedInput.addTextChangedListener(new DateRangeWatcher(this, startCalendar, endCalendar, 1));
+        amountReturnedInput.addTextChangedListener(new RoiTextWatcher(this, startCalendar, endCalendar, 1));
 
         copyButton.setOnClickListener(new FormClickListener(this, 1));
         shareButton.setOnClickListener(new FormClickListener(this, 2));

@@ -11,9 +11,9 @@ public final class SimpleInterestTextWatcher implements TextWatcher {
     public final int action;
     public final SimpleInterestFragment fragment;
 
-    public SimpleInterestTextWatcher(SimpleInterestFragment simpleInterestFragment, int i) {
-        this.action = i;
-        this.fragment = simpleInterestFragment;
+    public SimpleInterestTextWatcher(SimpleInterestFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class SimpleInterestTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         switch (this.action) {
             case 0:
                 SimpleInterestFragment simpleInterestFragment = this.fragment;
@@ -47,7 +47,7 @@ public final class SimpleInterestTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         switch (this.action) {
             case 0:
                 SimpleInterestFragment simpleInterestFragment = this.fragment;

@@ -10,7 +10,7 @@ import java.util.Calendar;
  * amount-returned field (otherwise) of the ROI screen; recalculates
  * after every change.
  */
-public final class DateRangeWatcher implements TextWatcher {
+public final class RoiTextWatcher implements TextWatcher {
     public final RoiFragment owner;
     public final int which;
     /**
@@ -19,7 +19,7 @@ public final class DateRangeWatcher implements TextWatcher {
      */
     public final Calendar fromDate, toDate;
 
-    public DateRangeWatcher(RoiFragment owner, Calendar fromDate, Calendar toDate, int which) {
+    public RoiTextWatcher(RoiFragment owner, Calendar fromDate, Calendar toDate, int which) {
         this.owner = owner;
         this.which = which;
         this.fromDate = fromDate;
