@@ -70,9 +70,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 5: {
                 LoanFormClickListener lfcl = (LoanFormClickListener) payload;
                 // Same pattern as kind 1, for LOAN_PROFILE.
-                lfcl.f.Items.clear();
-                lfcl.f.adapter.notifyDataSetChanged();
-                lfcl.f.context.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE)
+                lfcl.fragment.profiles.clear();
+                lfcl.fragment.adapter.notifyDataSetChanged();
+                lfcl.fragment.context.getSharedPreferences("fc_user_saved_prefs", Context.MODE_PRIVATE)
                         .edit().remove("LOAN_PROFILE").commit();
                 break;
             }

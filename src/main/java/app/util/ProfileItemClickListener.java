@@ -24,7 +24,7 @@ public final class ProfileItemClickListener implements AdapterView.OnItemClickLi
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int row, long l) {
         // A profile is name#EMI#amount#rate#period#periodLabel#totalInterest#totalPayment.
-        String[] values = ((String) fragment.Items.get(row)).split("#");
+        String[] values = ((String) fragment.profiles.get(row)).split("#");
         fragment.detailsSpinner.setSelection(values[5].equals(fragment.option[1]) ? 1 : 0);
         fragment.loanAmountInput.setText(values[2]);
         fragment.rateInput.setText(values[3]);

@@ -54,7 +54,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         // period, period label, interest and total. A '#' typed in the name shifts
                         // the fields for any reader that splits on it.
                         f.pendingProfiles.add(nameInput.getText().toString() + '#' +
-                                f.mp.getText().toString() + '#' +
+                                f.monthlyPayText.getText().toString() + '#' +
                                 f.loanAmountInput.getText().toString() + '#' +
                                 f.rateInput.getText().toString() + '#' +
                                 f.periodInput.getText().toString() + '#' +

@@ -58,10 +58,10 @@ public class LoanFragment extends Fragment {
     public HistoryAdapter adapter;
     public ListView lv;
     public EditText loanAmountInput, rateInput, periodInput, focusedInput;
-    public TextView mp, tot_pay, tot_interest;
+    public TextView monthlyPayText, tot_pay, tot_interest;
     public ImageButton copy_result, share_result, down, up;
     public AppSettingsHelper prefs;
-    public NumberHelper Number;
+    public NumberHelper numberHelper;
 
     public boolean adsPurchased = false;
     public int operatorColor;
@@ -84,16 +84,16 @@ public class LoanFragment extends Fragment {
     public LayoutInflater inflater2;
 
     public View DialogLayout;
-    public ArrayList Items;
+    public ArrayList profiles;
 
-    public Double P = 0.0;
+    public Double loanAmount = 0.0;
     public Double rate = 0.0;
     public Double monthlyRate = 0.0;
-    public Double N = 0.0;
-    public Double I = 0.0;
+    public Double months = 0.0;
+    public Double monthlyPayment = 0.0;
 
-    public Double TP = 0.0;
-    public Double TI;
+    public Double totalPayment = 0.0;
+    public Double totalInterest;
     public String[] option;
     public int option_ID = 0;
 
@@ -114,8 +114,8 @@ public class LoanFragment extends Fragment {
     }
 
     @Override
-    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater i) {
-        i.inflate(R.menu.favourite_menu, menu);
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+        inflater.inflate(R.menu.favourite_menu, menu);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class LoanFragment extends Fragment {
                         context);
 
                 // Saved loans are read under the "LOAN_PROFILE" history key.
-                Items = Number.getHistory("LOAN_PROFILE");
+                profiles = numberHelper.getHistory("LOAN_PROFILE");
                 DialogLayout = inflater2.inflate(
                         R.layout.list_view, null, false);
 
@@ -144,7 +144,7 @@ public class LoanFragment extends Fragment {
 
                 lv.setEmptyView(noHistoryMessage);
 
-                adapter = new HistoryAdapter(context, Items ,2);
+                adapter = new HistoryAdapter(context, profiles ,2);
                 lv.setAdapter(adapter);
 
                 alertDialogBuilder.setView(DialogLayout);
@@ -182,7 +182,7 @@ public class LoanFragment extends Fragment {
             case R.id.mnu_save_item: {
                 // The instalment text is empty whenever any input is empty, so only a completed
                 // calculation can be saved.
-                if (!mp.getText().toString().isEmpty()) {
+                if (!monthlyPayText.getText().toString().isEmpty()) {
                     View myView = View.inflate(context, R.layout.layout_popup_note, null);
                     AlertDialog.Builder alert = null;
                     if (theme.equals("Dark")) {
@@ -213,7 +213,7 @@ public class LoanFragment extends Fragment {
     }
 
     /**
-     * Builds the loan form. prefs, Number and uiHelper are created here, so the menu
+     * Builds the loan form. prefs, numberHelper and uiHelper are created here, so the menu
      * handlers depend on this having run first.
      */
     @Nullable
@@ -222,7 +222,7 @@ public class LoanFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_loan, container, false);
 
         prefs = new AppSettingsHelper(context);
-        Number = new NumberHelper(context);
+        numberHelper = new NumberHelper(context);
 
         uiHelper = new UiHelper(context);
 
@@ -238,7 +238,7 @@ public class LoanFragment extends Fragment {
         loanAmountInput = (EditText) rootView.findViewById(R.id.loan_amount);
         rateInput = (EditText) rootView.findViewById(R.id.rate_of_interest);
         periodInput = (EditText) rootView.findViewById(R.id.period);
-        mp = (TextView) rootView.findViewById(R.id.monthly_pay);
+        monthlyPayText = (TextView) rootView.findViewById(R.id.monthly_pay);
         tot_pay = (TextView) rootView.findViewById(R.id.total_pay);
         tot_interest = (TextView) rootView.findViewById(R.id.total_interest);
 
@@ -249,8 +249,8 @@ public class LoanFragment extends Fragment {
         copy_result = (ImageButton) rootView.findViewById(R.id.copy_result);
         share_result = (ImageButton) rootView.findViewById(R.id.share_result);
 
-        Button deleteInput = (Button) rootView.findViewById(R.id.dot);
-        uiHelper.setCommaButtonLabel(deleteInput);
+        Button dotButton = (Button) rootView.findViewById(R.id.dot);
+        uiHelper.setCommaButtonLabel(dotButton);
 
         uiHelper.setDigitsKeyListener(loanAmountInput);
         uiHelper.setDigitsKeyListener(rateInput);
@@ -296,7 +296,7 @@ public class LoanFragment extends Fragment {
             periodInput.setText(AppSettingsHelper.getLastInput(context, "emi_period"));
             tot_interest.setText(AppSettingsHelper.getLastInput(context, "emi_tot_interest"));
             tot_pay.setText(AppSettingsHelper.getLastInput(context, "emi_tot_payment"));
-            mp.setText(AppSettingsHelper.getLastInput(context, "emi_monthly_payment"));
+            monthlyPayText.setText(AppSettingsHelper.getLastInput(context, "emi_monthly_payment"));
         }
 
         LoanFormClickListener calculationKeyListener = new LoanFormClickListener(this, 13);
@@ -305,9 +305,9 @@ public class LoanFragment extends Fragment {
             rootView.findViewById(key).setOnClickListener(calculationKeyListener);
         }
 
-        View b = rootView.findViewById(R.id.back);
-        b.setOnClickListener(new LoanFormClickListener(this, 2));
-        b.setOnLongClickListener(new FocusClearListener(8, this));
+        View backButton = rootView.findViewById(R.id.back);
+        backButton.setOnClickListener(new LoanFormClickListener(this, 2));
+        backButton.setOnLongClickListener(new FocusClearListener(8, this));
 
         down.setOnClickListener(new LoanFormClickListener(this, 0));
         up.setOnClickListener(new LoanFormClickListener(this, 1));
@@ -330,7 +330,7 @@ public class LoanFragment extends Fragment {
 
         tot_pay.setOnClickListener(new LoanFormClickListener(this,12));
 
-        uiHelper.setCopyOnLongClick(mp);
+        uiHelper.setCopyOnLongClick(monthlyPayText);
         uiHelper.setCopyOnLongClick(tot_interest);
         uiHelper.setCopyOnLongClick(tot_pay);
 
@@ -363,7 +363,7 @@ public class LoanFragment extends Fragment {
 
         // These replace the listeners set on the result views when the form was built. For
         // example, tot_interest switches from code 11 to code 4 after the first calculation.
-        mp.setOnClickListener(new LoanFormClickListener(this, 3));
+        monthlyPayText.setOnClickListener(new LoanFormClickListener(this, 3));
         tot_interest.setOnClickListener(new LoanFormClickListener(this, 4));
         tot_pay.setOnClickListener(new LoanFormClickListener(this, 5));
 
@@ -371,39 +371,41 @@ public class LoanFragment extends Fragment {
             Log.d("EMI","Char1:"+rateInput.getText());
                 // If any input is empty, all results are cleared instead of computed.
                 if (loanAmountInput.getText().toString().isEmpty() || rateInput.getText().toString().isEmpty() || periodInput.getText().toString().isEmpty()) {
-                    mp.setText("");
+                    monthlyPayText.setText("");
                     tot_interest.setText("");
                     tot_pay.setText("");
                 }else{
                     // Unparseable text makes Double.valueOf throw. The catch below then logs it,
                     // leaves the results unchanged and skips storing.
-                    P = Double.valueOf(Number.normalizeInput(loanAmountInput.getText().toString()));
-                    rate = Double.valueOf(Number.normalizeInput(rateInput.getText().toString()));
+                    loanAmount = Double.valueOf(numberHelper.normalizeInput(loanAmountInput.getText().toString()));
+                    rate = Double.valueOf(numberHelper.normalizeInput(rateInput.getText().toString()));
                     if(option_ID == 0){
                         // A tenure in years is converted to months.
-                        N = Double.valueOf(Number.normalizeInput(periodInput.getText().toString())) * 12;
+                        months = Double.valueOf(numberHelper.normalizeInput(periodInput.getText().toString())) * 12;
                     }else if(option_ID == 1){
-                        N = Double.valueOf(Number.normalizeInput(periodInput.getText().toString()));
+                        months = Double.valueOf(numberHelper.normalizeInput(periodInput.getText().toString()));
                     }else{
                         // Any other option is treated as days. 30.4167 is 365 / 12, the average
                         // days per month, so 365 days gives about 12 months.
-                        N = Double.valueOf(Number.normalizeInput(periodInput.getText().toString())) / 30.4167;
+                        months = Double.valueOf(numberHelper.normalizeInput(periodInput.getText().toString())) / 30.4167;
                     }
 
                     // Annual percent becomes a monthly fraction. For example, 12 gives 0.01.
                     monthlyRate = rate / (12*100);
-                    // Standard EMI formula P·r·(1+r)^N / ((1+r)^N − 1). With P = 100000, r = 0.01
-                    // and N = 12, (1.01)^12 ≈ 1.126825, so I ≈ 8884.88.
-                    I = P * monthlyRate * Math.pow((1+monthlyRate),N) / (Math.pow((1+monthlyRate),N)-1);
+                    // Standard EMI formula P·r·(1+r)^N / ((1+r)^N − 1), P the loan amount and N the
+                    // months. With P = 100000, r = 0.01 and N = 12, (1.01)^12 ≈ 1.126825, so the
+                    // monthly payment ≈ 8884.88.
+                    monthlyPayment = loanAmount * monthlyRate * Math.pow((1+monthlyRate),months) / (Math.pow((1+monthlyRate),months)-1);
                     // At a rate of 0 the formula is 0/0; with no interest the amount is spread over the months.
-                    if(monthlyRate == 0) I = P / N;
-                    // Continuing the example, TP ≈ 106618.55 and TI ≈ 6618.55.
-                    TP = I * N;
-                    TI = (I*N) - P;
+                    if(monthlyRate == 0) monthlyPayment = loanAmount / months;
+                    // Continuing the example, the total payment ≈ 106618.55 and the total interest
+                    // ≈ 6618.55.
+                    totalPayment = monthlyPayment * months;
+                    totalInterest = (monthlyPayment*months) - loanAmount;
 
-                    mp.setText(Number.formatDouble(I,2));
-                    tot_interest.setText(Number.formatDouble(TI,2));
-                    tot_pay.setText(Number.formatDouble(TP,2));
+                    monthlyPayText.setText(numberHelper.formatDouble(monthlyPayment,2));
+                    tot_interest.setText(numberHelper.formatDouble(totalInterest,2));
+                    tot_pay.setText(numberHelper.formatDouble(totalPayment,2));
                 }
             // The state is stored after clearing as well, so empty results are restored as empty.
             if(saveInputs == true){
@@ -434,7 +436,7 @@ public class LoanFragment extends Fragment {
         builder.append(getString(R.string.tenure)).append(": ").append(periodInput.getText().toString()).append(" ").append(periodLabel).append("\n");
         builder.append(getString(R.string.emi)).append(": ");
         // Each result is appended through MiscHelpers in order: instalment, interest, payment.
-        StringBuilder builder1 = new StringBuilder(MiscHelpers.appendTextViewText(mp, builder));
+        StringBuilder builder1 = new StringBuilder(MiscHelpers.appendTextViewText(monthlyPayText, builder));
         builder1.append("\n").append(getString(R.string.total_interest)).append(": ");
         StringBuilder builder2 = new StringBuilder(MiscHelpers.appendTextViewText(tot_interest, builder1));
         builder2.append("\n").append(getString(R.string.total_payment)).append(": ");
@@ -450,7 +452,7 @@ public class LoanFragment extends Fragment {
         MiscHelpers.saveEditTextValue(periodInput, prefs, context, "emi_period");
         MiscHelpers.saveTextViewValue(tot_interest, prefs, context, "emi_tot_interest");
         MiscHelpers.saveTextViewValue(tot_pay, prefs, context, "emi_tot_payment");
-        MiscHelpers.saveTextViewValue(mp, prefs, context, "emi_monthly_payment");
+        MiscHelpers.saveTextViewValue(monthlyPayText, prefs, context, "emi_monthly_payment");
     }
 
 }
