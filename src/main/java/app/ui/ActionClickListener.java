@@ -56,7 +56,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 InterestDetailsFragment interestDetailsFragment = (InterestDetailsFragment) target;
-                interestDetailsFragment.AppSettingsHelper.playButtonFeedback();
+                interestDetailsFragment.settings.playButtonFeedback();
                 Calendar today = Calendar.getInstance();
                 // startDate is overwritten with the current time, so the picker always opens on
                 // today rather than an earlier choice.

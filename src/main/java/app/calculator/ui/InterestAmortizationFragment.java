@@ -43,7 +43,7 @@ public class InterestAmortizationFragment extends Fragment {
     public AdView adView;
 
     public Intent intent;
-    public com.ralvanix.gstcalculator.helpers.AppSettingsHelper AppSettingsHelper;
+    public AppSettingsHelper settings;
     public NumberHelper numberFormatter;
     public boolean adsRemoved;
     public UiHelper adLoader;
@@ -90,16 +90,16 @@ public class InterestAmortizationFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_interest_amortization, container, false);
 
-        // These helpers are built from the context stored in w(), so w() must have run before this
-        // method.
-        AppSettingsHelper = new com.ralvanix.gstcalculator.helpers.AppSettingsHelper(context);
+        // These helpers are built from the context stored in onAttach, so onAttach must have run
+        // before this method.
+        settings = new AppSettingsHelper(context);
         numberFormatter = new NumberHelper(context);
         adLoader = new UiHelper(context);
         loanCalculator = new FinancialHelper(context);
 
-        int operatorColor = AppSettingsHelper.getOperatorColor();
+        int operatorColor = settings.getOperatorColor();
         getResources().getColor(operatorColor);
-        AppSettingsHelper.getThemeName();
+        settings.getThemeName();
 
         RadioGroup radioGroup = rootView.findViewById(R.id.radioGroup);
         monthlyRadio = rootView.findViewById(R.id.monthly_amortization_rd);
@@ -109,7 +109,7 @@ public class InterestAmortizationFragment extends Fragment {
 
         // This has to be read before setupTable() runs, because setupTable() decides from it
         // whether to add the footer row.
-        adsRemoved = AppSettingsHelper.isPurchased(context);
+        adsRemoved = settings.isPurchased(context);
         adContainer = rootView.findViewById(R.id.ad_view_container);
         adView = new AdView(context);
         adView.setAdUnitId(getResources().getString(R.string.interest_ad_banner));

@@ -52,7 +52,7 @@ public class InterestDetailsFragment extends Fragment {
     public AdView adView;
 
     public Intent intent;
-    public AppSettingsHelper AppSettingsHelper;
+    public AppSettingsHelper settings;
     public NumberHelper numberFormatter;
     public boolean adsRemoved;
     public UiHelper adLoader;
@@ -115,16 +115,16 @@ public class InterestDetailsFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_interest_details, container, false);
 
-        AppSettingsHelper = new AppSettingsHelper(context);
+        settings = new AppSettingsHelper(context);
         numberFormatter = new NumberHelper(context);
         adLoader = new UiHelper(context);
         dateHelper = new b_2(context, 1);
         dateFormat = dateHelper.d();
 
 
-        int operatorColor = AppSettingsHelper.getOperatorColor();
+        int operatorColor = settings.getOperatorColor();
         getResources().getColor(operatorColor);
-        theme = AppSettingsHelper.getThemeName();
+        theme = settings.getThemeName();
         // Stored in legend.i below. Text turns white only for the "Dark" theme.
         legendDirection = theme.equals("Dark") ? 2 : 3;
 
@@ -153,7 +153,7 @@ public class InterestDetailsFragment extends Fragment {
         endDateView = rootView.findViewById(R.id.investment_end_date);
         gainChart = rootView.findViewById(R.id.piechartGain);
 
-        adsRemoved = AppSettingsHelper.isPurchased(context);
+        adsRemoved = settings.isPurchased(context);
         adContainer = rootView.findViewById(R.id.ad_view_container);
         adView = new AdView(context);
         adView.setAdUnitId(getResources().getString(R.string.loan_ad_banner));
@@ -184,17 +184,17 @@ public class InterestDetailsFragment extends Fragment {
 
         // PieEntry takes floats, so amounts beyond about seven significant digits lose precision
         // in the chart only. The text views below still use the doubles.
-        float tAmount = (float) depositAmount;
-        float totInterest = (float) totalInterest;
-        ArrayList<PieEntry> ent = new ArrayList<>();
-        ent.add(new PieEntry(tAmount, getString(R.string.deposit)));
-        ent.add(new PieEntry(totInterest, getString(R.string.interest)));
+        float depositValue = (float) depositAmount;
+        float interestValue = (float) totalInterest;
+        ArrayList<PieEntry> entries = new ArrayList<>();
+        entries.add(new PieEntry(depositValue, getString(R.string.deposit)));
+        entries.add(new PieEntry(interestValue, getString(R.string.interest)));
 
-        PieDataSet pds = new PieDataSet(ent);
+        PieDataSet dataSet = new PieDataSet(entries);
         // Color order matches entry order: red for the deposit, green for the interest.
-        pds.a = ColorTemplate.createColors(new int[]{Color.RED, getResources().getColor(R.color.colorGreen)});
+        dataSet.a = ColorTemplate.createColors(new int[]{Color.RED, getResources().getColor(R.color.colorGreen)});
 
-        ChartData data = new PieData(pds);
+        ChartData data = new PieData(dataSet);
 
         for (Object set : data.i) {
             ((BaseDataSet) set).k = true;

@@ -9,16 +9,15 @@ public final class ScheduleClickListener implements View.OnClickListener {
     public final int mode;
     public final LoanAmortizationFragment fragment;
 
-    public ScheduleClickListener(LoanAmortizationFragment loanAmortizationFragment, int i) {
-        this.mode = i;
-        this.fragment = loanAmortizationFragment;
+    public ScheduleClickListener(LoanAmortizationFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
-        int i = this.mode;
         LoanAmortizationFragment loanAmortizationFragment = this.fragment;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 loanAmortizationFragment.prefs.playButtonFeedback();
                 // The rows are replaced before setupTable runs, so the table always shows the

@@ -20,7 +20,7 @@ public final class TableToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (this.action == 0) {
-            this.fragment.AppSettingsHelper.playButtonFeedback();
+            this.fragment.settings.playButtonFeedback();
             this.fragment.monthColumnView.setText(this.fragment.getString(R.string.month));
             // tableRows is replaced before setupTable so the table shows the new grouping.
             this.fragment.tableRows = this.fragment.loanCalculator.buildSchedule(this.fragment.investmentType, "monthly", "table",
@@ -28,7 +28,7 @@ public final class TableToggleListener implements View.OnClickListener {
                     this.fragment.numMonths, this.fragment.compoundingFrequency, true);
             this.fragment.setupTable();
         } else {
-            this.fragment.AppSettingsHelper.playButtonFeedback();
+            this.fragment.settings.playButtonFeedback();
             this.fragment.monthColumnView.setText(this.fragment.getString(R.string.year));
             this.fragment.tableRows = this.fragment.loanCalculator.buildSchedule(this.fragment.investmentType, "yearly", "table",
                     this.fragment.principalAmount, this.fragment.interestRate, this.fragment.totalInterest,
