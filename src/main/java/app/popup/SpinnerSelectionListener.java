@@ -172,7 +172,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                                     {new AmountInputFilter(((SimpleInterestFragment) target).getResources().getString(R.string.period_days_max))});
                         }
                     }
-                    if (((SimpleInterestFragment) target).savedState.equals("Dark")) {
+                    if (((SimpleInterestFragment) target).theme.equals("Dark")) {
                         ((TextView) adapterView.getChildAt(0)).setTextColor(-1);
                     }
                     ((SimpleInterestFragment) target).calculate();

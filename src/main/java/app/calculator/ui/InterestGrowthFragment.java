@@ -40,7 +40,7 @@ public class InterestGrowthFragment extends Fragment {
     public FrameLayout adContainer;
     public AdView adView;
 
-    public b_2 tracker;
+    public b_2 dateHelper;
     public AppSettingsHelper preferences;
     public FinancialHelper investmentCalculator;
     public NumberHelper amountParser;
@@ -107,9 +107,9 @@ public class InterestGrowthFragment extends Fragment {
         amountParser = new NumberHelper(context);
 
         inputHelper = new UiHelper(context);
-        tracker=new b_2(context, 1);
+        dateHelper=new b_2(context, 1);
         investmentCalculator = new FinancialHelper(context);
-        tracker.d();
+        dateHelper.d();
 
         getResources().getColor(preferences.getOperatorColor());
 

@@ -91,15 +91,15 @@ public class LoanAmortizationFragment extends androidx.fragment.app.Fragment {
 
         prefs.getThemeName();
 
-        RadioGroup radioGroup = (RadioGroup) rootView.findViewById(R.id.radioGroup);
-        monthlyRadio = (RadioButton) rootView.findViewById(R.id.monthly_amortization_rd);
-        yearlyRadio = (RadioButton) rootView.findViewById(R.id.yearly_amortization_rd);
-        TextView scheduleText = (TextView) rootView.findViewById(R.id.month_col);
-        headerText = (TextView) rootView.findViewById(R.id.header_text);
+        RadioGroup radioGroup = rootView.findViewById(R.id.radioGroup);
+        monthlyRadio = rootView.findViewById(R.id.monthly_amortization_rd);
+        yearlyRadio = rootView.findViewById(R.id.yearly_amortization_rd);
+        TextView scheduleText = rootView.findViewById(R.id.month_col);
+        headerText = rootView.findViewById(R.id.header_text);
 
         showAds = prefs.isPurchased(context);
 
-        adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
+        adContainer = rootView.findViewById(R.id.ad_view_container);
         adView = new AdView(context);
         adView.setAdUnitId(getResources().getString(R.string.loan_ad_banner));
         adContainer.addView(adView);
@@ -127,7 +127,7 @@ public class LoanAmortizationFragment extends androidx.fragment.app.Fragment {
             headerText.setText(getString(R.string.emi)+": "+numberHelper.formatDouble(monthlyPay,2) + ", "+ getString(R.string.loan_amnt)+": "+numberHelper.formatDouble(loanAmount,2)
                     +getString(R.string.head_interest)+numberHelper.formatDouble(interestRate,2)+"%"+getString(R.string.head_period)+numberHelper.formatDouble(numOfYears,2)+" "+getString(R.string.years));
 
-        detailsList = (ListView) rootView.findViewById(R.id.details_lv);
+        detailsList = rootView.findViewById(R.id.details_lv);
         String viewType;
         // The first schedule follows the monthly button's checked state from the layout. Anything
         // unchecked builds the yearly table.

@@ -136,7 +136,7 @@ public class LoanFragment extends Fragment {
                 DialogLayout = inflater2.inflate(
                         R.layout.list_view, null, false);
 
-                lv = (ListView) DialogLayout.findViewById(R.id.lv);
+                lv = DialogLayout.findViewById(R.id.lv);
                 lv.setDividerHeight(0);
 
                 noHistoryMessage = DialogLayout.findViewById(R.id.emptyList);
@@ -151,7 +151,7 @@ public class LoanFragment extends Fragment {
 
                 CustomTitle = createTitleView(getString(R.string.loan_profiles));
 
-                Button del_his = (Button) CustomTitle.findViewById(R.id.btnDelHis);
+                Button del_his = CustomTitle.findViewById(R.id.btnDelHis);
                 del_his.setVisibility(View.VISIBLE);
 
                 alertDialogBuilder
@@ -191,7 +191,7 @@ public class LoanFragment extends Fragment {
                         alert = new AlertDialog.Builder(context);
                     }
 
-                    EditText desc = (EditText) myView.findViewById(R.id.editNote);
+                    EditText desc = myView.findViewById(R.id.editNote);
                     desc.setHint(getString(R.string.eg_home_loan));
 
                     alert.setCustomTitle(createTitleView(getString(R.string.save_loan_as)));
@@ -235,28 +235,28 @@ public class LoanFragment extends Fragment {
         operatorColor = getResources().getColor(prefs.getOperatorColor());
         theme = prefs.getThemeName();
 
-        loanAmountInput = (EditText) rootView.findViewById(R.id.loan_amount);
-        rateInput = (EditText) rootView.findViewById(R.id.rate_of_interest);
-        periodInput = (EditText) rootView.findViewById(R.id.period);
-        monthlyPayText = (TextView) rootView.findViewById(R.id.monthly_pay);
-        tot_pay = (TextView) rootView.findViewById(R.id.total_pay);
-        tot_interest = (TextView) rootView.findViewById(R.id.total_interest);
+        loanAmountInput = rootView.findViewById(R.id.loan_amount);
+        rateInput = rootView.findViewById(R.id.rate_of_interest);
+        periodInput = rootView.findViewById(R.id.period);
+        monthlyPayText = rootView.findViewById(R.id.monthly_pay);
+        tot_pay = rootView.findViewById(R.id.total_pay);
+        tot_interest = rootView.findViewById(R.id.total_interest);
 
-        loanDetail = (Button) rootView.findViewById(R.id.loan_detail);
-        up = (ImageButton) rootView.findViewById(R.id.btnUp);
-        down = (ImageButton) rootView.findViewById(R.id.btnDown);
+        loanDetail = rootView.findViewById(R.id.loan_detail);
+        up = rootView.findViewById(R.id.btnUp);
+        down = rootView.findViewById(R.id.btnDown);
 
-        copy_result = (ImageButton) rootView.findViewById(R.id.copy_result);
-        share_result = (ImageButton) rootView.findViewById(R.id.share_result);
+        copy_result = rootView.findViewById(R.id.copy_result);
+        share_result = rootView.findViewById(R.id.share_result);
 
-        Button dotButton = (Button) rootView.findViewById(R.id.dot);
+        Button dotButton = rootView.findViewById(R.id.dot);
         uiHelper.setCommaButtonLabel(dotButton);
 
         uiHelper.setDigitsKeyListener(loanAmountInput);
         uiHelper.setDigitsKeyListener(rateInput);
         uiHelper.setDigitsKeyListener(periodInput);
 
-        detailsSpinner = (Spinner) rootView.findViewById(R.id.period_option);
+        detailsSpinner = rootView.findViewById(R.id.period_option);
         detailsSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(3, this));
         ArrayAdapter<String> adp1 = new ArrayAdapter<String>(context,
                 android.R.layout.simple_spinner_item, option);
@@ -282,7 +282,7 @@ public class LoanFragment extends Fragment {
 
         adsPurchased = AppSettingsHelper.isPurchased(context);
 
-        ad_view = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
+        ad_view = rootView.findViewById(R.id.ad_view_container);
 
         mAdView = new AdView(context);
         mAdView.setAdUnitId(getResources().getString(R.string.loan_ad_banner));
@@ -350,7 +350,7 @@ public class LoanFragment extends Fragment {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View root = li.inflate(R.layout.custom_title, null);
         root.setBackgroundColor(this.context.getResources().getColor(prefs.getOperatorColor()));
-        TextView tv = (TextView) root.findViewById(R.id.dialogTitle);
+        TextView tv = root.findViewById(R.id.dialogTitle);
         tv.setText(dialogTitle);
         return root;
     }

@@ -46,7 +46,7 @@ public class PrincipalVsInterestFragment extends androidx.fragment.app.Fragment 
     public NumberHelper formatter;
     public AppSettingsHelper preferences;
     public UiHelper adHelper;
-    public android.support.v4.media.b_2 feedback;
+    public android.support.v4.media.b_2 dateHelper;
     public FrameLayout adContainer;
     public FinancialHelper loanCalculator;
     public LineChart lineChart;
@@ -69,9 +69,9 @@ public class PrincipalVsInterestFragment extends androidx.fragment.app.Fragment 
         /*-----------Initialize helper objects----------*/
         formatter = new NumberHelper(_context);
         adHelper = new UiHelper(_context);
-        feedback = new android.support.v4.media.b_2(_context, 1);
+        dateHelper = new android.support.v4.media.b_2(_context, 1);
         loanCalculator = new FinancialHelper(_context);
-        feedback.d();
+        dateHelper.d();
         theme = preferences.getThemeName();
         spinnerLabels = new String[] {getString(R.string.monthly), getString(R.string.yearly)};
         getResources().getColor(preferences.getOperatorColor());
@@ -124,16 +124,16 @@ public class PrincipalVsInterestFragment extends androidx.fragment.app.Fragment 
 
             for (int i = 0; i < schedule.size(); i++) {
                 // x positions start at 1
-                float xrow = i + 1;
+                float x = i + 1;
                 // Every row map must hold principal, interest and balance. A missing key or an
                 // unparseable value throws inside the loop, so setData is never reached and the
                 // chart stays empty.
-                float yrow1 = Float.parseFloat(formatter.normalizeInput(((HashMap) schedule.get(i)).get("principal").toString()));
-                float yrow2 = Float.parseFloat(formatter.normalizeInput(((HashMap) schedule.get(i)).get("interest").toString()));
-                float yrow3 = Float.parseFloat(formatter.normalizeInput(((HashMap) schedule.get(i)).get("balance").toString()));
-                yVals1.add(new w2.e_2(xrow, yrow1));
-                yVals2.add(new w2.e_2(xrow, yrow2));
-                yVals3.add(new w2.e_2(xrow, yrow3));
+                float principal = Float.parseFloat(formatter.normalizeInput(((HashMap) schedule.get(i)).get("principal").toString()));
+                float interest = Float.parseFloat(formatter.normalizeInput(((HashMap) schedule.get(i)).get("interest").toString()));
+                float balance = Float.parseFloat(formatter.normalizeInput(((HashMap) schedule.get(i)).get("balance").toString()));
+                yVals1.add(new w2.e_2(x, principal));
+                yVals2.add(new w2.e_2(x, interest));
+                yVals3.add(new w2.e_2(x, balance));
             }
 
             ArrayList<w2.g_2> dataSets = new ArrayList<>();

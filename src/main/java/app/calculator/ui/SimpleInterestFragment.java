@@ -51,7 +51,7 @@ public class SimpleInterestFragment extends androidx.fragment.app.Fragment  {
 
     public Double principalValue=0.0, rateValue=0.0, interest, monthlyInterest=0.0, periodYears=0.0, maturityValue=0.0;
 
-    public String savedState;
+    public String theme;
     public String defaultPeriod;
 
     /**
@@ -155,7 +155,7 @@ public class SimpleInterestFragment extends androidx.fragment.app.Fragment  {
         prefs = new AppSettingsHelper(context);
         numberHelper = new NumberHelper(context);
         keypadHelper = new UiHelper(context);
-        savedState = prefs.getThemeName();
+        theme = prefs.getThemeName();
         restoreSaved = prefs.isKeepLastInputEnabled();
 
         // This order fixes the indices used elsewhere: 0 years, 1 months, 2 days.
@@ -166,16 +166,16 @@ public class SimpleInterestFragment extends androidx.fragment.app.Fragment  {
         };
         defaultPeriod = getString(R.string.years);
 
-        principalField = (EditText) rootView.findViewById(R.id.principle_amount);
-        rateField = (EditText) rootView.findViewById(R.id.rate_of_interest);
-        periodField = (EditText) rootView.findViewById(R.id.period);
-        maturityText = (TextView) rootView.findViewById(R.id.maturity_amount);
-        interestText = (TextView) rootView.findViewById(R.id.total_interest);
-        detailButton = (Button) rootView.findViewById(R.id.interest_detail);
-        downButton = (ImageButton) rootView.findViewById(R.id.btnDown);
-        upButton = (ImageButton) rootView.findViewById(R.id.btnUp);
-        copyButton = (ImageButton) rootView.findViewById(R.id.copy_result);
-        shareButton = (ImageButton) rootView.findViewById(R.id.share_result);
+        principalField = rootView.findViewById(R.id.principle_amount);
+        rateField = rootView.findViewById(R.id.rate_of_interest);
+        periodField = rootView.findViewById(R.id.period);
+        maturityText = rootView.findViewById(R.id.maturity_amount);
+        interestText = rootView.findViewById(R.id.total_interest);
+        detailButton = rootView.findViewById(R.id.interest_detail);
+        downButton = rootView.findViewById(R.id.btnDown);
+        upButton = rootView.findViewById(R.id.btnUp);
+        copyButton = rootView.findViewById(R.id.copy_result);
+        shareButton = rootView.findViewById(R.id.share_result);
 
         keypadHelper.setCommaButtonLabel((Button) rootView.findViewById(R.id.dot));
 
@@ -183,7 +183,7 @@ public class SimpleInterestFragment extends androidx.fragment.app.Fragment  {
         keypadHelper.setDigitsKeyListener(rateField);
         keypadHelper.setDigitsKeyListener(periodField);
 
-        periodSpinner = (Spinner) rootView.findViewById(R.id.period_option);
+        periodSpinner = rootView.findViewById(R.id.period_option);
         //set the listener object
         SpinnerSelectionListener listener = new SpinnerSelectionListener(6, this);
         periodSpinner.setOnItemSelectedListener(listener);
@@ -201,7 +201,7 @@ public class SimpleInterestFragment extends androidx.fragment.app.Fragment  {
 
         showAds = prefs.isPurchased(context);
 
-        adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
+        adContainer = rootView.findViewById(R.id.ad_view_container);
         adView = new AdView(context);
         adView.setAdUnitId(getResources().getString(R.string.interest_ad_banner));
         adContainer.addView(adView);
