@@ -150,18 +150,18 @@ public class CompareLoanFragment extends Fragment {
         loanAmount1.addTextChangedListener(new CompareLoanTextWatcher(this, 0));
         loanAmount2.addTextChangedListener(new CompareLoanTextWatcher(this, 1));
 
-        // Each ActionClickListener id from 0 to 11 is used exactly once in this method.
-        calculateButton.setOnClickListener(new ActionClickListener(this, 7));
-        resetButton.setOnClickListener(new ActionClickListener(this, 8));
-        copyButton.setOnClickListener(new ActionClickListener(this, 9));
-        shareButton.setOnClickListener(new ActionClickListener(this, 10));
+        // Each CompareLoanClickListener id from 0 to 11 is used exactly once in this method.
+        calculateButton.setOnClickListener(new CompareLoanClickListener(this, 7));
+        resetButton.setOnClickListener(new CompareLoanClickListener(this, 8));
+        copyButton.setOnClickListener(new CompareLoanClickListener(this, 9));
+        shareButton.setOnClickListener(new CompareLoanClickListener(this, 10));
 
-        monthlyPay1.setOnClickListener(new ActionClickListener(this, 11));
-        totalInterest1.setOnClickListener(new ActionClickListener(this, 0));
-        totalPay1.setOnClickListener(new ActionClickListener(this, 1));
-        monthlyPay2.setOnClickListener(new ActionClickListener(this, 2));
-        totalInterest2.setOnClickListener(new ActionClickListener(this, 3));
-        totalPay2.setOnClickListener(new ActionClickListener(this, 4));
+        monthlyPay1.setOnClickListener(new CompareLoanClickListener(this, 11));
+        totalInterest1.setOnClickListener(new CompareLoanClickListener(this, 0));
+        totalPay1.setOnClickListener(new CompareLoanClickListener(this, 1));
+        monthlyPay2.setOnClickListener(new CompareLoanClickListener(this, 2));
+        totalInterest2.setOnClickListener(new CompareLoanClickListener(this, 3));
+        totalPay2.setOnClickListener(new CompareLoanClickListener(this, 4));
 
         viewHelper.setCopyOnLongClick(monthlyPay1);
         viewHelper.setCopyOnLongClick(totalInterest1);
@@ -170,8 +170,8 @@ public class CompareLoanFragment extends Fragment {
         viewHelper.setCopyOnLongClick(totalInterest2);
         viewHelper.setCopyOnLongClick(totalPay2);
 
-        loanDetails1Button.setOnClickListener(new ActionClickListener(this, 5));
-        loanDetails2Button.setOnClickListener(new ActionClickListener(this, 6));
+        loanDetails1Button.setOnClickListener(new CompareLoanClickListener(this, 5));
+        loanDetails2Button.setOnClickListener(new CompareLoanClickListener(this, 6));
 
         return rootView;
     }

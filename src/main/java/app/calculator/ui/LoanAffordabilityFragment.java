@@ -75,24 +75,24 @@ public class LoanAffordabilityFragment extends Fragment {
      * next label can be appended after it.
      */
     public final String buildShareText() {
-        StringBuilder kb = new StringBuilder();
-        kb.append(getString(R.string.max_monthly_pay))
+        StringBuilder summary = new StringBuilder();
+        summary.append(getString(R.string.max_monthly_pay))
             .append(": ")
             .append(monthlyPaymentInput.getText().toString())
             .append("\n");
-        kb.append(getString(R.string.interest_per_year))
+        summary.append(getString(R.string.interest_per_year))
             .append(": ")
             .append(rateInput.getText().toString())
             .append("%")
             .append("\n");
-        kb.append(getString(R.string.loan_term))
+        summary.append(getString(R.string.loan_term))
             .append(": ")
             .append(termInput.getText().toString())
             .append(" ")
             .append(getString(R.string.years))
             .append("\n");
-        kb.append(getString(R.string.max_affordable_loan)).append(": ");
-        StringBuilder interestBuilder = new StringBuilder(MiscHelpers.appendTextViewText(maxLoanText, kb)).append("\n");
+        summary.append(getString(R.string.max_affordable_loan)).append(": ");
+        StringBuilder interestBuilder = new StringBuilder(MiscHelpers.appendTextViewText(maxLoanText, summary)).append("\n");
         interestBuilder.append(getString(R.string.total_interest)).append(": ");
         StringBuilder paymentBuilder = new StringBuilder(MiscHelpers.appendTextViewText(totalInterestText, interestBuilder)).append("\n");
         paymentBuilder.append(getString(R.string.total_payment)).append(": ");
@@ -172,9 +172,9 @@ public class LoanAffordabilityFragment extends Fragment {
     }
 
     @Override
-    public final void onAttach(Context context2) {
-        super.onAttach(context2);
-        this.context = context2;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     @Override

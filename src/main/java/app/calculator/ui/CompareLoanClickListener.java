@@ -13,7 +13,7 @@ import app.util.MiscHelpers;
 /**
  * Executes an action (denoted by {@link #action}) when a view of a {@link CompareLoanFragment} is clicked.
  */
-public final class ActionClickListener implements View.OnClickListener  {
+public final class CompareLoanClickListener implements View.OnClickListener  {
 
 	/** Denotes the meaning of this click in its owner {@link #fragment}. */
 	public final int action;
@@ -25,7 +25,7 @@ public final class ActionClickListener implements View.OnClickListener  {
 	 * @param fragment The {@link CompareLoanFragment} owning the clicked view
 	 * @param action see {@link #action}
 	 */
-	public ActionClickListener(final CompareLoanFragment fragment, int action) {
+	public CompareLoanClickListener(final CompareLoanFragment fragment, int action) {
 		this.fragment = fragment;
 		this.action = action;
 	}
