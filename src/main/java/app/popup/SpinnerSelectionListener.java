@@ -78,7 +78,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     }
                     // With the "Dark" theme the selected spinner item gets white text, because -1
                     // is opaque white. The first child is treated as a TextView.
-                    if (((CagrFragment) target).unitLabel.equals("Dark")) {
+                    if (((CagrFragment) target).theme.equals("Dark")) {
                         ((TextView) adapterView.getChildAt(0)).setTextColor(-1);
                     }
 

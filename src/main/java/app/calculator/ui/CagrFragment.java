@@ -79,7 +79,7 @@ public class CagrFragment extends Fragment {
     public ImageButton copyButton;
     public ImageButton shareButton;
     
-    public String unitLabel;
+    public String theme;
     public Spinner targetValueSpinner;
     public String[] spinnerOptions;
     
@@ -133,7 +133,7 @@ public class CagrFragment extends Fragment {
             keypadHelper.showMessageDialog(
                 R.string.cagr_info, 
                 getString(R.string.cagr_full_form), 
-                unitLabel
+                theme
             );
             return true;
         }
@@ -152,7 +152,7 @@ public class CagrFragment extends Fragment {
         prefsHelper = new AppSettingsHelper(context);
         numberHelper = new NumberHelper(context);
         keypadHelper = new UiHelper(context);
-        unitLabel = prefsHelper.getThemeName();
+        theme = prefsHelper.getThemeName();
 
         // Setup spinner for calculation options
         spinnerOptions = new String[]{

@@ -192,9 +192,9 @@ public final class  InterestClickListener implements View.OnClickListener {
                 mFragment.amountInvestedLabel.setText("");
                 mFragment.wealthGainLabel.setText("");
 
-                // Labels are reapplied only when the fragment has localized them.
-                if (mFragment.labelsLocalized) {
-                    mFragment.applyLabels();
+                // The cleared fields are saved only when keeping the last input is on.
+                if (mFragment.restoreSaved) {
+                    mFragment.saveInputs();
                 }
 
                 break;

@@ -58,8 +58,8 @@ public class InterestScreen extends Fragment {
     public AdView adView;
     public FrameLayout adContainer;
     public UiHelper uiHelper;
-    public boolean labelsLocalized;
-    public String infoLink;
+    public boolean restoreSaved;
+    public String theme;
     public Context context;
     public View rootView;
     public NumberHelper numberHelper;
@@ -97,7 +97,7 @@ public class InterestScreen extends Fragment {
             return false;
         }
         prefHelper.playButtonFeedback();
-        uiHelper.showMessageDialog(R.string.sip_info, this.getString(R.string.sip_full_form), infoLink);
+        uiHelper.showMessageDialog(R.string.sip_info, this.getString(R.string.sip_full_form), theme);
         return true;
     }
 
@@ -109,11 +109,11 @@ public class InterestScreen extends Fragment {
         prefHelper = new AppSettingsHelper(context);
         numberHelper = new NumberHelper(context);
         uiHelper = new UiHelper(context);
-        infoLink = prefHelper.getThemeName();
-        labelsLocalized = prefHelper.isKeepLastInputEnabled();
+        theme = prefHelper.getThemeName();
+        restoreSaved = prefHelper.isKeepLastInputEnabled();
         yearsLabel = getString(R.string.years);
 
-        final int digitisInputHelper = R.string.max_amount_length;
+        final int maxAmountLength = R.string.max_amount_length;
         final int maxInterestRate = R.string.interest_rate_max;
         final int maxYears = 50;
 
@@ -134,7 +134,7 @@ public class InterestScreen extends Fragment {
         // The length and range filters are only set with a dot decimal separator. With comma
         // decimals, no filter is set here.
         if (!prefHelper.usesCommaDecimal()) {
-            String maxInputAmount = getResources().getString(digitisInputHelper);
+            String maxInputAmount = getResources().getString(maxAmountLength);
             monthlyAmountInput.setFilters(uiHelper.createLengthFilter(maxInputAmount));
             rateInput.setFilters(new InputFilter[]
                     {new AmountInputFilter(getResources().getString(maxInterestRate))});
@@ -163,7 +163,7 @@ public class InterestScreen extends Fragment {
 
         // Restored text is set before the text watchers are added below, so restoring does not
         // start a calculation for each field.
-        if (labelsLocalized) {
+        if (restoreSaved) {
             try {
                 monthlyAmountInput.setText(prefHelper.getLastInput(context,
                         "sip_monthly_pay"));
@@ -227,7 +227,7 @@ public class InterestScreen extends Fragment {
      * Saves each input and result under its own key. These keys must match the ones read in onCreateView, or
      * the values are not restored.
      */
-    public final void applyLabels() {
+    public final void saveInputs() {
         MiscHelpers.saveEditTextValue(monthlyAmountInput, prefHelper, context,
                 "sip_monthly_pay");
         MiscHelpers.saveEditTextValue(rateInput, prefHelper, context,
@@ -291,8 +291,8 @@ public class InterestScreen extends Fragment {
             wealthGainLabel.setText("");
         }
         // Runs in both branches, so blanked results are saved as well.
-        if (labelsLocalized) {
-            applyLabels();
+        if (restoreSaved) {
+            saveInputs();
         }
     }
 
