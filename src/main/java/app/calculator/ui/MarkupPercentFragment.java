@@ -110,8 +110,8 @@ public class MarkupPercentFragment extends Fragment {
     public NumberHelper calculatorHelper;
     // Whether to restore last user inputs on screen re-entry
     public boolean restoreSaved;
-    // Name passed to the info dialog
-    public String currency;
+    // Theme name passed to the info dialog
+    public String theme;
 
     // Ad container where the banner is attached
     public FrameLayout adContainer;
@@ -167,7 +167,7 @@ public class MarkupPercentFragment extends Fragment {
         restoreSaved=settingsHelper.isKeepLastInputEnabled();
         // Holds the theme name from settings; it is used only as the last argument of the info
         // dialog.
-        currency = settingsHelper.getThemeName();
+        theme = settingsHelper.getThemeName();
 
         // Find all UI views from layout
         costOfGoods = rootView.findViewById(R.id.cost_of_goods);
@@ -276,7 +276,7 @@ public class MarkupPercentFragment extends Fragment {
         // Other items return false so the host or another fragment can handle them.
         if (item.getItemId() == R.id.mnu_info) {
             // Display information dialog explaining markup and margin
-            uiHelper.showMessageDialog(R.string.markup_info,"Markup & Margin",currency);
+            uiHelper.showMessageDialog(R.string.markup_info,"Markup & Margin",theme);
             return true;
         }
         // Not handled here
@@ -350,9 +350,9 @@ public class MarkupPercentFragment extends Fragment {
             try {
                 // Example: cost 80, revenue 100 gives profit 20, margin 20*100/100 = 20% and
                 // markup 20*100/80 = 25%. Revenue below cost gives negative values.
-                Double sp = Double.valueOf(sellingPriceText);
-                Double cp = Double.valueOf(costPriceText);
-                profitValue = sp - cp;
+                Double sellingPrice = Double.valueOf(sellingPriceText);
+                Double costPrice = Double.valueOf(costPriceText);
+                profitValue = sellingPrice - costPrice;
                 // Division by zero never throws on doubles. Zero revenue or cost yields Infinity,
                 // or NaN when profit is also 0, and that is passed to formatDouble as is.
                 marginPercentValue = ((profitValue) * 100) / Double.valueOf(sellingPriceText);

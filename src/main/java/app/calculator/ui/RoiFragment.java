@@ -148,21 +148,21 @@ public class RoiFragment extends Fragment {
      * whatever is on screen, including restored text.
      */
     public String buildSummary() {
-        StringBuilder emiContent = new StringBuilder();
+        StringBuilder summary = new StringBuilder();
 
-        emiContent.append(getString(R.string.amount_invested)).append(": ")
+        summary.append(getString(R.string.amount_invested)).append(": ")
                 .append(amountInvestedInput.getText().toString()).append("\n");
-        emiContent.append(getString(R.string.amount_returned)).append(": ")
+        summary.append(getString(R.string.amount_returned)).append(": ")
                 .append(amountReturnedInput.getText().toString()).append("\n");
-        emiContent.append(getString(R.string.investment_length)).append(": ")
+        summary.append(getString(R.string.investment_length)).append(": ")
                 .append(investmentLengthText.getText().toString()).append("\n");
 
-        emiContent.append(getString(R.string.roi)).append(": ")
+        summary.append(getString(R.string.roi)).append(": ")
                 .append(roiText.getText().toString()).append("\n");
-        emiContent.append(getString(R.string.annualized_roi)).append(": ")
+        summary.append(getString(R.string.annualized_roi)).append(": ")
                 .append(annualizedRoiText.getText().toString());
 
-        return emiContent.toString();
+        return summary.toString();
     }
 
     /**

@@ -210,31 +210,31 @@ public class SimplePercentFragment extends Fragment {
         // non-empty.
         if (restoreEnabled) {
             try {
-                String lastNumer = prefs.getLastInput(appContext, "per_number");
+                String lastNumber = prefs.getLastInput(appContext, "per_number");
                 String lastPercentage = prefs.getLastInput(appContext, "per_percentage");
                 String action = prefs.getLastInput(appContext, "last_action");
-                numberInput.setText(lastNumer);
+                numberInput.setText(lastNumber);
                 percentInput.setText(lastPercentage);
-                if (!lastNumer.isEmpty() && !lastPercentage.isEmpty()) {
+                if (!lastNumber.isEmpty() && !lastPercentage.isEmpty()) {
                     if (action.equals("percentage_increase"))
-                        calculateIncrease(lastNumer, lastPercentage);
+                        calculateIncrease(lastNumber, lastPercentage);
                     else if (action.equals("percentage_decrease"))
-                        calculateDecrease(lastNumer, lastPercentage);
+                        calculateDecrease(lastNumber, lastPercentage);
                     else
-                        calculatePercentOf(lastNumer, lastPercentage);
+                        calculatePercentOf(lastNumber, lastPercentage);
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
                 // Any failure during restore is logged, and the screen keeps whatever was set
                 // before the failure.
-                Log.d("Percentage", ignored.getMessage());
+                Log.d("Percentage", e.getMessage());
             }
         }
 
         // All twelve keypad buttons share one listener with code 4. The code, not the pressed
         // view, selects the behavior.
-        PercentageClickListener disabledClick = new PercentageClickListener(this, 4);
+        PercentageClickListener digitListener = new PercentageClickListener(this, 4);
         for (int id : digitIds) {
-            rootView.findViewById(id).setOnClickListener(disabledClick);
+            rootView.findViewById(id).setOnClickListener(digitListener);
         }
 
         rootView.findViewById(R.id.back).setOnClickListener(new PercentageClickListener(this, 7));
