@@ -11,11 +11,11 @@ public final class AmountTextWatcher implements TextWatcher {
 	/** Selects the watched field: 0 for the cost field, any other value for the revenue field. */
 	public final int index;
 	
-	/** @param _owner see {@link #owner}
-	 * @param idx see {@link #index} */
-	public AmountTextWatcher(MarkupPercentFragment _owner, int idx) {
-		index = idx;
-		owner = _owner;
+	/** @param owner see {@link #owner}
+	 * @param index see {@link #index} */
+	public AmountTextWatcher(MarkupPercentFragment owner, int index) {
+		this.index = index;
+		this.owner = owner;
 	}
 
 	/**

@@ -54,8 +54,8 @@ public class LoanAmortizationFragment extends androidx.fragment.app.Fragment {
     public final void setupTable(){
         if(rows!=null){
             int mode=1;
-            DetailsAdapter adap = new DetailsAdapter(context, rows, mode);
-            detailsList.setAdapter(adap);
+            DetailsAdapter adapter = new DetailsAdapter(context, rows, mode);
+            detailsList.setAdapter(adapter);
 
             if(!showAds) {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -151,8 +151,8 @@ public class LoanFragment extends Fragment {
 
                 CustomTitle = createTitleView(getString(R.string.loan_profiles));
 
-                Button del_his = CustomTitle.findViewById(R.id.btnDelHis);
-                del_his.setVisibility(View.VISIBLE);
+                Button deleteAllButton = CustomTitle.findViewById(R.id.btnDelHis);
+                deleteAllButton.setVisibility(View.VISIBLE);
 
                 alertDialogBuilder
                         .setCustomTitle(CustomTitle);
@@ -183,7 +183,7 @@ public class LoanFragment extends Fragment {
                 // The instalment text is empty whenever any input is empty, so only a completed
                 // calculation can be saved.
                 if (!monthlyPayText.getText().toString().isEmpty()) {
-                    View myView = View.inflate(context, R.layout.layout_popup_note, null);
+                    View noteView = View.inflate(context, R.layout.layout_popup_note, null);
                     AlertDialog.Builder alert = null;
                     if (theme.equals("Dark")) {
                         alert = new AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert);
@@ -191,13 +191,13 @@ public class LoanFragment extends Fragment {
                         alert = new AlertDialog.Builder(context);
                     }
 
-                    EditText desc = myView.findViewById(R.id.editNote);
-                    desc.setHint(getString(R.string.eg_home_loan));
+                    EditText nameInput = noteView.findViewById(R.id.editNote);
+                    nameInput.setHint(getString(R.string.eg_home_loan));
 
                     alert.setCustomTitle(createTitleView(getString(R.string.save_loan_as)));
-                    alert.setView(myView);
+                    alert.setView(noteView);
 
-                    alert.setPositiveButton(getString(R.string.btn_save), new app.calculator.ui.DialogClickListener(this, desc));
+                    alert.setPositiveButton(getString(R.string.btn_save), new app.calculator.ui.DialogClickListener(this, nameInput));
                     alert.setNegativeButton(getString(R.string.btn_cancel), new DialogClickListener(4, this));
                     alert.create().show();
                 } else {
@@ -258,11 +258,11 @@ public class LoanFragment extends Fragment {
 
         detailsSpinner = rootView.findViewById(R.id.period_option);
         detailsSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(3, this));
-        ArrayAdapter<String> adp1 = new ArrayAdapter<String>(context,
+        ArrayAdapter<String> periodAdapter = new ArrayAdapter<String>(context,
                 android.R.layout.simple_spinner_item, option);
-        adp1.setDropDownViewResource(R.layout.spin_item);
+        periodAdapter.setDropDownViewResource(R.layout.spin_item);
 
-        detailsSpinner.setAdapter(adp1);
+        detailsSpinner.setAdapter(periodAdapter);
 
         //Input field length restrictions for different mode
         loanAmountInput.setFilters(UiHelper.createLengthFilter(getResources().getString(R.string.max_big_amount_length)));
