@@ -12,7 +12,7 @@ import androidx.appcompat.widget.ListPopupWindow;
 import app.calculator.ui.CagrFragment;
 import app.calculator.ui.LoanFragment;
 import app.calculator.ui.PrincipalVsInterestFragment;
-import app.calculator.ui.PrincipalVsInterestFragment2;
+import app.calculator.ui.InterestGrowthFragment;
 import app.calculator.ui.RdFragment;
 import app.calculator.ui.SimpleInterestFragment;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 
     /**
-     * 0 ListPopupController, 1 CagrFragment, 2 PrincipalVsInterestFragment2, 3 LoanFragment, 4
+     * 0 ListPopupController, 1 CagrFragment, 2 InterestGrowthFragment, 3 LoanFragment, 4
      * PrincipalVsInterestFragment, 5 RdFragment, and any other value SimpleInterestFragment.
      * target must be of the matching type.
      */
@@ -60,7 +60,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 // fragment partly updated with no trace.
                 try {
 
-                    ((CagrFragment) target).restoreState = position;
+                    ((CagrFragment) target).selectedMode = position;
                     // Exactly one of lay1 to lay3 is shown for positions 0 to 2. Any other
                     // position leaves the visibility unchanged.
                     if (position == 0) {
@@ -78,7 +78,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     }
                     // With the "Dark" theme the selected spinner item gets white text. The first
                     // child is treated as a TextView.
-                    if (((CagrFragment) target).unitLabel.equals("Dark")) {
+                    if (((CagrFragment) target).theme.equals("Dark")) {
                         ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                     }
 
@@ -124,7 +124,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 try {
                     // The period unit, index and length filter change only while preferences is
                     // disabled. The recalculation below runs either way.
-                    if (!((RdFragment) target).s.usesCommaDecimal()) {
+                    if (!((RdFragment) target).settings.usesCommaDecimal()) {
                         ((RdFragment) target).periodUnit = ((RdFragment) target).periodOptions[position];
                         ((RdFragment) target).periodOption = position;
 
@@ -142,7 +142,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         }
                         // Unlike the Loan and Simple cases, the dark text colour here is applied
                         // only while preferences is disabled.
-                        if (((RdFragment) target).alertMessage.equals("Dark")) {
+                        if (((RdFragment) target).theme.equals("Dark")) {
                             ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                         }
                     }
@@ -172,7 +172,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                                     {new AmountInputFilter(((SimpleInterestFragment) target).getResources().getString(R.string.period_days_max))});
                         }
                     }
-                    if (((SimpleInterestFragment) target).savedState.equals("Dark")) {
+                    if (((SimpleInterestFragment) target).theme.equals("Dark")) {
                         ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                     }
                     ((SimpleInterestFragment) target).calculate();
@@ -209,31 +209,31 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 break;
             }
 
-            case 2: { // PrincipalVsInterestFragment2
+            case 2: { // InterestGrowthFragment
                 try {
                     // Monthly passes false as the last argument and yearly passes true. The other
                     // arguments are the same.
                     if (position == 0) {
                         try {
-                            ((PrincipalVsInterestFragment2) target).schedule = ((PrincipalVsInterestFragment2) target).investmentCalculator.buildSchedule(((PrincipalVsInterestFragment2) target).investmentType, "monthly", "chart",
-                                    ((PrincipalVsInterestFragment2) target).depositAmount, ((PrincipalVsInterestFragment2) target).rateOfInterest,
-                                    ((PrincipalVsInterestFragment2) target).totalInterest, ((PrincipalVsInterestFragment2) target).numMonths,
-                                    ((PrincipalVsInterestFragment2) target).compoundingFrequency, false);
+                            ((InterestGrowthFragment) target).schedule = ((InterestGrowthFragment) target).investmentCalculator.buildSchedule(((InterestGrowthFragment) target).investmentType, "monthly", "chart",
+                                    ((InterestGrowthFragment) target).depositAmount, ((InterestGrowthFragment) target).rateOfInterest,
+                                    ((InterestGrowthFragment) target).totalInterest, ((InterestGrowthFragment) target).numMonths,
+                                    ((InterestGrowthFragment) target).compoundingFrequency, false);
                         } catch (Exception ex) {
                             Log.d("Principal Vs Interest", ex.getMessage());
                             // The early return keeps periodIndex and the chart from the last
                             // successful build.
                             return;
                         }
-                        ((PrincipalVsInterestFragment2) target).periodIndex = position;
-                        ((PrincipalVsInterestFragment2) target).drawChart();
+                        ((InterestGrowthFragment) target).periodIndex = position;
+                        ((InterestGrowthFragment) target).drawChart();
                     } else {
-                        ((PrincipalVsInterestFragment2) target).schedule = ((PrincipalVsInterestFragment2) target).investmentCalculator.buildSchedule(((PrincipalVsInterestFragment2) target).investmentType, "yearly", "chart",
-                                ((PrincipalVsInterestFragment2) target).depositAmount, ((PrincipalVsInterestFragment2) target).rateOfInterest,
-                                ((PrincipalVsInterestFragment2) target).totalInterest, ((PrincipalVsInterestFragment2) target).numMonths,
-                                ((PrincipalVsInterestFragment2) target).compoundingFrequency, true);
-                        ((PrincipalVsInterestFragment2) target).periodIndex = position;
-                        ((PrincipalVsInterestFragment2) target).drawChart();
+                        ((InterestGrowthFragment) target).schedule = ((InterestGrowthFragment) target).investmentCalculator.buildSchedule(((InterestGrowthFragment) target).investmentType, "yearly", "chart",
+                                ((InterestGrowthFragment) target).depositAmount, ((InterestGrowthFragment) target).rateOfInterest,
+                                ((InterestGrowthFragment) target).totalInterest, ((InterestGrowthFragment) target).numMonths,
+                                ((InterestGrowthFragment) target).compoundingFrequency, true);
+                        ((InterestGrowthFragment) target).periodIndex = position;
+                        ((InterestGrowthFragment) target).drawChart();
                     }
                 } catch (Exception ex) {
                     Log.d("Principal Vs Interest", ex.getMessage());

@@ -31,20 +31,20 @@ public final class InputClickListener implements View.OnClickListener {
 
 			case 0:
 				fragment.prefsHelper.playButtonFeedback();
-				// restoreState picks which of the three input groups to clear. Any value other
+				// selectedMode picks which of the three input groups to clear. Any value other
 				// than 0, 1 or 2 clears nothing.
-				int i2 = fragment.restoreState;
-				if (i2 == 0) {
+				int mode = fragment.selectedMode;
+				if (mode == 0) {
 					fragment.initialValueField1.setText("");
 					fragment.periodField1.setText("");
 					fragment.finalValueField1.setText("");
 					fragment.cagrResultView.setText("");
-				} else if (i2 == 1) {
+				} else if (mode == 1) {
 					fragment.initialValueField2.setText("");
 					fragment.periodField2.setText("");
 					fragment.finalValueView.setText("");
 					fragment.cagrField2.setText("");
-				} else if (i2 == 2) {
+				} else if (mode == 2) {
 					fragment.initialValueField3.setText("");
 					fragment.finalValueField3.setText("");
 					fragment.percentResultView.setText("");
@@ -83,25 +83,25 @@ public final class InputClickListener implements View.OnClickListener {
 				fragment.prefsHelper.playButtonFeedback();
 				// The cast requires action 3 to be attached only to Button views. Any other view
 				// throws ClassCastException.
-				Button btnClick = (Button) view;
+				Button button = (Button) view;
 				// The text goes to the first focused field in this order. If no listed field has
 				// focus, nothing changes.
 				if (fragment.initialValueField1.hasFocus()) {
-					MiscHelpers.applyButtonTextToEditText(btnClick, fragment.keypadHelper, fragment.initialValueField1);
+					MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.initialValueField1);
 				} else if (fragment.finalValueField1.hasFocus()) {
-					MiscHelpers.applyButtonTextToEditText(btnClick, fragment.keypadHelper, fragment.finalValueField1);
+					MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.finalValueField1);
 				} else if (fragment.periodField1.hasFocus()) {
-					MiscHelpers.applyButtonTextToEditText(btnClick, fragment.keypadHelper, fragment.periodField1);
+					MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.periodField1);
 				} else if (fragment.initialValueField2.hasFocus()) {
-					MiscHelpers.applyButtonTextToEditText(btnClick, fragment.keypadHelper, fragment.initialValueField2);
+					MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.initialValueField2);
 				} else if (fragment.cagrField2.hasFocus()) {
-					MiscHelpers.applyButtonTextToEditText(btnClick, fragment.keypadHelper, fragment.cagrField2);
+					MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.cagrField2);
 				} else if (fragment.periodField2.hasFocus()) {
-					MiscHelpers.applyButtonTextToEditText(btnClick, fragment.keypadHelper, fragment.periodField2);
+					MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.periodField2);
 				} else if (fragment.initialValueField3.hasFocus()) {
-					MiscHelpers.applyButtonTextToEditText(btnClick, fragment.keypadHelper, fragment.initialValueField3);
+					MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.initialValueField3);
 				} else if (fragment.finalValueField3.hasFocus()) {
-					MiscHelpers.applyButtonTextToEditText(btnClick, fragment.keypadHelper, fragment.finalValueField3);
+					MiscHelpers.applyButtonTextToEditText(button, fragment.keypadHelper, fragment.finalValueField3);
 				}
 				break;
 
@@ -144,34 +144,34 @@ public final class InputClickListener implements View.OnClickListener {
 				fragment.prefsHelper.playButtonFeedback();
 				// This is reset first so that a field from an earlier click is not edited when
 				// nothing has focus now.
-				fragment.unusedInputField = null;
+				fragment.focusedInput = null;
 				if (fragment.initialValueField1.hasFocus()) {
-					fragment.unusedInputField = fragment.initialValueField1;
+					fragment.focusedInput = fragment.initialValueField1;
 				} else if (fragment.finalValueField1.hasFocus()) {
-					fragment.unusedInputField = fragment.finalValueField1;
+					fragment.focusedInput = fragment.finalValueField1;
 				} else if (fragment.periodField1.hasFocus()) {
-					fragment.unusedInputField = fragment.periodField1;
+					fragment.focusedInput = fragment.periodField1;
 				} else if (fragment.initialValueField2.hasFocus()) {
-					fragment.unusedInputField = fragment.initialValueField2;
+					fragment.focusedInput = fragment.initialValueField2;
 				} else if (fragment.cagrField2.hasFocus()) {
-					fragment.unusedInputField = fragment.cagrField2;
+					fragment.focusedInput = fragment.cagrField2;
 				} else if (fragment.periodField2.hasFocus()) {
-					fragment.unusedInputField = fragment.periodField2;
+					fragment.focusedInput = fragment.periodField2;
 				} else if (fragment.initialValueField3.hasFocus()) {
-					fragment.unusedInputField = fragment.initialValueField3;
+					fragment.focusedInput = fragment.initialValueField3;
 				} else if (fragment.finalValueField3.hasFocus()) {
-					fragment.unusedInputField = fragment.finalValueField3;
+					fragment.focusedInput = fragment.finalValueField3;
 				}
 
 				try {
-					if (fragment.unusedInputField != null) {
-						if (fragment.unusedInputField.hasFocus() && fragment.unusedInputField.getText().toString().length() > 0) {
-							int index = fragment.unusedInputField.getSelectionStart();
+					if (fragment.focusedInput != null) {
+						if (fragment.focusedInput.hasFocus() && fragment.focusedInput.getText().toString().length() > 0) {
+							int index = fragment.focusedInput.getSelectionStart();
 							// pos is the index just before the cursor. With the cursor at 0 it is
 							// -1, and whatever that throws is caught and logged below.
 							int pos = index - 1;
-							fragment.unusedInputField.setText(NumberHelper.removeCharAt(fragment.unusedInputField.getText().toString(), pos));
-							fragment.unusedInputField.setSelection(pos);
+							fragment.focusedInput.setText(NumberHelper.removeCharAt(fragment.focusedInput.getText().toString(), pos));
+							fragment.focusedInput.setSelection(pos);
 						}
 					}
 				} catch (Exception e) {

@@ -54,7 +54,7 @@ public class PrincipalVsInterestFragment extends androidx.fragment.app.Fragment 
     public NumberHelper formatter;
     public AppSettingsHelper preferences;
     public UiHelper adHelper;
-    public com.ralvanix.gstcalculator.helpers.DateHelper feedback;
+    public com.ralvanix.gstcalculator.helpers.DateHelper dateHelper;
     public FrameLayout adContainer;
     public FinancialHelper loanCalculator;
     public LineChart lineChart;
@@ -77,9 +77,9 @@ public class PrincipalVsInterestFragment extends androidx.fragment.app.Fragment 
         /*-----------Initialize helper objects----------*/
         formatter = new NumberHelper(_context);
         adHelper = new UiHelper(_context);
-        feedback = new com.ralvanix.gstcalculator.helpers.DateHelper(_context, 1);
+        dateHelper = new com.ralvanix.gstcalculator.helpers.DateHelper(_context, 1);
         loanCalculator = new FinancialHelper(_context);
-        feedback.getWeekdayDateFormat();
+        dateHelper.getWeekdayDateFormat();
         theme = preferences.getThemeName();
         spinnerLabels = new String[] {getString(R.string.monthly), getString(R.string.yearly)};
         getResources().getColor(preferences.getOperatorColor());
@@ -132,16 +132,16 @@ public class PrincipalVsInterestFragment extends androidx.fragment.app.Fragment 
 
             for (int i = 0; i < schedule.size(); i++) {
                 // x positions start at 1
-                float xrow = i + 1;
+                float x = i + 1;
                 // Every row map must hold principal, interest and balance. A missing key or an
                 // unparseable value throws inside the loop, so setData is never reached and the
                 // chart stays empty.
-                float yrow1 = Float.parseFloat(formatter.normalizeInput(((HashMap) schedule.get(i)).get("principal").toString()));
-                float yrow2 = Float.parseFloat(formatter.normalizeInput(((HashMap) schedule.get(i)).get("interest").toString()));
-                float yrow3 = Float.parseFloat(formatter.normalizeInput(((HashMap) schedule.get(i)).get("balance").toString()));
-                yVals1.add(new Entry(xrow, yrow1));
-                yVals2.add(new Entry(xrow, yrow2));
-                yVals3.add(new Entry(xrow, yrow3));
+                float principal = Float.parseFloat(formatter.normalizeInput(((HashMap) schedule.get(i)).get("principal").toString()));
+                float interest = Float.parseFloat(formatter.normalizeInput(((HashMap) schedule.get(i)).get("interest").toString()));
+                float balance = Float.parseFloat(formatter.normalizeInput(((HashMap) schedule.get(i)).get("balance").toString()));
+                yVals1.add(new Entry(x, principal));
+                yVals2.add(new Entry(x, interest));
+                yVals3.add(new Entry(x, balance));
             }
 
             ArrayList<LineDataSet> dataSets = new ArrayList<>();

@@ -42,7 +42,7 @@ public class RoiFragment extends Fragment {
     public EditText amountReturnedInput;
     public EditText startDateInput;
     public EditText endDateInput;
-    public EditText amountInput;
+    public EditText focusedInput;
     public TextView roiText;
     public TextView annualizedRoiText;
     public TextView investmentLengthText;
@@ -148,21 +148,21 @@ public class RoiFragment extends Fragment {
      * whatever is on screen, including restored text.
      */
     public String buildSummary() {
-        StringBuilder emiContent = new StringBuilder();
+        StringBuilder summary = new StringBuilder();
 
-        emiContent.append(getString(R.string.amount_invested)).append(": ")
+        summary.append(getString(R.string.amount_invested)).append(": ")
                 .append(amountInvestedInput.getText().toString()).append("\n");
-        emiContent.append(getString(R.string.amount_returned)).append(": ")
+        summary.append(getString(R.string.amount_returned)).append(": ")
                 .append(amountReturnedInput.getText().toString()).append("\n");
-        emiContent.append(getString(R.string.investment_length)).append(": ")
+        summary.append(getString(R.string.investment_length)).append(": ")
                 .append(investmentLengthText.getText().toString()).append("\n");
 
-        emiContent.append(getString(R.string.roi)).append(": ")
+        summary.append(getString(R.string.roi)).append(": ")
                 .append(roiText.getText().toString()).append("\n");
-        emiContent.append(getString(R.string.annualized_roi)).append(": ")
+        summary.append(getString(R.string.annualized_roi)).append(": ")
                 .append(annualizedRoiText.getText().toString());
 
-        return emiContent.toString();
+        return summary.toString();
     }
 
     /**
@@ -317,11 +317,11 @@ public class RoiFragment extends Fragment {
         rootView.findViewById(R.id.clearAll).setOnClickListener(new FormClickListener(this, 0));
 
         // Add Listeners
-        amountInvestedInput.addTextChangedListener(new DateRangeWatcher(this, startCalendar, endCalendar, 0));
+        amountInvestedInput.addTextChangedListener(new RoiTextWatcher(this, startCalendar, endCalendar, 0));
         // Both watchers are registered after the saved state is restored, so the setText calls
         // above do not reach them. They receive the fragment's own calendar instances, so later
         // changes to those calendars are visible to them.
-        amountReturnedInput.addTextChangedListener(new DateRangeWatcher(this, startCalendar, endCalendar, 1));
+        amountReturnedInput.addTextChangedListener(new RoiTextWatcher(this, startCalendar, endCalendar, 1));
 
         copyButton.setOnClickListener(new FormClickListener(this, 1));
         shareButton.setOnClickListener(new FormClickListener(this, 2));

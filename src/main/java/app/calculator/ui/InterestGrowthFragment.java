@@ -38,9 +38,9 @@ import java.util.HashMap;
 import app.popup.SpinnerSelectionListener;
 
 /**
-* Interest Screen
+* Growth tab of the interest details: principal, interest and total for each period as three lines.
 */
-public class PrincipalVsInterestFragment2 extends Fragment {
+public class InterestGrowthFragment extends Fragment {
 
     public View rootView;
     public Context context;
@@ -48,7 +48,7 @@ public class PrincipalVsInterestFragment2 extends Fragment {
     public FrameLayout adContainer;
     public AdView adView;
 
-    public DateHelper tracker;
+    public DateHelper dateHelper;
     public AppSettingsHelper preferences;
     public FinancialHelper investmentCalculator;
     public NumberHelper amountParser;
@@ -115,9 +115,9 @@ public class PrincipalVsInterestFragment2 extends Fragment {
         amountParser = new NumberHelper(context);
 
         inputHelper = new UiHelper(context);
-        tracker=new DateHelper(context, 1);
+        dateHelper=new DateHelper(context, 1);
         investmentCalculator = new FinancialHelper(context);
-        tracker.getWeekdayDateFormat();
+        dateHelper.getWeekdayDateFormat();
 
         getResources().getColor(preferences.getOperatorColor());
 
