@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import adsinternal.AdSdk;
-import adsutil.ActionCallback;
-import adsutil.ContextHolder;
-import adsutil.UrlLauncher;
+import com.google.android.gms.internal.ads.AdSdk;
+import com.google.android.gms.internal.ads.ActionCallback;
+import com.google.android.gms.internal.ads.ContextHolder;
+import com.google.android.gms.internal.ads.UrlLauncher;
 
 import app.calculator.ui.LoanFormClickListener;
 

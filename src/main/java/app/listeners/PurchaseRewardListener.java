@@ -17,7 +17,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.internal.ads.RemoteRewardItem;
 
 import app.billing.BillingResult;
-import app.logging.ErrorLogger;
+import com.google.android.gms.internal.ads.ErrorLogger;
 import app.popup.ClickHandler;
 import billing.AcknowledgePurchaseResponseListener;
 import billing.PurchasesListener;

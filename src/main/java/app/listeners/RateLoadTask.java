@@ -14,9 +14,9 @@ import com.google.android.gms.internal.ads.cc;
 import com.google.android.gms.internal.ads.cj;
 import com.google.android.gms.internal.ads.dc;
 
-import app.ads.AdLoader;
-import app.logging.ErrorLogger;
-import app.popup.AdRequestParams;
+import com.google.android.gms.internal.ads.AdWebViewLoader;
+import com.google.android.gms.internal.ads.ErrorLogger;
+import com.google.android.gms.internal.ads.AdRequestParams;
 
 import com.google.gson.Gson;
 
@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public final class RateLoadTask extends AsyncTask {
 
     /**
-     * A CurrencyConverterActivity when mode is 0 and an AdLoader when mode is 1. Every cast below
+     * A CurrencyConverterActivity when mode is 0 and an AdWebViewLoader when mode is 1. Every cast below
      * depends on mode matching the constructor used.
      */
     public final Object target;
@@ -299,7 +299,7 @@ public final class RateLoadTask extends AsyncTask {
         activity.loadingDialog.show();
     }
 
-    public RateLoadTask(AdLoader adLoader) {
+    public RateLoadTask(AdWebViewLoader adLoader) {
         this.target = adLoader;
         this.mode = 1;
     }
@@ -307,14 +307,14 @@ public final class RateLoadTask extends AsyncTask {
     private String buildAdUrl(Void[] params) {
         final Object target = this.target;
         try {
-            AdLoader adLoader = (AdLoader) target;
+            AdWebViewLoader adLoader = (AdWebViewLoader) target;
             // Waits at most 1000 ms. On timeout, interruption or failure the error is logged and
             // adInfo keeps its previous value, which may be null.
             adLoader.adInfo = (cc) adLoader.adInfoFuture.get(1000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException | ExecutionException | TimeoutException ex) {
             ErrorLogger.logError("", ex);
         }
-        AdLoader adLoader = (AdLoader) target;
+        AdWebViewLoader adLoader = (AdWebViewLoader) target;
         Uri.Builder uri = new Uri.Builder();
         uri.scheme("https://").appendEncodedPath((String) cj.d.m());
         AdRequestParams adRequestParams = adLoader.requestParams;
@@ -352,7 +352,7 @@ public final class RateLoadTask extends AsyncTask {
     }
 
     private void loadAdUrl(String str) {
-        AdLoader adLoader = (AdLoader) this.target;
+        AdWebViewLoader adLoader = (AdWebViewLoader) this.target;
         // Skips loading when there is no web view or no URL.
         if (adLoader.webView != null && str != null) {
             adLoader.webView.loadUrl(str);

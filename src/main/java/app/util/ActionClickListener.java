@@ -11,7 +11,7 @@ import app.listeners.PurchaseRewardListener;
 import com.ralvanix.gstcalculator.activities.RemoveAdsActivity;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import common.ActivityCloser;
+import com.google.android.gms.internal.ads.ActivityCloser;
 
 /**
  * actionType decides which type target is cast to, so the two must match or onClick throws

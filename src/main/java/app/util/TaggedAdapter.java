@@ -55,30 +55,30 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import com.google.gson.JsonIOException;
 import com.google.gson.internal.reflect.ReflectionHelper;
 
-import apierrors.ApiError;
-import appset.AppSetClient;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.appset.AppSetIdClient;
 import billing.DetailsQuery;
 import billing.PurchasesListener;
 import billing.SetupListener;
-import clients.ServiceClient;
-import connection.FailureListener;
+import com.google.android.gms.common.internal.ServiceClient;
+import com.google.android.gms.common.internal.FailureListener;
 import data.WorkData;
-import inject.ValueProvider;
-import lookup.QueryHandler;
-import payloads.Payload;
-import providers.InstanceProvider;
-import responses.AdResult;
-import results.ResultEntry;
-import serialization.EncoderConfig;
-import serialization.JsonEncoderContext;
-import status.ConnectionStatus;
-import tasks.TaskContinuation;
-import tasks.TaskImpl;
-import workers.QueryThread;
+import com.google.android.gms.internal.ads.ValueProvider;
+import com.google.android.gms.internal.ads.QueryHandler;
+import com.google.android.gms.internal.ads.Payload;
+import com.google.android.gms.internal.ads.InstanceProvider;
+import com.google.android.gms.internal.ads.AdResult;
+import com.google.android.gms.internal.ads.ResultEntry;
+import com.google.android.gms.internal.ads.EncoderConfig;
+import com.google.android.gms.internal.ads.JsonEncoderContext;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.internal.ads.QueryThread;
 
 // Multi-purpose callback; what each method does depends on the delegate chosen by {@code kind}.
 public class TaggedAdapter implements androidx.activity.result.ActivityResultCallback, PurchasesListener, SetupListener,
-        QueryHandler, ValueProvider, f9, n31, FailureListener, TaskContinuation {
+        QueryHandler, ValueProvider, f9, n31, FailureListener, Continuation {
     /**
      * Selects which delegate type the instance holds. Each method casts delegate to the type it
      * expects, so calling a method meant for another kind throws ClassCastException.
@@ -139,18 +139,18 @@ public class TaggedAdapter implements androidx.activity.result.ActivityResultCal
     }
 
     @Override
-    public Object resolveTask(TaskImpl task) {
-        AppSetClient fragment = (AppSetClient)this.delegate;
+    public Object then(Task task) {
+        AppSetIdClient fragment = (AppSetIdClient)this.delegate;
 
-        TaskImpl returnTask = task;
+        Task returnTask = task;
         // Only failed tasks that were not canceled are remapped. Success, cancellation and
-        // non-ApiError failures come back unchanged.
-        if (!task.isSuccessful() && !task.canceled) {
-            Exception exception = task.getError();
-            if (exception instanceof ApiError) {
+        // non-ApiException failures come back unchanged.
+        if (!task.isSuccessful() && !task.isCanceled()) {
+            Exception exception = task.getException();
+            if (exception instanceof ApiException) {
 
 
-                int statusCode = ((ApiError)exception).status.statusCode;
+                int statusCode = ((ApiException)exception).status.statusCode;
 
                 // Codes 17 and 43001–43003 retry through the fallback client. Codes 15 and 43000
                 // become a new failed task with a readable message. Any other code returns the
@@ -160,17 +160,17 @@ public class TaggedAdapter implements androidx.activity.result.ActivityResultCal
                     case 43001:
                     case 43002:
                     case 43003:
-                        returnTask = fragment.fallbackClient.fetchAppSetId();
+                        returnTask = fragment.fallbackClient.getAppSetIdInfo();
                         break;
                     case 15:
                         Exception problem = new Exception("The operation to get app set ID timed out. Please try again later.");
-                        TaskImpl failedTask = new TaskImpl();
-                        failedTask.setError(problem);
+                        Task failedTask = new Task();
+                        failedTask.setException(problem);
                         return failedTask;
                     case 43000:
                         Exception problem2 = new Exception("Failed to get app set ID due to an internal error. Please try again later.");
-                        TaskImpl failedTask2 = new TaskImpl();
-                        failedTask2.setError(problem2);
+                        Task failedTask2 = new Task();
+                        failedTask2.setException(problem2);
                         return failedTask2;
 
                 }
@@ -292,8 +292,8 @@ public class TaggedAdapter implements androidx.activity.result.ActivityResultCal
     }
 
     @Override
-    public void setCallback(ConnectionStatus callback) {
-        ((ServiceClient)delegate).onConnectionFailed(callback);
+    public void onConnectionFailed(ConnectionResult result) {
+        ((ServiceClient)delegate).onConnectionFailed(result);
     }
 
     @Override

@@ -10,9 +10,9 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import adsutil.AdConstants;
+import com.google.android.gms.internal.ads.AdEventReporter;
 
-import adsclient.AdsRegistry;
+import com.google.android.gms.internal.ads.AdsRegistry;
 
 import com.google.android.material.resources.MaterialAttributes;
 
@@ -34,9 +34,9 @@ import com.google.android.gms.internal.ads.yv0;
 import com.google.android.gms.internal.play_billing.k0_2;
 import com.google.android.material.datepicker.MaterialCalendar;
 
-import tasks.ExecutorListener;
-import tasks.PendingTask;
-import tasks.TaskRunnable;
+import com.google.android.gms.tasks.ExecutorListener;
+import com.google.android.gms.tasks.PendingTask;
+import com.google.android.gms.tasks.TaskRunnable;
 
 import java.time.DateTimeException;
 import java.time.Duration;
@@ -160,9 +160,9 @@ public final class DateHelper {
         params.putString("action", "no_ads_fallback");
         params.putString("flow", flow);
         AdsRegistry registry = AdsRegistry.instance;
-        AdConstants adConstants = registry.adConstants;
+        AdEventReporter eventReporter = registry.eventReporter;
         String adUnitId = registry.adInfo.id;
-        AdConstants.report(context, adUnitId, params, new TaggedAdapter(19, adConstants));
+        AdEventReporter.report(context, adUnitId, params, new TaggedAdapter(19, eventReporter));
     }
 
     /**

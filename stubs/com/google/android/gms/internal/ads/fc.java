@@ -2,8 +2,6 @@ package com.google.android.gms.internal.ads;
 
 import android.net.NetworkCapabilities;
 
-import responses.AdResult;
-
 /**
  * Stand-in for a Google Mobile Ads SDK internal: a "loaded" event; {@link #l} holds the network
  * capabilities (none here).

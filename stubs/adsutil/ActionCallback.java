@@ -1,6 +1,0 @@
-package adsutil;
-
-/** Stand-in for a Google Mobile Ads SDK internal: a dialog action. */
-public interface ActionCallback {
-    void run();
-}

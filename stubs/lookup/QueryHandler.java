@@ -1,6 +1,0 @@
-package lookup;
-
-/** Stand-in for a Google Mobile Ads SDK internal: starts a background query. */
-public interface QueryHandler {
-    boolean startWorker(String query);
-}

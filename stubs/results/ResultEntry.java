@@ -1,7 +1,0 @@
-package results;
-
-/** Stand-in for a Google Mobile Ads SDK internal: a result code and its outcome. */
-public class ResultEntry {
-    public int code;
-    public boolean success;
-}

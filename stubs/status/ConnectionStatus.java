@@ -1,5 +1,0 @@
-package status;
-
-/** Stand-in for Google Play services' ConnectionResult (used by the Mobile Ads SDK). */
-public class ConnectionStatus {
-}

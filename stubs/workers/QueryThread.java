@@ -1,7 +1,0 @@
-package workers;
-
-/** Stand-in for a Google Mobile Ads SDK internal: a background query; here it does nothing. */
-public final class QueryThread extends Thread {
-    public QueryThread(int kind, String query) {
-    }
-}
