@@ -52,14 +52,12 @@ public final class CashTallyWatcher implements TextWatcher {
                 am = Double.valueOf(noteValue.getText().toString()) * Integer.parseInt(countInput.getText().toString());
             total.setText(activity.currencySuffix + activity.numberHelper.formatDouble(am, 2));
 
-            // pendingTotal holds sumCounts and pendingCount holds sumTotals. Below, totalNotes
-            // shows pendingTotal, while totalAmount and the words show pendingCount.
-            activity.pendingTotal = activity.sumCounts();
-            activity.pendingCount = activity.sumTotals();
+            activity.noteCount = activity.sumCounts();
+            activity.cashTotal = activity.sumTotals();
 
-            activity.totalNotes.setText(activity.numberHelper.formatDouble(activity.pendingTotal, 2));
-            activity.totalAmount.setText(activity.currencySuffix + activity.numberHelper.formatDouble(activity.pendingCount, 2));
-            activity.amountInWords.setText(activity.numberToWords.toWords(activity.pendingCount));
+            activity.totalNotes.setText(activity.numberHelper.formatDouble(activity.noteCount, 2));
+            activity.totalAmount.setText(activity.currencySuffix + activity.numberHelper.formatDouble(activity.cashTotal, 2));
+            activity.amountInWords.setText(activity.numberToWords.toWords(activity.cashTotal));
             // The comparison runs only when an expected tally amount was entered.
             if (!activity.tallyAmount.getText().toString().isEmpty()) {
                 double amount = 0;
@@ -67,7 +65,7 @@ public final class CashTallyWatcher implements TextWatcher {
                 // The difference is the counted total minus the expected amount, and only an exact
                 // double zero counts as tallied. For example, counted 1500 and expected 2000 show
                 // "Less by 500".
-                am = activity.pendingCount - amount;
+                am = activity.cashTotal - amount;
                 if (am == 0d) {
                     activity.tallyResult.setText("Cash tallied successfully!");
                     activity.tallyResult.setTextColor(activity.getResources().getColor(R.color.colorSuccess));

@@ -69,8 +69,8 @@ public class CashActivity extends AppCompatActivity {
     public AdView adView;
     public SharedPreferences prefs;
 
-    public double pendingTotal = 0;
-    public double pendingCount = 0;
+    public double noteCount = 0;
+    public double cashTotal = 0;
 
     public SimpleDateFormat dateFormat;
     public final Calendar calendar = Calendar.getInstance();
