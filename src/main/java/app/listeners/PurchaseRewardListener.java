@@ -17,7 +17,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.internal.ads.RemoteRewardItem;
 
 import app.billing.BillingResult;
-import com.google.android.gms.internal.ads.ErrorLogger;
+import com.google.android.gms.internal.ads.AdsLog;
 import app.popup.ClickHandler;
 import billing.AcknowledgePurchaseResponseListener;
 import billing.PurchasesListener;
@@ -84,7 +84,7 @@ public final class PurchaseRewardListener implements OnUserEarnedRewardListener,
             try {
                 rewardTime = rewardItem.getAmount();
             } catch (RemoteException remoteException) {
-                ErrorLogger.logError("Could not forward getAmount to RewardItem", remoteException);
+                AdsLog.warning("Could not forward getAmount to RewardItem", remoteException);
             }
         }
 

@@ -15,7 +15,7 @@ import com.google.android.gms.internal.ads.cj;
 import com.google.android.gms.internal.ads.dc;
 
 import com.google.android.gms.internal.ads.AdWebViewLoader;
-import com.google.android.gms.internal.ads.ErrorLogger;
+import com.google.android.gms.internal.ads.AdsLog;
 import com.google.android.gms.internal.ads.AdRequestParams;
 
 import com.google.gson.Gson;
@@ -312,7 +312,7 @@ public final class RateLoadTask extends AsyncTask {
             // adInfo keeps its previous value, which may be null.
             adLoader.adInfo = (cc) adLoader.adInfoFuture.get(1000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException | ExecutionException | TimeoutException ex) {
-            ErrorLogger.logError("", ex);
+            AdsLog.warning("", ex);
         }
         AdWebViewLoader adLoader = (AdWebViewLoader) target;
         Uri.Builder uri = new Uri.Builder();
@@ -339,7 +339,7 @@ public final class RateLoadTask extends AsyncTask {
                 builtUri = cc.d(builtUri, adInfo.b.e(applicationContext));
             } catch (dc ex) {
                 // On a dc failure the error is logged and builtUri stays as it was.
-                ErrorLogger.logError("Unable to process ad data", ex);
+                AdsLog.warning("Unable to process ad data", ex);
             }
         }
         // The result is the base URL, then '#', then the encoded query, e.g. base#query=a&pubId=b,
